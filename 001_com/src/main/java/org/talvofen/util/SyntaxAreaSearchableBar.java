@@ -1,0 +1,54 @@
+package org.talvofen.util;
+
+import com.jidesoft.swing.SearchableBar;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JToggleButton;
+
+public class SyntaxAreaSearchableBar extends SearchableBar {
+    private SyntaxAreaSearchable searchable;
+
+    public SyntaxAreaSearchableBar(SyntaxAreaSearchable searchable) {
+	super(searchable);
+	this.searchable = searchable;
+	init();
+    }
+
+    public SyntaxAreaSearchableBar(SyntaxAreaSearchable searchable, boolean incremental) {
+ 	super(searchable, incremental);
+ 	this.searchable = searchable;
+ 	init();
+    }
+
+    public SyntaxAreaSearchableBar(SyntaxAreaSearchable searchable, String prefix, boolean showCloseAndLabel) {
+ 	super(searchable, prefix, showCloseAndLabel);
+ 	this.searchable = searchable;
+ 	init();
+    }
+    /**
+     * Relies on the highlight toggle being child 9 of the bar; any other layout breaks the cast.
+     * It becomes a plain button with the same text, icon and mnemonic.
+     */
+    protected void init() {
+	// replace the highlight toggle button with a search button 
+	JToggleButton highlight = ((JToggleButton)getComponent(9));
+	JButton search  = new JButton(highlight.getText(), highlight.getIcon());
+	search.setMnemonic(highlight.getMnemonic());
+	search.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent e) {
+		    String searchingText =  getSearchingText();
+		    // Empty text clears the highlight instead of compiling an empty pattern.
+		    if(searchingText.length()>0)
+			searchable.setSearchHighlight(searchingText);
+		    else
+			searchable.setSearchHighlight(null);
+		}
+	    });
+	// Removing and re-adding at 9 keeps the button's position in the bar.
+	remove(9);
+	add(search,9);
+    }
+}

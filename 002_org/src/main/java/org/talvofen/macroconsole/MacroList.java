@@ -1,0 +1,10 @@
+package org.talvofen.macroconsole;
+
+import java.util.ArrayList;
+
+/**
+ * Raw ArrayList with no members of its own.
+ */
+public class MacroList extends ArrayList {
+
+}

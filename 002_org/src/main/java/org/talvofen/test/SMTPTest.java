@@ -1,0 +1,33 @@
+package org.talvofen.test;
+
+import java.io.IOException;
+import java.io.Writer;
+
+import org.apache.commons.net.smtp.SMTPClient;
+import org.apache.commons.net.smtp.SimpleSMTPHeader;
+
+public class SMTPTest {
+
+
+  public static void main(String args[]) {
+    SMTPClient client = new SMTPClient();
+    try {
+      client.connect("mail.example");
+      Writer writer = client.sendMessageData();
+      SimpleSMTPHeader header = new SimpleSMTPHeader("sender@mail.example", "recipient@project.example", "Test");
+      // The header text has to be written before the body.
+      writer.write(header.toString());
+      
+      writer.write("Nur ein Test");
+      
+      writer.close();
+      // Closing the writer ends the message data; completePendingCommand then reads the server's
+      // reply.
+      client.completePendingCommand();
+    } 
+    catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+}

@@ -1,0 +1,69 @@
+package org.talvofen.vfs.ftp;
+
+import java.io.IOException;
+import java.util.Iterator;
+
+import org.apache.commons.net.ftp.FTPFile;
+import org.talvofen.util.ArrayIterator;
+import org.talvofen.vfs.VFSDirectory;
+import org.talvofen.vfs.VFSEntry;
+import org.talvofen.vfs.VFSFile;
+
+public class FtpDirectory extends FtpEntry implements VFSDirectory
+{
+
+    /**
+     * Name-only form, used when no server listing entry is known.
+     */
+    public FtpDirectory(String file, String path, FTPFileSystem fileSystem)
+    {
+        super(file, path, fileSystem);
+    }
+
+    public FtpDirectory(FTPFile file, String path, FTPFileSystem fileSystem)
+    {
+        super(file, path, fileSystem);
+    }
+
+
+    public VFSEntry[] getChildren()
+    {
+        return getFileSystem().getChildren(this);
+    }
+
+    public VFSEntry getChild(String name)
+    {
+        // getName() and name are joined as given, with no separator inserted.
+        return fileSystem.getEntry(getName() + name);
+    }
+
+    public VFSFile createFile(String name)
+    {
+        return getFileSystem().createFile(getName() + name);
+    }
+
+    public VFSDirectory createDirectory(String name)
+    {
+        return getFileSystem().createDirectory(getName() + name);
+    }
+
+    /**
+     * Issues one MKD for the full path. A failure is only printed.
+     */
+    public void mkdirs()
+    {
+        try
+        {
+            fileSystem.getClient().makeDirectory(getPath());
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public Iterator<VFSEntry> iterator()
+    {
+        return new ArrayIterator<VFSEntry>(getChildren());
+    }
+}

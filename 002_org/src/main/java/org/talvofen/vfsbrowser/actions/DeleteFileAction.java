@@ -1,0 +1,21 @@
+package org.talvofen.vfsbrowser.actions;
+
+import java.awt.event.ActionEvent;
+
+import org.talvofen.vfsbrowser.VFSUserInterface;
+
+public class DeleteFileAction extends AbstractVFSAction {
+
+	public DeleteFileAction() {
+		super("vfsbrowser.delete.file");
+		setIcon("/16x16/actions/editdelete.png");
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		VFSUserInterface userInterface = getUserInterface(e);
+		// Needs a selected entry, which is deleted without asking for confirmation.
+		userInterface.getSelectedFile().delete();
+	}
+
+}
