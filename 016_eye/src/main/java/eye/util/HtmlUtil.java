@@ -1,0 +1,44 @@
+package eye.util;
+
+import org.jsoup.Jsoup;
+
+public class HtmlUtil {
+    public static String convertToText(String html) {
+        if (html == null) {
+            return null;
+        }
+        return Jsoup.parse(html).text();
+    }
+
+    public static void emitTableHeader(StringBuilder b, String... headers) {
+        b.append("<tr>");
+        for (String h : headers) {
+            b.append("<th>").append(h == null ? "" : h).append("</th>");
+        }
+        b.append("</tr>");
+    }
+
+    /** A row: the label in the colour, then each value formatted with the unit (% or plain). */
+    public static void emitRow(String label, String unit, String color, StringBuilder b,
+                               double... values) {
+        b.append("<tr><td>");
+        if (color != null) {
+            b.append("<font color=").append(color).append(">").append(label).append("</font>");
+        } else {
+            b.append(label);
+        }
+        b.append("</td>");
+        for (double v : values) {
+            String text;
+            if (Double.isNaN(v)) {
+                text = "";
+            } else if ("%".equals(unit)) {
+                text = String.format("%.1f%%", v * 100);
+            } else {
+                text = String.format("%,.2f", v) + (unit == null ? "" : unit);
+            }
+            b.append("<td align=right>").append(text).append("</td>");
+        }
+        b.append("</tr>");
+    }
+}

@@ -1,0 +1,7 @@
+package eye.util;
+
+public class NotImplemented extends UnsupportedOperationException {
+    public NotImplemented(String what) {
+        super(what + " is not implemented");
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the installer runtime (not served); the scripts of 003_part/004_part run on it.
+package com.install4j.runtime.util;
+
+public class PrimitiveWrapper {
+  public static Object wrap(boolean value) {
+    return Boolean.valueOf(value);
+  }
+}
