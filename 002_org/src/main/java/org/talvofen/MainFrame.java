@@ -224,7 +224,7 @@ public class MainFrame
      */
     public void addShortcut(KeyboardShortcut sc, Action act) {
         ActionMap actionMap = ((JComponent) getContentPane()).getActionMap();
-        InputMap inputMap = ((JComponent) getContentPane()).getInputMap();
+        InputMap inputMap = ((JComponent) getContentPane()).getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
         inputMap.put(sc.getKeyStrokes()[0], act.getClass().getName());
         actionMap.put(act.getClass().getName(), act);
 

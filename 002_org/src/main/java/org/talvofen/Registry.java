@@ -66,6 +66,7 @@ public class Registry implements Map {
 		if (xstream == null) {
 			xstream = new XStream();
 			xstream.registerConverter(new VFSConverter());
+			xstream.allowTypesByWildcard(new String[] {"org.talvofen.**", "org.jalvara.**"});
 		}
 		return xstream;
 	}

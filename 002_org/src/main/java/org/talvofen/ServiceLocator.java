@@ -119,7 +119,12 @@ public final class ServiceLocator<T> implements Iterable<T> {
 			if(!service.isAssignableFrom(cls)) {
 				return null;
 			}
-			return (T) service.cast(cls.newInstance());
+			try {
+				// singletons (such as the file system providers) are taken from their getInstance()
+				return (T) service.cast(cls.getMethod("getInstance").invoke(null));
+			} catch (NoSuchMethodException e) {
+				return (T) service.cast(cls.newInstance());
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,7 +34,8 @@ public class SyntaxAreaSearchableBar extends SearchableBar {
      */
     protected void init() {
 	// replace the highlight toggle button with a search button 
-	JToggleButton highlight = ((JToggleButton)getComponent(9));
+	int index = getComponentZOrder(_highlightsButton);
+	JToggleButton highlight = ((JToggleButton)_highlightsButton);
 	JButton search  = new JButton(highlight.getText(), highlight.getIcon());
 	search.setMnemonic(highlight.getMnemonic());
 	search.addActionListener(new ActionListener() {
@@ -48,7 +49,7 @@ public class SyntaxAreaSearchableBar extends SearchableBar {
 		}
 	    });
 	// Removing and re-adding at 9 keeps the button's position in the bar.
-	remove(9);
-	add(search,9);
+	remove(index);
+	add(search,index);
     }
 }

@@ -31,7 +31,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import org.apache.commons.io.IOUtils;
-import org.jdesktop.swingx.util.SwingWorker;
+import javax.swing.SwingWorker;
 import org.talvofen.LanguagePack;
 import org.talvofen.vfs.FileSystem;
 import org.talvofen.vfs.RecursiveVisitor;
@@ -272,9 +272,9 @@ public class InstallationWizard extends WizardDialog {
 		}
 
 		@Override
-		protected void process(VFSFile... chunks) {
+		protected void process(java.util.List<VFSFile> chunks) {
 			// Published files arrive in batches; only the last of each batch is shown.
-			page.status.setText(pack.getString("progress.info.file", chunks[chunks.length - 1]));
+			page.status.setText(pack.getString("progress.info.file", chunks.get(chunks.size() - 1)));
 		}
 
 		@Override

@@ -48,7 +48,7 @@ import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 
-import org.jdesktop.swingx.util.SwingWorker;
+import javax.swing.SwingWorker;
 import org.talvofen.LanguagePack;
 import org.talvofen.Registry;
 import org.talvofen.SimpleEdit;
@@ -131,7 +131,7 @@ public class GenericProjectWizard extends WizardDialog {
          try {
             // Defaults to the last directory in the "core" registry, or else to the path of "~".
             // If that lookup fails, the field stays empty and fails its ".+" rule.
-            projectLocation.setText(Registry.getInstance("core").getString("project.lastdirectory", FileSystem.getEntry("~").getPath()));
+            projectLocation.setText(Registry.getInstance("core").getString("lastopendir", FileSystem.getEntry("~").getPath()));
          } catch (IOException e) {
             ErrorList.add(e);
          } catch (URISyntaxException e) {

@@ -257,6 +257,8 @@ public class SearchAndReplace {
     public void replaceAll( Matcher m, String replacement ) {
         // Matcher.replaceAll treats $ and backslash in the replacement as group references and
         // escapes. The whole text of the area is then set from the result.
-        searchable.setText(m.replaceAll(replacement));
+        StringBuffer result=new StringBuffer();
+        while( m.find() ) m.appendReplacement(result, replacement);
+        searchable.setText(m.appendTail(result).toString());
     }
 }

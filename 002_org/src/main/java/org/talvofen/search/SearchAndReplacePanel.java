@@ -88,6 +88,7 @@ public class SearchAndReplacePanel extends JPanel {
         add(b, c);
         c.gridy=1;
         b=new JButton(sar.getString("panel.replace"));
+        b.addActionListener(replaceAll);
         add(b, c);
         c.gridy=2;
         b=new JButton(sar.getString("panel.searchagain"));
@@ -148,9 +149,10 @@ public class SearchAndReplacePanel extends JPanel {
         // An invalid pattern throws PatternSyntaxException here, before any search starts. An
         // empty search text matches an empty string at every position.
         Pattern p=Pattern.compile(searchText, getFlags());
-        return p.matcher(selectedOnly.isSelected()?
-                sar.getSearchable().getSelectedText()
-                :sar.getText());
+        Matcher m=p.matcher(sar.getText());
+        if( selectedOnly.isSelected() )
+            m.region(sar.getSearchable().getSelectionStart(), sar.getSearchable().getSelectionEnd());
+        return m;
     }
 
     /**

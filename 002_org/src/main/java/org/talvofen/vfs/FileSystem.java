@@ -100,9 +100,9 @@ public class FileSystem {
 	 */
 	public static VFSEntry getEntry(String uri) throws IOException,
 			URISyntaxException {
-		// work around missing file scheme in local URI
+		// work around missing file scheme in local URI: "~" becomes "~/", the home directory
 		if (uri.length() == 1) {
-			uri = uri + "/:";
+			uri = uri + "/";
 		}
 		return getEntry(new URI(uri));
 	}

@@ -60,7 +60,7 @@ public class VFSTest extends TestCase {
 	public void testFileSelector() {
 		VFSEntry entry = null;
 		try {
-			// "~" becomes "~/:" and is looked up on the local filesystem.
+			// "~" becomes "~/" and is looked up on the local filesystem.
 			entry = FileSystem.getEntry("~");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -146,16 +146,17 @@ public class VFSUtils {
      * @param to   destination folder
      */
     public static void copy(VFSDirectory from, VFSDirectory to) {
-        // This copies depth-first. File content passes through a string in DEFAULT_ENCODING,
-        // unlike copy(VFSFile, VFSFile), which copies raw bytes.
+        // This copies depth-first; file content is copied as raw bytes by copy(VFSFile, VFSFile).
         VFSEntry[] entries = from.getChildren();
         for (int i = 0; i < entries.length; i++) {
             VFSEntry entry = entries[i];
             // Anything that is not a VFSFile is cast to VFSDirectory.
             if (entry instanceof VFSFile) {
-                VFSFile file = to.createFile(entry.getName());
-                file.setContent(((VFSFile) entry).getContent(SimpleEdit.DEFAULT_ENCODING),
-                        SimpleEdit.DEFAULT_ENCODING);
+                try {
+                    copy((VFSFile) entry, to.createFile(entry.getName()));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             } else {
                 VFSDirectory dir = to.createDirectory(entry.getName());
                 copy((VFSDirectory) entry, dir);

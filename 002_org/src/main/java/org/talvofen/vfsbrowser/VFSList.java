@@ -50,6 +50,7 @@ public class VFSList extends JList implements VFSUserInterface, ListSelectionLis
         model = (VFSListModel) getModel();
 
         setTransferHandler(new VFSListTransferHandler());
+        setDragEnabled(true);
         setCellRenderer(new VFSEntryListCellRenderer());
         addMouseListener(new PopupMenuHandler(SystemAction.getActionContainer(VFSMenuActions.class).createPopupMenu(new ContextSensitiveMenuProvider(this))));
         // Double click does the same as Enter: enter a directory or request opening a file.
@@ -214,7 +215,7 @@ public class VFSList extends JList implements VFSUserInterface, ListSelectionLis
     }
 
     public void valueChanged(ListSelectionEvent e) {
-        if (e.getValueIsAdjusting()) {
+        if (!e.getValueIsAdjusting()) {
             notifyListeners();
         }
     }

@@ -65,6 +65,7 @@ public class VFSTree extends JTree implements VFSUserInterface, TreeSelectionLis
 		super(new VFSTreeModel(parent));
 
     setTransferHandler(new VFSListTransferHandler());
+    setDragEnabled(true);
 
    	addTreeSelectionListener(this);
    	// The popup menu comes from the VFSMenuActions container, and this tree is the context for its
@@ -103,7 +104,7 @@ public class VFSTree extends JTree implements VFSUserInterface, TreeSelectionLis
 
     		// Customizers run last so they can override the text, icon and colour set above.
     		java.util.Collection<EntryCustomizer> c = Lookup.getDefault().lookupAll(EntryCustomizer.class, file);
-    		for (EntryCustomizer cz : c) {
+    		for (EntryCustomizer cz : c == null ? java.util.Collections.<EntryCustomizer>emptyList() : c) {
     			cz.customize(this, tree, file, sel, expanded, leaf, row, hasFocus);
     		}
 
@@ -401,6 +402,10 @@ public class VFSTree extends JTree implements VFSUserInterface, TreeSelectionLis
   }
 
   public void browseParentDir() {
+    VFSDirectory parent = getCurrentDirectory().getParent();
+    if (parent != null) {
+      setSelectionPath(toPath(parent, (VFSDirectory) getModel().getRoot()));
+    }
   }
 
   /**
@@ -408,6 +413,9 @@ public class VFSTree extends JTree implements VFSUserInterface, TreeSelectionLis
    */
   public VFSDirectory getCurrentDirectory() {
   	VFSEntry file = getSelectedFile();
+		if (file == null) {
+			return (VFSDirectory) getModel().getRoot();
+		}
 		return file instanceof VFSDirectory ? (VFSDirectory) file : file.getParent();
 	}
 

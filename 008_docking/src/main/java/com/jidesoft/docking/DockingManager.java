@@ -102,6 +102,8 @@ public interface DockingManager
 
     public abstract void setProfileKey(String s);
 
+    public abstract String getProfileKey();
+
     public abstract List getAvailableLayouts();
 
     public abstract boolean isLayoutAvailable(String s);
@@ -184,7 +186,7 @@ public interface DockingManager
 
     public abstract void updateComponentTreeUI();
 
-    public abstract Collection getAllFrames();
+    public abstract Collection<String> getAllFrames();
 
     public abstract List getAllFrameNames();
 
@@ -287,9 +289,17 @@ public interface DockingManager
 
     public abstract void setShowTitleBar(boolean flag);
 
-    public abstract void startShowingAutohideFrame(DockableFrame dockableframe, int i, int j);
+    public abstract void startShowingAutohideFrame(String s, int i, int j);
 
-    public abstract void stopShowingAutohideFrame();
+    public abstract void stopShowingAutohideFrame(int i, boolean flag);
+
+    public abstract boolean isAutohideShowingInProgress();
+
+    public abstract DockableFrame getAutohideShowingFrame();
+
+    public abstract JComponent getDockedFrameContainer();
+
+    public abstract boolean handleEvent(AWTEvent awtevent);
 
     public abstract DockContext getContextOf(String s);
 
@@ -301,9 +311,9 @@ public interface DockingManager
 
     public abstract void moveFrame(String s, String s1);
 
-    public abstract void setAuthideShowingContentHidden(boolean flag);
+    public abstract void setAutohideShowingContentHidden(boolean flag);
 
-    public abstract boolean isAuthideShowingContentHidden();
+    public abstract boolean isAutohideShowingContentHidden();
 
     public abstract boolean isSidebarRollover();
 

@@ -38,7 +38,7 @@ public class AutoSaveAction extends SystemAction implements StateAction, Applica
         // repeats by default, so saving recurs while selected.
         autoSaveTimer = new Timer(reg.getInt("autosave.delay", 15000), new AutoSaveHandler());
         setSelected(reg.is("autosave.enabled", false));
-        SimpleEdit.addApplicationListener(EditorClosedEvent.class, this);
+        SimpleEdit.addApplicationListener(this, EditorClosedEvent.class);
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -31,7 +31,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
-import org.jdesktop.swingx.util.SwingWorker;
+import javax.swing.SwingWorker;
 import org.talvofen.Registry;
 import org.talvofen.SimpleEdit;
 import org.talvofen.WindowManager;

@@ -5,6 +5,7 @@ import org.talvofen.action.editor.CommentBlockAction;
 import org.talvofen.action.editor.CommentLineAction;
 import org.talvofen.action.editor.ExecuteTemplateAction;
 import org.talvofen.action.editor.GotoNextMarkerAction;
+import org.talvofen.action.editor.LineMarkerSearchAction;
 import org.talvofen.action.editor.GotoPreviousMarkerAction;
 import org.talvofen.action.editor.IndentAction;
 import org.talvofen.action.editor.IndentSelectedLinesAction;
@@ -46,6 +47,7 @@ public class CodeMenuAction extends SimpleActionContainer {
     add(ToggleMarkerAction.class);
     add(GotoPreviousMarkerAction.class);
     add(GotoNextMarkerAction.class);
+    add(LineMarkerSearchAction.class);
     addSeparator();
     // The last group takes in the HTML and PHP refactor containers as nested entries next to the
     // template and helper actions.

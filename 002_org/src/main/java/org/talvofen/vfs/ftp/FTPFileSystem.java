@@ -288,7 +288,7 @@ public class FTPFileSystem extends AbstractCachedFileSystem<CacheKey>
         try
         {
             // If the URI cannot be built, the error is printed and null is returned.
-            return new URI("ftp://", getUser(), getHost(), FTP.DEFAULT_PORT, entry.getPath(), "", getPassword());
+            return new URI("ftp", getUser() + ":" + getPassword(), getHost(), FTP.DEFAULT_PORT, entry.getPath(), null, null);
         }
         catch (URISyntaxException e)
         {

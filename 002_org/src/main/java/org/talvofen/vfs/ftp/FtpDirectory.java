@@ -34,17 +34,22 @@ public class FtpDirectory extends FtpEntry implements VFSDirectory
     public VFSEntry getChild(String name)
     {
         // getName() and name are joined as given, with no separator inserted.
-        return fileSystem.getEntry(getName() + name);
+        return fileSystem.getEntry(getChildPath(name));
     }
 
     public VFSFile createFile(String name)
     {
-        return getFileSystem().createFile(getName() + name);
+        return getFileSystem().createFile(getChildPath(name));
     }
 
     public VFSDirectory createDirectory(String name)
     {
-        return getFileSystem().createDirectory(getName() + name);
+        return getFileSystem().createDirectory(getChildPath(name));
+    }
+
+    private String getChildPath(String name)
+    {
+        return getPath().endsWith("/") ? getPath() + name : getPath() + "/" + name;
     }
 
     /**

@@ -12,7 +12,7 @@ import org.talvofen.vfsbrowser.VFSUserInterface;
 public class SortByTypeAction extends AbstractVFSAction {
 
 	public SortByTypeAction() {
-		super("vfsbrowser.sortbyname");
+		super("vfsbrowser.sortbytype");
 	}
 	
 	@Override

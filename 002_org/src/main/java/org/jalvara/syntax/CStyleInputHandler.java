@@ -1,0 +1,49 @@
+package org.jalvara.syntax;
+
+import java.awt.event.ActionListener;
+
+/**
+ * The keys of languages with braces: Enter after '{' indents one level more, and a '}' typed on a
+ * blank line removes one level.
+ */
+public class CStyleInputHandler extends DefaultInputHandler {
+
+	private static InputHandler INSTANCE;
+
+	public static InputHandler getInstance() {
+		if (INSTANCE == null) {
+			INSTANCE = new CStyleInputHandler();
+		}
+		return INSTANCE;
+	}
+
+	public CStyleInputHandler() {
+	}
+
+	@Override
+	public void addDefaultKeyBindings() {
+		addKeyBinding("ENTER", BRACE_BREAK);
+		addKeyBinding("}", CLOSE_BRACE);
+		super.addDefaultKeyBindings();
+	}
+
+	public static final ActionListener BRACE_BREAK = evt -> {
+		JSyntaxArea area = getTextArea(evt);
+		int line = area.getCaretLine();
+		String before = area.getLineText(line).substring(0, area.getSelectionStart() - area.getLineStartOffset(line));
+		String indent = TextUtilities.getLeadingWhitespace(before);
+		area.setSelectedText("\n" + indent + (before.trim().endsWith("{") ? "\t" : ""));
+	};
+
+	public static final ActionListener CLOSE_BRACE = evt -> {
+		JSyntaxArea area = getTextArea(evt);
+		int line = area.getCaretLine();
+		int lineStart = area.getLineStartOffset(line);
+		String before = area.getLineText(line).substring(0, area.getSelectionStart() - lineStart);
+		if (before.length() > 0 && before.trim().isEmpty() && area.getSelectionStart() == area.getSelectionEnd()) {
+			int unit = before.endsWith("\t") ? 1 : Math.min(before.length(), TextAreaDefaults.getDefaults().tabSize);
+			area.select(area.getCaretPosition() - unit, area.getCaretPosition());
+		}
+		area.setSelectedText("}");
+	};
+}

@@ -1,0 +1,11 @@
+package eye.vodel.term;
+
+import eye.prop.Prop;
+
+/** A prop of another entity used in this strategy. */
+public class ImportProp extends Prop {
+    @Override
+    public boolean isImport() {
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package eye.vodel.term;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The operators by name. */
+public class OpService {
+    private static final Map<String, Operator> ops = new ConcurrentHashMap<>();
+
+    public static void register(Operator op) {
+        ops.put(op.getName(), op);
+    }
+
+    public static Operator get(String name) {
+        return ops.get(name);
+    }
+}

@@ -1,0 +1,44 @@
+package ro.dalvetec.xml.generator;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SchemaTypeSystem;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.impl.xsd2inst.SampleXmlUtil;
+
+/**
+ * Creates sample instances of the global elements of a schema.
+ */
+public class D {
+  private SchemaTypeSystem types;
+
+  /**
+   * Compiles the schema.
+   */
+  public void load(File schema) throws XmlException, IOException {
+    XmlObject schemaDocument = XmlObject.Factory.parse(schema,
+        new XmlOptions().setLoadLineNumbers().setLoadMessageDigest());
+    List<Object> errors = new ArrayList<>();
+    types = XmlBeans.compileXsd(new XmlObject[] {schemaDocument}, XmlBeans.getBuiltinTypeSystem(),
+        new XmlOptions().setErrorListener(errors).setCompileNoUpaRule());
+  }
+
+  /**
+   * @return A sample instance of the named global element of the loaded schema, or null if it has none.
+   */
+  public String sample(String rootElement) {
+    for (SchemaType type : types.documentTypes()) {
+      if (type.getDocumentElementName().getLocalPart().equals(rootElement)) {
+        return SampleXmlUtil.createSampleForType(type);
+      }
+    }
+    return null;
+  }
+}

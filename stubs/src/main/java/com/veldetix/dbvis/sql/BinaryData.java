@@ -1,0 +1,17 @@
+// Stand-in for the database tool that hosts the Oracle handlers of 015_wrapper (host not served).
+package com.veldetix.dbvis.sql;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+public class BinaryData {
+  private final byte[] bytes;
+
+  public BinaryData(byte[] bytes) {
+    this.bytes = bytes;
+  }
+
+  public InputStream getInputStream() {
+    return new ByteArrayInputStream(bytes);
+  }
+}

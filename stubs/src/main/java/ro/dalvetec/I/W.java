@@ -1,0 +1,58 @@
+// Stand-in for the XML editor application that hosts 017_dalvetec, 018_marklogic and 019_sample (host not served).
+package ro.dalvetec.I;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+
+/** Writes XML documents to files, formatted by the writer options. */
+public class W {
+  private final I options;
+  private final String title;
+
+  public W(I options, String title, String message) {
+    this.options = options;
+    this.title = title;
+  }
+
+  public void write(String xml, File file) throws IOException {
+    try {
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      factory.setNamespaceAware(true);
+      Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+      removeBlankText(document.getDocumentElement());
+      Transformer transformer = TransformerFactory.newInstance().newTransformer();
+      transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+      if (options.getIndent() >= 0) {
+        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+        transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", String.valueOf(options.getIndent()));
+      }
+      transformer.transform(new DOMSource(document), new StreamResult(file));
+    } catch (Exception e) {
+      throw new IOException(title + ": " + file + ": " + e.getMessage(), e);
+    }
+  }
+
+  private static void removeBlankText(Node node) {
+    for (Node child = node.getFirstChild(); child != null;) {
+      Node next = child.getNextSibling();
+      if (child.getNodeType() == Node.TEXT_NODE && child.getNodeValue().trim().isEmpty()) {
+        node.removeChild(child);
+      } else {
+        removeBlankText(child);
+      }
+      child = next;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the XML editor application that hosts 017_dalvetec, 018_marklogic and 019_sample (host not served).
+package ro.dalvetec.exml;
+
+import java.io.IOException;
+import java.net.URL;
+
+/** Opens the files handed to the application. */
+public interface ApplicationOpenHandler {
+  void handleOpen(URL file);
+
+  Object open(URL file) throws IOException;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the XML editor application that hosts 017_dalvetec, 018_marklogic and 019_sample (host not served).
+package ro.dalvetec.ui.application;
+
+/** A named background task; start() runs its body য়() on a new thread. */
+public abstract class A_2 extends Thread {
+  protected A_2(String name) {
+    super(name);
+  }
+
+  protected abstract void য়();
+
+  public void run() {
+    য়();
+  }
+}
