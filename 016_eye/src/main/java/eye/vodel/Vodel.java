@@ -107,10 +107,14 @@ public abstract class Vodel implements Iterable<Vodel> {
         add(children.size(), child);
     }
 
+    /** Adds the child at the index; an index out of the list appends it. */
     public void add(int index, Vodel child) {
         assert isAllowed(child) : child + " is not allowed in " + this;
         if (child.parent != null) {
             child.removeFromParent();
+        }
+        if (index < 0 || index > children.list.size()) {
+            index = children.list.size();
         }
         children.list.add(index, child);
         child.parent = this;

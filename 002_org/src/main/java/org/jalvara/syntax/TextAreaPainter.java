@@ -76,7 +76,7 @@ public class TextAreaPainter extends JComponent {
 	 */
 	public int getLeftBorder() {
 		int digits = Math.max(3, String.valueOf(textArea.getLineCount()).length());
-		return getFontMetrics().charWidth('0') * digits + 8;
+		return getFontMetrics().charWidth('0') * digits + 12;
 	}
 
 	public void setRows(int rows) {
@@ -127,12 +127,12 @@ public class TextAreaPainter extends JComponent {
 		text.dispose();
 		// the gutter
 		gfx.setColor(defaults.gutterBg);
-		gfx.fillRect(0, 0, leftBorder - 2, getHeight());
+		gfx.fillRect(0, 0, leftBorder - 4, getHeight());
 		gfx.setFont(getFont());
 		gfx.setColor(defaults.gutterFg);
 		for (int line = first; line <= last; line++) {
 			String number = String.valueOf(line + 1);
-			gfx.drawString(number, leftBorder - 5 - fm.stringWidth(number),
+			gfx.drawString(number, leftBorder - 8 - fm.stringWidth(number),
 					(line - first) * lineHeight + fm.getLeading() + fm.getAscent());
 		}
 	}

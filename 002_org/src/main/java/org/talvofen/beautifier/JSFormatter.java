@@ -43,6 +43,8 @@ public class JSFormatter implements CodeFormatter {
             String indent = beautifier.indent(depth);
             if (line.commentContinuation && text.startsWith("*")) {
                 indent += " ";
+            } else if (line.continuation) {
+                indent += beautifier.indent(2);
             }
             wrap(out, indent, text, line.breaks);
             depth = Math.max(0, depth + line.opens - (line.closes - leading));
@@ -117,6 +119,7 @@ public class JSFormatter implements CodeFormatter {
         int opens;
         int closes;
         boolean commentContinuation;
+        boolean continuation;
     }
 
     /**
@@ -126,7 +129,8 @@ public class JSFormatter implements CodeFormatter {
 
         private final String s;
         private int i;
-        private int parens;
+        private int braces;
+        private final java.util.LinkedList<Integer> parens = new java.util.LinkedList<Integer>();
         private boolean pendingBreak;
         private Line line = new Line();
         private final List<Line> lines = new ArrayList<Line>();
@@ -174,6 +178,7 @@ public class JSFormatter implements CodeFormatter {
             } else if (c == '{') {
                 line.text.append(c);
                 line.opens++;
+                braces++;
                 i++;
                 forceBreak();
             } else if (c == '}') {
@@ -182,6 +187,7 @@ public class JSFormatter implements CodeFormatter {
                 }
                 line.text.append(c);
                 line.closes++;
+                braces = Math.max(0, braces - 1);
                 i++;
                 if (!keepsBesideBrace()) {
                     forceBreak();
@@ -189,18 +195,18 @@ public class JSFormatter implements CodeFormatter {
             } else if (c == ';') {
                 line.text.append(c);
                 i++;
-                if (parens == 0 && !commentFollows()) {
+                if (parens.isEmpty() && !commentFollows()) {
                     forceBreak();
                 }
             } else {
                 if (c == '(' || c == '[') {
-                    parens++;
-                } else if ((c == ')' || c == ']') && parens > 0) {
-                    parens--;
+                    parens.push(braces);
+                } else if ((c == ')' || c == ']') && !parens.isEmpty()) {
+                    parens.pop();
                 }
                 line.text.append(c);
                 i++;
-                if (c == ',' && parens > 0) {
+                if (c == ',' && !parens.isEmpty()) {
                     line.breaks.add(line.text.length());
                 }
             }
@@ -213,6 +219,8 @@ public class JSFormatter implements CodeFormatter {
         private void endLine() {
             lines.add(line);
             line = new Line();
+            // within parentheses opened at this brace depth, a line continues the statement
+            line.continuation = !parens.isEmpty() && parens.peek() == braces;
         }
 
         private void forceBreak() {
@@ -282,6 +290,11 @@ public class JSFormatter implements CodeFormatter {
             }
             String rest = s.substring(j);
             if (rest.startsWith(";") || rest.startsWith(",") || rest.startsWith(")")) {
+                return true;
+            }
+            if (rest.startsWith("//")) {
+                line.text.append(' ');
+                i = j;
                 return true;
             }
             for (String word : new String[] {"else", "catch", "finally", "while"}) {

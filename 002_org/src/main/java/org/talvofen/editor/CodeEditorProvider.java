@@ -1,6 +1,7 @@
 package org.talvofen.editor;
 
 import com.jidesoft.swing.SearchableBar;
+import com.quarorel.action.ActionManager;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -13,6 +14,7 @@ import javax.swing.KeyStroke;
 import org.jalvara.syntax.DefaultInputHandler;
 import org.jalvara.syntax.JSyntaxArea;
 import org.talvofen.ServiceProvider;
+import org.talvofen.action.menu.ContextMenu;
 import org.talvofen.util.SyntaxAreaSearchable;
 import org.talvofen.util.SyntaxAreaSearchableBar;
 import org.talvofen.vfs.VFSFile;
@@ -72,6 +74,7 @@ public class CodeEditorProvider implements ServiceProvider {
 		// null.
 		if (file == null || (file instanceof VFSFile && !VFSUtils.isArchive((VFSFile) file))) {
 			final JSyntaxArea area = new JSyntaxArea();
+			area.setRightClickPopup(((ContextMenu) ActionManager.getDefaultInstance().get(ContextMenu.class)).createPopupMenu());
 
 			JPanel panel = new JPanel(new BorderLayout()) {
 				// Focus requests on the wrapper panel are passed on to the text area.

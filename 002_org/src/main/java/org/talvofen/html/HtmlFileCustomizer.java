@@ -12,6 +12,7 @@ import javax.swing.JTree;
 import org.talvofen.FileContext;
 import org.talvofen.Lookup;
 import org.talvofen.ServiceProvider;
+import org.talvofen.project.ProjectFileContextProvider;
 import org.talvofen.qagent.ErrorList;
 import org.talvofen.vfs.VFSEntry;
 import org.talvofen.vfs.VFSFile;
@@ -30,6 +31,8 @@ class HtmlFileCustomizer implements EntryCustomizer, ServiceProvider {
 				return new HtmlTitle(((FileContext) context).getFile());
 			}
 		});					
+		// The title is kept in the file's FileContext, which only a project's lookup handed out.
+		Lookup.getDefault().register(FileContext.class, new ProjectFileContextProvider());
 	}
 
 	public void customize(StyledLabel renderer, JTree tree, VFSEntry value,
@@ -45,13 +48,13 @@ class HtmlFileCustomizer implements EntryCustomizer, ServiceProvider {
 	}
 
 	/**
-	 * Applies only to VFSFile contexts with mime type "text/html" or "application/xml+xhtml". Any
+	 * Applies only to VFSFile contexts with mime type "text/html" or "application/xhtml+xml". Any
 	 * other context gets null.
 	 */
 	public Object getService(Object context) {
 		if (context instanceof VFSFile) {
 			String mime = ((VFSFile)context).getMimeType();
-			if (mime.equals("text/html") || mime.equals("application/xml+xhtml")) {
+			if (mime.equals("text/html") || mime.equals("application/xhtml+xml")) {
 				return this;
 			}
 		}

@@ -59,6 +59,7 @@ public class MacroConsole extends DockableFrame {
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(documents, BorderLayout.CENTER);
         getContentPane().add(cb, BorderLayout.LINE_START);
+        engine = SimpleEdit.getScriptManager().getEngineByName("beanshell");
 	}
 
 	public void addConsole() {
@@ -77,7 +78,9 @@ public class MacroConsole extends DockableFrame {
 
 	public void openMacro() {
         // Every entry in the macros folder is assumed to end in ".bsh".
-        File[] plainFiles = SimpleEdit.getFileFromHome("macros").listFiles();
+        File macroDir = SimpleEdit.getFileFromHome("macros");
+        macroDir.mkdirs();
+        File[] plainFiles = macroDir.listFiles();
         String[] macros = new String[plainFiles.length];
         for (int i = 0; i < plainFiles.length; i++) {
 			File file = plainFiles[i];

@@ -27,7 +27,8 @@ public class ErrorPoster
         {
             try
             {
-                url = new URL("http://reports.example/qagent");
+                // the system property "qagent.url" points the reports at another server
+                url = new URL(System.getProperty("qagent.url", "http://reports.example/qagent"));
             }
             catch(MalformedURLException e)
             {

@@ -3,14 +3,14 @@ package org.talvofen.util;
 import java.awt.event.ActionEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.ImageIcon;
 import javax.swing.KeyStroke;
-
-import org.talvofen.SimpleEdit;
 
 /**
  * Base of objects whose methods annotated with {@link ActionMethod} are offered as actions. The
@@ -52,8 +52,9 @@ public class ActionObject {
                 putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(label.substring(at + 1)));
             }
             putValue(ACTION_COMMAND_KEY, annotation.id());
-            if (annotation.icon().length() > 0) {
-                putValue(SMALL_ICON, SimpleEdit.getIcon(annotation.icon()));
+            URL icon = annotation.icon().length() > 0 ? ActionObject.this.getClass().getResource(annotation.icon()) : null;
+            if (icon != null) {
+                putValue(SMALL_ICON, new ImageIcon(icon));
             }
         }
 

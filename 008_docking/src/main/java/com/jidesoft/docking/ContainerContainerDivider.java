@@ -53,7 +53,7 @@ public class ContainerContainerDivider extends JideSplitPaneDivider
 
         DividerMouseHandler(ContainerContainerDivider containercontainerdivider)
         {
-            super(containercontainerdivider);
+            containercontainerdivider.super();
             divider = containercontainerdivider;
         }
     }

@@ -251,7 +251,7 @@ class DockingLayoutUtils {
     static void dumpContainer(DockContainer container, int count) {
         count++;
         printIndent(count);
-        HashMap constraints = ((JideBoxLayout) container.getLayout()).getConstraintMap();
+        java.util.Map constraints = ((JideBoxLayout) container.getLayout()).getConstraintMap();
         // Orientation 1 is printed as horizontal, and the divider size below is read along that
         // axis.
         System.out.println("ContainerContainer " + (container.getOrientation() == 1 ? "(Horizontal) " : "(Vertical) ") + " Count = " + container.getPaneCount());

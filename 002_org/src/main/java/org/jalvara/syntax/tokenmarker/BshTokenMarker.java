@@ -6,7 +6,6 @@ package org.jalvara.syntax.tokenmarker;
 public class BshTokenMarker extends JavaTokenMarker {
 
 	public BshTokenMarker() {
-		super(javaRules().words(Token.KEYWORD2, "bsh cd dir eval exec importCommands print pwd run"
-				+ " setAccessibility show source"));
+		rules.words(Token.KEYWORD2, "bsh cd dir eval exec importCommands print pwd run setAccessibility show source");
 	}
 }

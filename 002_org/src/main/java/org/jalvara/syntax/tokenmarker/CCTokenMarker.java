@@ -6,10 +6,10 @@ package org.jalvara.syntax.tokenmarker;
 public class CCTokenMarker extends CTokenMarker {
 
 	public CCTokenMarker() {
-		super(cRules().words(Token.KEYWORD1, "asm catch class const_cast delete dynamic_cast explicit export"
-				+ " friend mutable namespace new operator private protected public reinterpret_cast static_cast"
-				+ " template this throw try typeid typename using virtual")
+		rules.words(Token.KEYWORD1, "asm catch class const_cast delete dynamic_cast explicit export friend mutable"
+				+ " namespace new operator private protected public reinterpret_cast static_cast template this throw"
+				+ " try typeid typename using virtual")
 				.words(Token.KEYWORD3, "bool wchar_t")
-				.words(Token.LITERAL2, "true false nullptr"));
+				.words(Token.LITERAL2, "true false nullptr");
 	}
 }

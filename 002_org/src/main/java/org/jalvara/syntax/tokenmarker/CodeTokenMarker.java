@@ -5,6 +5,8 @@ import java.util.Map;
 
 import javax.swing.text.Segment;
 
+import org.jalvara.syntax.CStyleInputHandler;
+
 /**
  * Marks a programming language from a table of {@link Rules}: line and block comments, quoted
  * strings, variables with a prefix character, numbers, keywords from a plain map, method calls and
@@ -45,6 +47,8 @@ public class CodeTokenMarker extends TokenMarker {
 		boolean methods;
 		/** The first word of a line followed by a single ':' is a LABEL. */
 		boolean labels;
+		/** The marker installs the C-style key handler. */
+		boolean cStyle;
 
 		/** Puts each of the space-separated words into the keyword map with the given id. */
 		public Rules words(byte id, String list) {
@@ -54,22 +58,24 @@ public class CodeTokenMarker extends TokenMarker {
 			return this;
 		}
 
-		/** The rules of C and its relatives: // and block comments, methods, labels. */
+		/** The line comment and block comment delimiters (null for none). */
+		Rules comments(String line, String start, String end) {
+			lineComments = new String[] { line };
+			blockStart = start;
+			blockEnd = end;
+			return this;
+		}
+
+		/** The rules of C and its relatives: // and block comments, methods, labels, C-style keys. */
 		static Rules cLike() {
-			Rules r = new Rules();
-			r.lineComments = new String[] { "//" };
-			r.blockStart = "/*";
-			r.blockEnd = "*/";
-			r.docComments = r.methods = r.labels = true;
+			Rules r = new Rules().comments("//", "/*", "*/");
+			r.docComments = r.methods = r.labels = r.cStyle = true;
 			return r;
 		}
 
 		/** The rules of SQL dialects: -- and block comments, strings over lines, any-case words. */
 		static Rules sql() {
-			Rules r = new Rules();
-			r.lineComments = new String[] { "--" };
-			r.blockStart = "/*";
-			r.blockEnd = "*/";
+			Rules r = new Rules().comments("--", "/*", "*/");
 			r.multiLineStrings = r.ignoreCase = true;
 			r.escape = 0;
 			return r;
@@ -83,6 +89,9 @@ public class CodeTokenMarker extends TokenMarker {
 
 	protected CodeTokenMarker(Rules rules) {
 		this.rules = rules;
+		if (rules != null && rules.cStyle) {
+			setInputHandler(CStyleInputHandler.getInstance());
+		}
 	}
 
 	@Override
@@ -228,7 +237,7 @@ public class CodeTokenMarker extends TokenMarker {
 				char after = next < n ? text.charAt(next) : 0;
 				if (id == null && r.methods && after == '(') {
 					id = Token.METHOD;
-				} else if (id == null && r.labels && i == firstNonSpace(text) && after == ':'
+				} else if (id == null && r.labels && i == firstNonSpace(text, 0) && after == ':'
 						&& !text.startsWith("::", next) && !text.startsWith(":=", next)) {
 					id = Token.LABEL;
 				}
@@ -252,8 +261,7 @@ public class CodeTokenMarker extends TokenMarker {
 		return i;
 	}
 
-	static int firstNonSpace(String text) {
-		int i = 0;
+	static int firstNonSpace(String text, int i) {
 		while (i < text.length() && Character.isWhitespace(text.charAt(i))) {
 			i++;
 		}

@@ -1,7 +1,5 @@
 package org.jalvara.syntax.tokenmarker;
 
-import org.jalvara.syntax.CStyleInputHandler;
-
 /**
  * Marks CORBA IDL: C-style comments and preprocessor lines with the IDL keywords and types.
  */
@@ -15,6 +13,5 @@ public class IDLTokenMarker extends CodeTokenMarker {
 						+ " unsigned void wchar wstring")
 				.words(Token.LITERAL2, "TRUE FALSE"));
 		rules.preprocessor = '#';
-		setInputHandler(CStyleInputHandler.getInstance());
 	}
 }

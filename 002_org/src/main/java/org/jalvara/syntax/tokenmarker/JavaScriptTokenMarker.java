@@ -1,7 +1,5 @@
 package org.jalvara.syntax.tokenmarker;
 
-import org.jalvara.syntax.CStyleInputHandler;
-
 /**
  * Marks JavaScript: comments, the three kinds of strings, keywords, literals, built-in objects and
  * method calls. The HTML markers use it for script elements.
@@ -16,6 +14,5 @@ public class JavaScriptTokenMarker extends CodeTokenMarker {
 				.words(Token.KEYWORD3, "Array Boolean Date JSON Math Number Object Promise RegExp String"
 						+ " console document window"));
 		rules.quotes = "\"'`";
-		setInputHandler(CStyleInputHandler.getInstance());
 	}
 }

@@ -18,7 +18,7 @@ public class PropsTokenMarker extends TokenMarker {
 	protected byte markTokensImpl(byte token, Segment line, int lineIndex) {
 		String text = line.toString();
 		int n = text.length();
-		int start = token == 1 ? n : CodeTokenMarker.firstNonSpace(text);
+		int start = token == 1 ? n : CodeTokenMarker.firstNonSpace(text, 0);
 		addToken(start, Token.NULL);
 		if (start < n && "#!;[".indexOf(text.charAt(start)) >= 0) {
 			addToken(n - start, text.charAt(start) == '[' ? Token.LABEL : Token.COMMENT1);
@@ -30,8 +30,10 @@ public class PropsTokenMarker extends TokenMarker {
 		}
 		sep = Math.min(sep, n);
 		addToken(sep - start, Token.KEYWORD1);
-		int value = sep < n && "=:".indexOf(text.charAt(sep)) >= 0 ? sep + 1 : sep;
-		addToken(value - sep, Token.OPERATOR);
+		int sepEnd = CodeTokenMarker.firstNonSpace(text, sep);
+		addToken(sepEnd - sep, Token.NULL);
+		int value = sepEnd < n && "=:".indexOf(text.charAt(sepEnd)) >= 0 ? sepEnd + 1 : sepEnd;
+		addToken(value - sepEnd, Token.OPERATOR);
 		addToken(n - value, Token.NULL);
 		int backslashes = 0;
 		while (backslashes < n && text.charAt(n - 1 - backslashes) == '\\') {

@@ -8,6 +8,7 @@ import java.util.List;
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.SchemaTypeSystem;
 import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlError;
 import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.XmlObject;
 import org.apache.xmlbeans.XmlOptions;
@@ -25,7 +26,7 @@ public class D {
   public void load(File schema) throws XmlException, IOException {
     XmlObject schemaDocument = XmlObject.Factory.parse(schema,
         new XmlOptions().setLoadLineNumbers().setLoadMessageDigest());
-    List<Object> errors = new ArrayList<>();
+    List<XmlError> errors = new ArrayList<>();
     types = XmlBeans.compileXsd(new XmlObject[] {schemaDocument}, XmlBeans.getBuiltinTypeSystem(),
         new XmlOptions().setErrorListener(errors).setCompileNoUpaRule());
   }

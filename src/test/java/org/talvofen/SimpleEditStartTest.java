@@ -1,0 +1,272 @@
+package org.talvofen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jidesoft.action.CommandBar;
+import com.quarorel.action.ActionManager;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.talvofen.action.file.NewFileAction;
+import org.talvofen.editor.AbstractEditor;
+import org.talvofen.editor.CodeEditor;
+import org.talvofen.editor.EditorPanel;
+import org.talvofen.install.InstallationWizard;
+
+/**
+ * Starts the editor once through SimpleEdit.main on a clean home (the installation wizard runs
+ * first) with a file given by its path, then checks the jobs of its main window in order.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SimpleEditStartTest {
+
+    private static File home;
+    private static File file;
+    private static boolean wizardShown;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        File user = Files.createTempDirectory("simpleedit-user").toFile();
+        System.setProperty("user.home", user.getPath());
+        home = new File(user, ".simpleedit");
+        file = new File(user, "hello.js");
+        Files.write(file.toPath(), "var a = 1;\n".getBytes("UTF-8"));
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    SimpleEdit.main(new String[] {file.getPath()});
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        wizardShown = waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return showing(InstallationWizard.class) != null;
+            }
+        });
+        click("NEXT", "Next");
+        click("I accept the license", null);
+        click("NEXT", "Next");
+        click("NEXT", "Next");
+        click("FINISH", "Finish");
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return SimpleEdit.getMainFrame() != null && SimpleEdit.getMainFrame().isShowing();
+            }
+        }));
+    }
+
+    @Test
+    public void a_installationWizardRunsFirstOnACleanHome() {
+        assertTrue(wizardShown);
+        assertTrue(new File(home, "config").isDirectory());
+    }
+
+    @Test
+    public void b_mainWindowOpensWithItsParts() throws Exception {
+        final MainFrame frame = SimpleEdit.getMainFrame();
+        assertEquals(7, onEdt(new Callable<Integer>() {
+            public Integer call() {
+                return find(frame, JMenuBar.class).get(0).getMenuCount();
+            }
+        }).intValue());
+        List<String> bars = new ArrayList<String>();
+        for (CommandBar bar : find(frame, CommandBar.class)) {
+            bars.add(bar.getName());
+        }
+        assertTrue(bars.toString(), bars.containsAll(java.util.Arrays.asList(
+                "core.toolbar.file", "core.toolbar.editor", "core.toolbar.code")));
+        assertNotNull(frame.getDockable("filesystembrowser"));
+        assertNotNull(frame.getDockable("structurebrowser"));
+        assertTrue(frame.getStatusBar().isShowing());
+        assertNotNull(frame.getEditorPanel().getDocument("core.welcomescreen"));
+    }
+
+    @Test
+    public void c_fileGivenByPathIsEditedAndSavedWithTheDefaultEncoding() throws Exception {
+        final CodeEditor editor = (CodeEditor) onEdt(new Callable<AbstractEditor>() {
+            public AbstractEditor call() {
+                EditorPanel panel = SimpleEdit.getEditorPanel();
+                for (int i = 0; i < panel.getDocumentCount(); i++) {
+                    Object doc = panel.getDocument(panel.getDocumentNameAt(i));
+                    if (doc instanceof CodeEditor && ((CodeEditor) doc).getFile() != null) {
+                        return (AbstractEditor) doc;
+                    }
+                }
+                return null;
+            }
+        });
+        assertEquals("var a = 1;\n", editor.getSyntaxArea().getText());
+        assertFalse(editor.isDirty());
+        onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                editor.getSyntaxArea().getDocument().insertString(0, "// \u00e9t\u00e9\n", null);
+                assertTrue(editor.isDirty());
+                editor.save();
+                return null;
+            }
+        });
+        assertFalse(editor.isDirty());
+        assertEquals("// \u00e9t\u00e9\nvar a = 1;\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void d_newUntitledFileOpens() throws Exception {
+        AbstractEditor editor = onEdt(new Callable<AbstractEditor>() {
+            public AbstractEditor call() {
+                ActionManager.getDefaultInstance().get(NewFileAction.class).actionPerformed(
+                        new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "new"));
+                return SimpleEdit.getEditorPanel().getCurrentEditor();
+            }
+        });
+        assertTrue(editor instanceof CodeEditor);
+        assertEquals(null, editor.getFile());
+    }
+
+    @Test
+    public void e_closingAsksAboutAnUnsavedFileAndCancelKeepsRunning() throws Exception {
+        final CodeEditor editor = (CodeEditor) onEdt(new Callable<AbstractEditor>() {
+            public AbstractEditor call() throws Exception {
+                CodeEditor current = (CodeEditor) SimpleEdit.getEditorPanel().getCurrentEditor();
+                current.getSyntaxArea().getDocument().insertString(0, "x", null);
+                return current;
+            }
+        });
+        final MainFrame frame = SimpleEdit.getMainFrame();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return showing(JDialog.class) != null;
+            }
+        }));
+        // the panel asks once for each document it tries to close
+        while (waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return showing(JDialog.class) != null;
+            }
+        })) {
+            click(UIManager.getString("OptionPane.cancelButtonText"), null);
+        }
+        assertTrue(frame.isShowing());
+        assertTrue(editor.isDirty());
+        assertTrue(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return SimpleEdit.getEditorPanel().getDocument(editor.getName()) != null;
+            }
+        }));
+    }
+
+    // ---- helpers
+
+    private static Window showing(Class<? extends Window> type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isShowing()
+                    && (type != JDialog.class || !find(w, JOptionPane.class).isEmpty())) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /**
+     * Clicks the enabled button of a showing window whose name or text is one of the two.
+     */
+    private static void click(final String name, final String text) throws Exception {
+        final AtomicReference<AbstractButton> button = new AtomicReference<AbstractButton>();
+        assertTrue(name, waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return onEdt(new Callable<Boolean>() {
+                    public Boolean call() {
+                        for (Window w : Window.getWindows()) {
+                            for (AbstractButton b : find(w, AbstractButton.class)) {
+                                if (w.isShowing() && b.isShowing() && b.isEnabled()
+                                        && (name.equals(b.getName()) || name.equals(b.getText())
+                                            || (text != null && b.getText() != null && b.getText().startsWith(text)))) {
+                                    button.set(b);
+                                    return true;
+                                }
+                            }
+                        }
+                        return false;
+                    }
+                });
+            }
+        }));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.get().doClick();
+            }
+        });
+        Thread.sleep(500);
+    }
+
+    private static <T> List<T> find(Component c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(c)) {
+            found.add(type.cast(c));
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                found.addAll(find(child, type));
+            }
+        }
+        return found;
+    }
+
+    private static <T> T onEdt(final Callable<T> call) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<T>();
+        final AtomicReference<Exception> error = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    error.set(e);
+                }
+            }
+        });
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+}

@@ -1,0 +1,71 @@
+package org.talvofen.search;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+
+import org.jalvara.syntax.JSyntaxArea;
+import org.junit.Test;
+
+public class SearchAndReplaceTest {
+
+    private final JSyntaxArea area = new JSyntaxArea();
+    private final Container panel = SearchAndReplace.createPanel(area);
+
+    private void replace(String search, String replacement) {
+        List<JTextField> fields = new ArrayList<JTextField>();
+        collect(panel, JTextField.class, fields);
+        fields.get(0).setText(search);
+        fields.get(1).setText(replacement);
+        button("Replace").doClick();
+    }
+
+    private AbstractButton button(String text) {
+        List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+        collect(panel, AbstractButton.class, buttons);
+        for (AbstractButton b : buttons) {
+            if (text.equals(b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static <T> void collect(Container c, Class<T> type, List<T> found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                collect((Container) child, type, found);
+            }
+        }
+    }
+
+    @Test
+    public void replacesAllMatchesLiterallyOrByRegex() {
+        area.setText("a.b a.b axb");
+        button("Regular expression").doClick(); // regex off: the dot is literal
+        replace("a.b", "c");
+        assertEquals("c c axb", area.getText());
+
+        button("Regular expression").doClick();
+        replace("a(.)b", "[$1]");
+        assertEquals("c c [x]", area.getText());
+    }
+
+    @Test
+    public void replacesOnlyWithinTheSelection() {
+        area.setText("one one one");
+        area.select(4, 11);
+        button("Selected text only").doClick();
+        replace("one", "two");
+        assertEquals("one two two", area.getText());
+    }
+}
