@@ -185,6 +185,19 @@ public class SimpleEditStartTest {
         }));
     }
 
+    @Test
+    public void f_registryStoresVfsEntriesByTheirUri() throws Exception {
+        Registry reg = Registry.getInstance("test");
+        reg.put("files", new ArrayList<Object>(java.util.Arrays.asList(
+                org.talvofen.vfs.FileSystem.getEntry(file.toURI()))));
+        reg.store();
+        String xml = new String(Files.readAllBytes(new File(home, "config/test.xml").toPath()), "UTF-8");
+        assertTrue(xml, xml.contains(file.toURI().getPath()));
+        reg.close();
+        List<Object> files = Registry.getInstance("test").getList("files");
+        assertEquals(file.getName(), ((org.talvofen.vfs.VFSFile) files.get(0)).getName());
+    }
+
     // ---- helpers
 
     private static Window showing(Class<? extends Window> type) {

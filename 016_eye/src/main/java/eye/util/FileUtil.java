@@ -48,8 +48,8 @@ public class FileUtil {
         return System.getProperty("os.name").toLowerCase().contains("win");
     }
 
-    public static String getHome() {
-        return System.getProperty("user.home");
+    public static File getHome() {
+        return new File(System.getProperty("user.home"));
     }
 
     /** Creates the folder, or deletes the files in it. */

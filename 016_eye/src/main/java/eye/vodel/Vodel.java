@@ -40,7 +40,7 @@ public abstract class Vodel implements Iterable<Vodel> {
     }
 
     /** Sets the name without touching Env, for copies that are not live yet. */
-    protected void setNameQuietly(String name) {
+    public void setNameQuietly(String name) {
         this.name = name;
     }
 

@@ -81,7 +81,7 @@ public class JSyntaxAreaTest {
 	}
 
 	@Test
-	public void bindingsAddedBeforeTheDefaultsStay() {
+	public void bindingsAddedBeforeTheDefaultsStayAndGrab() {
 		DefaultInputHandler handler = new DefaultInputHandler();
 		StringBuilder fired = new StringBuilder();
 		ActionListener own = e -> fired.append(InputHandler.getTextArea(e) == area);
@@ -94,7 +94,9 @@ public class JSyntaxAreaTest {
 		type("a>");
 		key(KeyEvent.VK_LEFT, 0);
 		type("b");
-		assertEquals("truetrue", fired.toString());
+		handler.grabNextKeyStroke(e -> fired.append(e.getActionCommand()));
+		type("c");
+		assertEquals("truetruec", fired.toString());
 		assertEquals("ba", area.getText());
 	}
 

@@ -29,7 +29,7 @@ public class CStyleInputHandler extends DefaultInputHandler {
 
 	public static final ActionListener BRACE_BREAK = evt -> {
 		JSyntaxArea area = getTextArea(evt);
-		int line = area.getCaretLine();
+		int line = area.getSelectionStartLine();
 		String before = area.getLineText(line).substring(0, area.getSelectionStart() - area.getLineStartOffset(line));
 		String indent = TextUtilities.getLeadingWhitespace(before);
 		area.setSelectedText("\n" + indent + (before.trim().endsWith("{") ? "\t" : ""));
@@ -37,7 +37,7 @@ public class CStyleInputHandler extends DefaultInputHandler {
 
 	public static final ActionListener CLOSE_BRACE = evt -> {
 		JSyntaxArea area = getTextArea(evt);
-		int line = area.getCaretLine();
+		int line = area.getSelectionStartLine();
 		int lineStart = area.getLineStartOffset(line);
 		String before = area.getLineText(line).substring(0, area.getSelectionStart() - lineStart);
 		if (before.length() > 0 && before.trim().isEmpty() && area.getSelectionStart() == area.getSelectionEnd()) {

@@ -128,7 +128,8 @@ public class DefaultInputHandler extends InputHandler {
 				|| code == KeyEvent.VK_ALT || code == KeyEvent.VK_META || code == KeyEvent.VK_ALT_GRAPH) {
 			return;
 		}
-		ActionListener action = getBinding(KeyStroke.getKeyStroke(code, evt.getModifiersEx()));
+		ActionListener action = getBinding(KeyStroke.getKeyStroke(code, evt.getModifiersEx() & (InputEvent.SHIFT_DOWN_MASK
+				| InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK | InputEvent.META_DOWN_MASK)));
 		if (action != null) {
 			JSyntaxArea area = getTextArea(evt);
 			executeAction(action, area != null ? area : evt.getSource(), null);

@@ -153,8 +153,8 @@ public abstract class InputHandler extends KeyAdapter {
 
 	/** A new line indented like the text left of the caret. */
 	public static final ActionListener INSERT_BREAK = (AreaAction) area -> {
-		String before = area.getLineText(area.getCaretLine()).substring(0,
-				area.getSelectionStart() - area.getLineStartOffset(area.getCaretLine()));
+		int line = area.getSelectionStartLine();
+		String before = area.getLineText(line).substring(0, area.getSelectionStart() - area.getLineStartOffset(line));
 		area.setSelectedText("\n" + TextUtilities.getLeadingWhitespace(before));
 	};
 

@@ -2,7 +2,6 @@ package org.jalvara.syntax;
 
 import java.awt.BorderLayout;
 import java.awt.FontMetrics;
-import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.AdjustmentEvent;
@@ -103,6 +102,9 @@ public class JSyntaxArea extends JComponent {
 		east.add(vertical, BorderLayout.CENTER);
 		add(east, BorderLayout.EAST);
 		add(horizontal, BorderLayout.SOUTH);
+		painter.setFocusable(false);
+		vertical.setFocusable(false);
+		horizontal.setFocusable(false);
 
 		document.addDocumentListener(new DocumentHandler());
 		document.addUndoableEditListener(new UndoableEditListener() {

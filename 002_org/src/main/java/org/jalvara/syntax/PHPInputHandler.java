@@ -123,7 +123,7 @@ public class PHPInputHandler extends CStyleInputHandler
 						if(currentEditor instanceof CodeEditor)
 						{
 							PHPDocument doc = PHPIndex.getInstance().getDocument((CodeEditor) currentEditor);
-							List<VariableUsage> variables = doc.getScope().getVariables(line + 1, pos);
+							List<VariableUsage> variables = doc.getScope().getVariables(line, pos);
 							functionPopupList.clear();
 							functionPopupList.addList(mapVariables(variables));
 						}

@@ -4,6 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 
 /**
  * 
@@ -20,7 +21,10 @@ public class SelectedPropertyChangeListener implements PropertyChangeListener {
   }
 
   public void propertyChange(PropertyChangeEvent evt) {
-    // Treats every property change as a selection change; the new value must be a non-null
+    if (!Action.SELECTED_KEY.equals(evt.getPropertyName())) {
+      return;
+    }
+    // Only the action's selection (Action.SELECTED_KEY) counts; its new value is a non-null
     // Boolean.
     boolean selected = ((Boolean) evt.getNewValue()).booleanValue();
     // Only touches the button when its state actually differs.

@@ -65,6 +65,9 @@ public class PHPCodeInspector extends AbstractLineMarkerInspector implements PHP
     @Override
     public void parseError(PHPParseErrorEvent e) {
         if (markers != null) {
+            LineMarker marker = new PHPErrorLineMarker(e, getSyntaxArea());
+            getSyntaxArea().addMarker(marker);
+            markers.add(marker);
         }
     }
 

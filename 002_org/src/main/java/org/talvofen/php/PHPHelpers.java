@@ -51,7 +51,7 @@ public class PHPHelpers extends DefaultHandler implements Helpers {
             // For the name strlen this reads /org/talvofen/php/doc/function.strlen.xml.
             InputStream stream = SimpleEdit.getResourceAsStream("/org/talvofen/php/doc/function." + tagName + ".xml");
             if (stream == null) {
-                return helper;
+                return null;
             }
             SAXParserFactory.newInstance().newSAXParser().parse(stream, this);
             stream.close();

@@ -489,7 +489,7 @@ public class PHPStructureAnalyser implements StructureAnalyser, ServiceProvider
 					return 1;
 				} else if (child instanceof PHPFunction[]) {
 					return 2;
-				} else if (child instanceof PHPInterface[]) {
+				} else if (child instanceof PHPInterface[] && !(child instanceof PHPClass[])) {
 					return 3;
 				} else if (child instanceof PHPClass[]) {
 					return 4;

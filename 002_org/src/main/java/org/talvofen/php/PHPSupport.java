@@ -122,7 +122,7 @@ public class PHPSupport
 					if (syntaxArea.getTokenMarker() instanceof PHPTokenMarker &&
 						syntaxArea.getCodeInspector(PHPCodeInspector.class) == null) {
 						syntaxArea.addCodeInspector(new PHPCodeInspector(codeEditor));
-					} else {
+					} else if (!(syntaxArea.getTokenMarker() instanceof PHPTokenMarker)) {
 						syntaxArea.removeCodeInspector(syntaxArea
 							.getCodeInspector(PHPCodeInspector.class));
 					}

@@ -12,7 +12,11 @@ public class SMTPTest {
   public static void main(String args[]) {
     SMTPClient client = new SMTPClient();
     try {
-      client.connect("mail.example");
+      // The system properties "smtp.host" and "smtp.port" point the test at another server.
+      client.connect(System.getProperty("smtp.host", "mail.example"), Integer.getInteger("smtp.port", 25));
+      client.login();
+      client.setSender("sender@mail.example");
+      client.addRecipient("recipient@project.example");
       Writer writer = client.sendMessageData();
       SimpleSMTPHeader header = new SimpleSMTPHeader("sender@mail.example", "recipient@project.example", "Test");
       // The header text has to be written before the body.

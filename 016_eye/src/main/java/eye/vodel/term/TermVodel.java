@@ -21,6 +21,8 @@ public class TermVodel extends Vodel {
 
     public Operator op;
     public StrategyVodel strategy;
+    /** A tool tip the user gave this term, shown instead of the op's. */
+    public String userToolTip;
 
     public TermVodel() {
         Vodel s = Env.get(StrategyVodel.STRATEGY);
@@ -127,6 +129,9 @@ public class TermVodel extends Vodel {
     }
 
     public String getToolTip() {
+        if (userToolTip != null) {
+            return userToolTip;
+        }
         return op == null ? null : op.getToolTip(this);
     }
 
@@ -226,6 +231,7 @@ public class TermVodel extends Vodel {
         copy.op = op;
         copy.strategy = strategy;
         copy.setNameQuietly(getName());
+        copy.userToolTip = userToolTip;
         copyValueTo(copy);
         for (TermVodel child : getChildren()) {
             copy.add(child.snapshot(map));

@@ -5,6 +5,9 @@
 package com.jidesoft.docking;
 
 import javax.swing.SwingConstants;
+import javax.swing.UIManager;
+
+import com.jidesoft.plaf.basic.BasicSidePaneUI;
 
 import com.jidesoft.swing.SidePane;
 import com.jidesoft.swing.SidePaneGroup;
@@ -20,6 +23,18 @@ public class AutoHideContainer extends SidePane {
     public AutoHideContainer(int dockSide) {
         super(toSwingSide(dockSide));
         this.dockSide = dockSide;
+    }
+
+    /**
+     * The open JIDE layer has no UI for side panes; the basic one is put in when the look and
+     * feel names none.
+     */
+    @Override
+    public void updateUI() {
+        if (UIManager.get(getUIClassID()) == null) {
+            UIManager.getLookAndFeelDefaults().put(getUIClassID(), BasicSidePaneUI.class.getName());
+        }
+        super.updateUI();
     }
 
     static int toSwingSide(int dockSide) {

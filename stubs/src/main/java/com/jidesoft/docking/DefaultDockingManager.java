@@ -564,8 +564,8 @@ public class DefaultDockingManager implements DockingManager {
             denotifyFrame(frame.getKey());
             frame.fireDockableFrameEvent(DockableFrameEvent.DOCKABLE_FRAME_ACTIVATED);
         }
-        if (focus && allowRequestFocus && frame.isShowing()
-                && !SwingUtilities.isDescendingFrom(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), frame)) {
+        Component focusOwner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if (focus && allowRequestFocus && frame.isShowing() && (focusOwner == null || !SwingUtilities.isDescendingFrom(focusOwner, frame))) {
             Component c = findFocusable(frame.getContentPane());
             (c != null ? c : frame).requestFocusInWindow();
         }
@@ -1671,7 +1671,7 @@ public class DefaultDockingManager implements DockingManager {
      * the tree, so that tabs come back in the same order.
      */
     public String getLayoutData() {
-        if (mainPanel.isShowing()) {
+        if (mainPanel.isShowing() && maximizedFrame == null) {
             mainPanel.validate();
             Map<DockableFrame, int[]> sizes = new HashMap<DockableFrame, int[]>();
             for (Object o : allFrames) {

@@ -74,7 +74,6 @@ public class DockableFrame extends JComponent implements Dockable {
     public DockableFrame(String key) {
         this.key = key;
         setLayout(new BorderLayout());
-        setFocusable(true);
         contentPane = new JPanel(new BorderLayout());
         add(contentPane, BorderLayout.CENTER);
         updateUI();

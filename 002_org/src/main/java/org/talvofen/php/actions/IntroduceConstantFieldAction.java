@@ -42,7 +42,7 @@ public class IntroduceConstantFieldAction extends IntroduceVariableAction {
 			// function's position, using that line's indentation.
 			area.setSelectedText("self::" + varname.toUpperCase());
 			PHPFunction[] funcs = phpClass.getFunctions();
-			area.setCaretPosition(phpClass.getStartOffset(funcs[0]));
+			area.setCaretPosition(area.getLineStartOffset(area.getLineOfOffset(funcs[0].getStartOffset())));
 			String whitespace = TextUtilities.getLeadingWhitespace(area.getLineText(area.getCaretLine()));
 			area.setSelectedText(String.format("%sconst %s = %s;\n", whitespace, varname.toUpperCase(), selection));
 		}

@@ -58,6 +58,7 @@ public class IntroduceVariableAction extends AbstractTextEditorAction {
             }
         }
         varname = Utils.showInputDialog("editor.php.introducevariable.label", varname);
+        if (varname == null) return;
         addVariableCreation(area, varname, selection);
     }
 

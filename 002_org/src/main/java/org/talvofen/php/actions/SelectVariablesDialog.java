@@ -49,7 +49,8 @@ public class SelectVariablesDialog extends BaseDialog {
                     builder.append(var.getAccessModifier());
                     // The bold range covers only the modifier. For example, "private count" bolds
                     // the first 7 characters.
-                    setStyleRange( new StyleRange ( 0, var.getAccessModifier().length(), Font.BOLD, MetalLookAndFeel.getPrimaryControlDarkShadow() ));
+                    clearStyleRanges();
+                    addStyleRange( new StyleRange ( 0, var.getAccessModifier().length(), Font.BOLD, MetalLookAndFeel.getPrimaryControlDarkShadow() ));
                     builder.append(' ');
                 }
                 // The name is shown without its '$'.

@@ -103,7 +103,7 @@ public class Parser {
 			if(phpFile.getInterfaceAt(startOffset) != null)
 				continue;
 			
-			int endOffset = Parser.findMatchingBracket(code, startOffset + matcher.group(0).length() - 1);
+			int endOffset = Parser.bodyEnd(code, matcher.end());
 			PHPFunction func = Parser.createFunctionDefinition(matcher);
 			func.setEndOffset(endOffset);
 			func.setContent(code.substring(startOffset, endOffset));
@@ -188,7 +188,7 @@ public class Parser {
 			int startOffset = matcher.start();
 			// The last matched character is '{', so the forward search returns the offset of the
 			// closing '}'. The content ends just before that brace.
-			int endOffset = Parser.findMatchingBracket(code, startOffset + matcher.group(0).length() - 1);
+			int endOffset = Parser.bodyEnd(code, matcher.end() - 1);
 			PHPInterface phpClass = Parser.createInterfaceDefinition(matcher);
 			phpClass.setEndOffset(endOffset);
 			phpClass.setContent(code.substring(startOffset, endOffset));
@@ -213,12 +213,11 @@ public class Parser {
 		Matcher matcher = classDeclarationPattern.matcher(code);
 		while(matcher.find()) {
 			int startOffset = matcher.start();
-			// An unclosed '{' gives -1 here, and the substring below then throws
-			// StringIndexOutOfBoundsException.
-			int endOffset = Parser.findMatchingBracket(code, startOffset + matcher.group(0).length() - 1);
+			// An unclosed '{' makes the class run to the end of the code.
+			int endOffset = Parser.bodyEnd(code, matcher.end() - 1);
 			PHPClass phpClass = Parser.createClassDefinition(matcher);
 			phpClass.setEndOffset(endOffset);
-			phpClass.setContent(code.substring(startOffset, endOffset));
+			phpClass.setContent(code.substring(phpClass.getStartOffset(), endOffset));
 			
 			classes.add(phpClass);
 		}
@@ -257,7 +256,7 @@ public class Parser {
 		Matcher matcher = functionDeclarationPattern.matcher(code);
 		while(matcher.find()) {
 			int startOffset = matcher.start();
-			int endOffset = Parser.findMatchingBracket(code, startOffset + matcher.group(0).length() - 1);
+			int endOffset = Parser.bodyEnd(code, matcher.end());
 			PHPFunction func = Parser.createFunctionDefinition(matcher);
 			func.setEndOffset(endOffset);
 			func.setContent(code.substring(startOffset, endOffset));
@@ -275,7 +274,12 @@ public class Parser {
 	 * @return The members of a class
 	 */
 	public static PHPVariable[] getClassMembers(Block block) {
-		return getClassMembers(block.getContent());
+		PHPVariable[] members = getClassMembers(block.getContent());
+		for(PHPVariable member : members) {
+			member.setStartOffset(member.getStartOffset() + block.getStartOffset());
+			member.setEndOffset(member.getEndOffset() + block.getStartOffset());
+		}
+		return members;
 	}
 	
 	/**
@@ -336,7 +340,7 @@ public class Parser {
 			String parameter = parameters[i].trim();
 			int whitespaceIndex = parameter.indexOf(" ");
 			if(whitespaceIndex == -1) {
-				variables[i] = new PHPVariable("", parameter, "public");
+				variables[i] = new PHPVariable(parameter, "", "public");
 			} else {
 				// Text before the first space is the type and the rest is the name. For example,
 				// "HelloThing $thing" gives type "HelloThing" and name "$thing".
@@ -358,7 +362,7 @@ public class Parser {
 		Matcher matcher = Parser.functionDeclarationPattern.matcher(code);
 		while(matcher.find()) {
 			int startOffset = matcher.start();
-			int endOffset = Parser.findMatchingBracket(code, startOffset + matcher.group(0).length() - 1);
+			int endOffset = Parser.bodyEnd(code, matcher.end());
 			if(startOffset <= offset && endOffset >= offset) {
 				PHPFunction func = Parser.createFunctionDefinition(matcher);
 				func.setEndOffset(endOffset);
@@ -444,7 +448,7 @@ public class Parser {
 				// stored as 8.
 				phpClass.setDeclarationLength(matcher.group(0).length() - 1);
 				phpClass.setEndOffset(endOffset);
-				phpClass.setContent(code.substring(startOffset, endOffset));
+				phpClass.setContent(code.substring(phpClass.getStartOffset(), endOffset));
 				return phpClass;
 			}
 		}
@@ -518,6 +522,19 @@ public class Parser {
 			IncludeStatement include = includes[i];
 			System.out.println("Included file '"+include.getSource()+"' with "+include.getType());
 		}
+	}
+	
+	/**
+	 * The end of the body after a declaration header that ends before from: the offset of its
+	 * matching '}', of the ';' of a declaration without body, or the end of the code when the
+	 * braces do not balance.
+	 */
+	private static int bodyEnd(String code, int from) {
+		int i = from;
+		while(i < code.length() && Character.isWhitespace(code.charAt(i)))
+			i++;
+		int end = i < code.length() && code.charAt(i) == '{' ? findMatchingBracket(code, i) : i;
+		return end == -1 ? code.length() : end;
 	}
 	
 	/**

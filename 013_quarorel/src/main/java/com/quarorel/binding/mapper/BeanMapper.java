@@ -36,7 +36,7 @@ public class BeanMapper implements Mapper {
      * @param map the map
      */
     @Override
-    public void save(Map map) {
+    public void update(Map map) {
         // A missing key passes null to the property setter.
         beanProperty.set(bean, map.get(keyForMap));
     }
@@ -47,7 +47,7 @@ public class BeanMapper implements Mapper {
      * @param map the map
      */
     @Override
-    public void update(Map map) {
+    public void save(Map map) {
         map.put(keyForMap, beanProperty.get(bean));
     }
 }

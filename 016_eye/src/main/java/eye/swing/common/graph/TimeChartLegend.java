@@ -195,7 +195,7 @@ public class TimeChartLegend extends Legend {
 						}
 						view.doUpdate();
 					}
-				}, defaultCC.copy().newline());
+				}, new CC().gapAfter("10px").newline());
 				
 				outlier.add(new EyeButton("Reset color") {
 					@Override

@@ -2,7 +2,7 @@ package ro.dalvetec.db.nxd.marklogic;
 
 import com.marklogic.xcc.exceptions.RequestException;
 import com.marklogic.xcc.exceptions.XQueryException;
-import com.marklogic.xcc.exceptions.XQueryStackFrame;
+import com.marklogic.xcc.exceptions.QueryStackFrame;
 import com.marklogic.xcc.exceptions.XccException;
 
 import java.io.ByteArrayInputStream;
@@ -385,7 +385,7 @@ public class MarkLogicXCCSession extends J implements O {
 		}
 		if(xqException != null) {
 			errorInfo.B(xqException.getFormatString());
-			XQueryStackFrame[] stack = xqException.getStack();
+			QueryStackFrame[] stack = xqException.getStack();
 			//Set the line of the first error
 			if (stack != null && stack.length > 0) {
 			  // The line of the first stack frame is used, and it is the most specific frame.
@@ -426,7 +426,7 @@ public class MarkLogicXCCSession extends J implements O {
 		      message =
 		        "Debugging session has ended prematurely. " + message;
 		    }
-			XQueryStackFrame[] stack = xqException.getStack();
+			QueryStackFrame[] stack = xqException.getStack();
 			//If have frames use the first frame which is the most specific
 			if (stack != null && stack.length > 0 && stack[0] != null) {
 				// The column is -1 because XCC stack frames give only a line number.

@@ -1,0 +1,35 @@
+package com.quarorel.action;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JButton;
+
+/**
+ * Makes tool bar buttons that run their action for one context, telling a
+ * {@link ContextAwareAction} which button shows it.
+ */
+public class ContextSensitiveButtonProvider extends ActionButtonProvider {
+    private final Object context;
+
+    public ContextSensitiveButtonProvider(Object context) {
+        this.context = context;
+    }
+
+    public AbstractButton createToggleButton(StateAction action) {
+        AbstractButton button = toggleButton(action, new ContextSensitiveStateAction(action, context));
+        addContext(action, button);
+        return button;
+    }
+
+    public AbstractButton createButton(Action action) {
+        AbstractButton button = new JButton(new ContextSensitiveAction(action, context));
+        addContext(action, button);
+        return button;
+    }
+
+    private void addContext(Action action, AbstractButton button) {
+        if (action instanceof ContextAwareAction) {
+            ((ContextAwareAction) action).addContext(context, button);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package eye.util.swing;
+
+import eye.swing.widget.EyePanel;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Point;
+
+import javax.swing.BorderFactory;
+import javax.swing.Popup;
+import javax.swing.PopupFactory;
+import javax.swing.SwingUtilities;
+
+/** A tip panel shown beside a component, framed in a colour. */
+public class EyeBalloonTip {
+    public final EyePanel panel = new EyePanel(new BorderLayout());
+    private Popup popup;
+    private boolean showing;
+
+    public EyeBalloonTip() {
+        setColor(Color.gray);
+    }
+
+    public void setColor(Color color) {
+        panel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(color, 2),
+                BorderFactory.createEmptyBorder(4, 4, 4, 4)));
+    }
+
+    /** Shows the tip at x, y of the component (only while the component is on screen). */
+    public void show(Component owner, int x, int y) {
+        hide();
+        showing = true;
+        if (owner.isShowing()) {
+            Point p = new Point(x, y);
+            SwingUtilities.convertPointToScreen(p, owner);
+            popup = PopupFactory.getSharedInstance().getPopup(owner, panel, p.x, p.y);
+            popup.show();
+        }
+    }
+
+    public void hide() {
+        if (popup != null) {
+            popup.hide();
+            popup = null;
+        }
+        showing = false;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+}

@@ -1,0 +1,226 @@
+package org.talvofen.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import jakarta.mail.internet.MimeMessage;
+
+import org.jalvara.syntax.JSyntaxArea;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.talvofen.LanguagePack;
+import org.talvofen.php.parser.Parser;
+import org.talvofen.util.MultiList;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.quarorel.editor.EditorDemo;
+import com.quarorel.nodes.Leaf;
+import com.quarorel.nodes.NodeListView;
+
+import ro.dalvetec.sample.JavahelpIndexCorrecter;
+
+/**
+ * The small programs of the first commit, each run from its main.
+ */
+public class SmallProgramsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void closeWindows() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+	}
+
+	@Test
+	public void smtpTestDeliversItsMailToTheLocalServer() throws Exception {
+		GreenMail server = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		server.start();
+		try {
+			System.setProperty("smtp.host", "127.0.0.1");
+			System.setProperty("smtp.port", String.valueOf(server.getSmtp().getPort()));
+			SMTPTest.main(new String[0]);
+			MimeMessage[] mails = server.getReceivedMessages();
+			assertEquals(1, mails.length);
+			assertEquals("recipient@project.example", mails[0].getAllRecipients()[0].toString());
+			assertEquals("Test", mails[0].getSubject());
+			assertEquals("Nur ein Test", GreenMailUtil.getBody(mails[0]).trim());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void consoleProgramsPrintTheirResults() throws Exception {
+		assertEquals("Test!", out(() -> AnnotatedActionTest.main(new String[0])));
+		assertTrue(out(() -> HTMLTest.main(new String[0])).matches("(?s)a\n.*\nbody\n.*"));
+		String banner = out(() -> LanguagePack.main());
+		assertTrue(banner, !banner.isEmpty() && !banner.contains("ftp.open.banner"));
+		assertEquals("Test 1\nTest 2\nTest 3\nTest 4", out(() -> MultiList.main(new String[0])));
+		String php = out(() -> Parser.main(new String[0]));
+		assertTrue(php, php.contains("Class name: HelloWorld\n") && php.contains("Implements: HelloThing")
+				&& php.contains("Member: $test with access modifier private")
+				&& php.contains("Function name: __construct\n") && php.contains("Parameter type: HelloThing")
+				&& php.contains("Included file 'helloWorld.php' with include"));
+		assertTrue(out(() -> main("com.jidesoft.docking.DockingLayoutUtils")).contains("[0, 7] --- 4\n5 3 6 2 7 1 0"));
+	}
+
+	@Test
+	public void javahelpIndexCorrecterFillsEmptyAnchors() throws Exception {
+		File index = tmp.newFile("index.html");
+		File other = tmp.newFile("index.htm");
+		String html = "<a  name=\"x\" ></a><a name=\"y\">y</a>";
+		Files.write(index.toPath(), html.getBytes(StandardCharsets.ISO_8859_1));
+		Files.write(other.toPath(), html.getBytes(StandardCharsets.ISO_8859_1));
+		JavahelpIndexCorrecter.main(new String[] { tmp.getRoot().getPath() });
+		assertEquals("<a name=\"x\">&nbsp;</a><a name=\"y\">y</a>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.ISO_8859_1));
+		assertEquals(html, new String(Files.readAllBytes(other.toPath()), StandardCharsets.ISO_8859_1));
+	}
+
+	@Test
+	public void animatedIconTestShowsThePlaceholderIcon() throws Exception {
+		AnimatedIconTest.main(new String[0]);
+		JLabel label = find(JLabel.class, null);
+		assertEquals(22, label.getIcon().getIconWidth());
+	}
+
+	@Test
+	public void nodeTestListsTheArtistsSortedAndAddsOne() throws Exception {
+		NodeTest.main(new String[0]);
+		JList list = find(NodeListView.class, null).getList();
+		assertEquals("evenless,Farin Urlaub,Good Charlotte,Gotthard,Linkin Park,Muff Potter", names(list));
+		click(find(JButton.class, "Add"));
+		JTextField field = find(JTextField.class, null);
+		SwingUtilities.invokeAndWait(() -> field.setText("Abba"));
+		click(find(JButton.class, UIManager.getString("OptionPane.okButtonText")));
+		waitFor(() -> names(list).startsWith("Abba,evenless"));
+	}
+
+	@Test
+	public void glassPaneDialogTestAsksTheNameAndEchoesIt() throws Exception {
+		GlassPaneDialogTest.main(new String[0]);
+		click(find(JButton.class, "Hello World"));
+		JTextField field = find(JTextField.class, null);
+		SwingUtilities.invokeAndWait(() -> field.setText("Ada"));
+		String ok = UIManager.getString("OptionPane.okButtonText");
+		click(find(JButton.class, ok));
+		find(JLabel.class, "You entered 'Ada' as name");
+		click(find(JButton.class, ok));
+	}
+
+	@Test
+	public void editorDemoExpandsItsLiveTemplateOnTab() throws Exception {
+		EditorDemo.main(new String[0]);
+		JSyntaxArea area = find(JSyntaxArea.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			area.setText("x test");
+			area.setCaretPosition(6);
+			area.dispatchEvent(new KeyEvent(area, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+		});
+		assertEquals("x ich Teste", area.getText());
+	}
+
+	private interface Main {
+		void run() throws Exception;
+	}
+
+	/** Runs the main of a class that is not public, as the java launcher does. */
+	private static void main(String className) throws Exception {
+		java.lang.reflect.Method main = Class.forName(className).getMethod("main", String[].class);
+		main.setAccessible(true);
+		main.invoke(null, (Object) new String[0]);
+	}
+
+	/** What the program prints, without the last line break. */
+	private static String out(Main program) throws Exception {
+		PrintStream old = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf, true, "UTF-8"));
+		try {
+			program.run();
+		} finally {
+			System.setOut(old);
+		}
+		return buf.toString("UTF-8").replace("\r\n", "\n").replaceAll("\n$", "");
+	}
+
+	private static String names(JList list) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < list.getModel().getSize(); i++) {
+			s.append(i > 0 ? "," : "").append(((Leaf) list.getModel().getElementAt(i)).getDisplayName());
+		}
+		return s.toString();
+	}
+
+	private static void click(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The first showing component of that type (and text, if given), waiting up to 10 s for it. */
+	private static <T extends Component> T find(Class<T> type, String text) throws Exception {
+		Component[] found = new Component[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (found[0] == null && w.isShowing()) {
+					found[0] = find(w, type, text);
+				}
+			}
+			return found[0] != null;
+		});
+		return type.cast(found[0]);
+	}
+
+	private static Component find(Component c, Class<?> type, String text) {
+		if (c.isShowing() && type.isInstance(c) && (text == null || text.equals(text(c)))) {
+			return c;
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				Component found = find(child, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String text(Component c) {
+		return c instanceof AbstractButton ? ((AbstractButton) c).getText()
+				: c instanceof JLabel ? ((JLabel) c).getText() : c instanceof Frame ? ((Frame) c).getTitle() : null;
+	}
+}

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the AST of a PHP parser library that no registry serves: an interface; its outline
+ * children are its method declarations.
+ */
+package net.sourceforge.phpdt.internal.compiler.ast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sourceforge.phpdt.internal.compiler.parser.Outlineable;
+import net.sourceforge.phpdt.internal.compiler.parser.OutlineableWithChildren;
+import sidekick.IAsset;
+
+public class InterfaceDeclaration extends Statement implements OutlineableWithChildren, IAsset {
+
+    private final OutlineableWithChildren parent;
+    private final String name;
+    private final List<String> superInterfaces;
+    private final List<Outlineable> children = new ArrayList<Outlineable>();
+
+    public InterfaceDeclaration(OutlineableWithChildren parent, String name, List<String> superInterfaces, int beginLine, int beginColumn) {
+        super(beginLine, beginColumn);
+        this.parent = parent;
+        this.name = name;
+        this.superInterfaces = superInterfaces;
+    }
+
+    /** Adds a method; the constants of an interface are not outline items. */
+    public void add(Object member) {
+        if (member instanceof Outlineable) {
+            children.add((Outlineable) member);
+        }
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNameLowerCase() {
+        return name.toLowerCase();
+    }
+
+    public List<String> getSuperInterfaces() {
+        return superInterfaces;
+    }
+
+    public OutlineableWithChildren getParent() {
+        return parent;
+    }
+
+    public int getItemType() {
+        return 8;
+    }
+
+    public int size() {
+        return children.size();
+    }
+
+    public Outlineable get(int index) {
+        return children.get(index);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the XML editor application that hosts 018_marklogic (host not served).
+package ro.dalvetec.db.A;
+
+/** A database listing error. */
+public class D extends Exception {
+  private static final long serialVersionUID = 1L;
+
+  public D(String message) {
+    super(message);
+  }
+}

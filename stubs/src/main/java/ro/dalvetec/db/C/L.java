@@ -1,0 +1,6 @@
+// Stand-in for the XML editor application that hosts 018_marklogic (host not served).
+package ro.dalvetec.db.C;
+
+/** Options of a database session; the stand-in has none. */
+public class L {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the XML editor application that hosts 018_marklogic (host not served).
+package ro.dalvetec.db;
+
+/** An SQL evaluation error. */
+public class S extends Exception {
+  private static final long serialVersionUID = 1L;
+
+  public S(String message) {
+    super(message);
+  }
+}
