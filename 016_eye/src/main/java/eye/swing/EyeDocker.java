@@ -23,6 +23,7 @@ public class EyeDocker {
 
     public void addDock(EyeDock dock) {
         dock.setInitSide(dock.type.isEditor() ? DockContext.DOCK_SIDE_NORTH : DockContext.DOCK_SIDE_SOUTH);
+        dock.setDockedHeight(dock.type.isEditor() ? 200 : 520);
         mgr.addFrame(dock);
         dock.addDockableFrameListener(new DockableFrameAdapter() {
             @Override

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -24,8 +26,9 @@ import org.junit.Test;
 import com.jidesoft.plaf.JideTabbedPaneUI;
 
 /**
- * The document pane jobs: documents opened, activated, renamed and closed with the closing veto,
- * and a tab dragged to a group's lower half making a new group through the DocumentDragHandler.
+ * The document pane jobs: documents opened, activated, renamed and closed with the closing veto;
+ * through the DocumentDragHandler, a tab dragged to a group's lower half making a new group and the
+ * tab menu closing the other documents.
  */
 public class DocumentPaneTest {
     private JFrame frame;
@@ -126,14 +129,52 @@ public class DocumentPaneTest {
 
             assertEquals(2, pane[0].getDocumentGroupCount());
             assertEquals(0, pane[0].getOrientation());
-            IDocumentGroup second = pane[0].getDocumentGroupAt(1);
-            assertEquals(1, second.getDocumentCount());
+            TabbedDocumentGroup second = (TabbedDocumentGroup) pane[0].getDocumentGroupAt(1);
+            assertEquals(1, second.getTabCount());
             assertSame(pane[0].getDocument("two").getComponent(), second.getDocumentAt(0));
             assertEquals("two", pane[0].getActiveDocument().getName());
 
             pane[0].closeDocument("two");
             assertEquals(1, pane[0].getDocumentGroupCount());
             assertNull(pane[0].getDocumentGroupAt(1));
+        });
+    }
+
+    @Test
+    public void tabMenuClosesTheOthers() throws Exception {
+        JPopupMenu[] menu = new JPopupMenu[1];
+        DocumentPane[] pane = new DocumentPane[1];
+        SwingUtilities.invokeAndWait(() -> {
+            pane[0] = new DocumentPane() {
+                public void customizePopupMenu(JPopupMenu m, String name, TabbedDocumentGroup g, boolean forTab) {
+                    menu[0] = m;
+                }
+            };
+            for (String name : new String[] {"one", "two", "three"}) {
+                pane[0].openDocument(doc(name, new ArrayList<String>()));
+            }
+            frame = new JFrame();
+            frame.add(pane[0]);
+            frame.setSize(400, 400);
+            frame.setVisible(true);
+            frame.validate();
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            TabbedDocumentGroup group = (TabbedDocumentGroup) pane[0].getDocumentGroupAt(0);
+            Component tabPanel = ((JideTabbedPaneUI) group.getUI()).getTabPanel();
+            Rectangle tab = group.getBoundsAt(0);
+            Point p = SwingUtilities.convertPoint(group, tab.x + tab.width / 2, tab.y + tab.height / 2, tabPanel);
+            tabPanel.dispatchEvent(new MouseEvent(tabPanel, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, p.x, p.y, 1, true, MouseEvent.BUTTON3));
+            assertEquals("one", pane[0].getActiveDocument().getName());
+            for (Component c : menu[0].getComponents()) {
+                if (c instanceof JMenuItem && "Close Others".equals(((JMenuItem) c).getText())) {
+                    ((JMenuItem) c).doClick();
+                }
+            }
+            assertEquals(1, pane[0].getDocumentCount());
+            assertEquals("one", pane[0].getDocumentNameAt(0));
+            menu[0].setVisible(false);
         });
     }
 

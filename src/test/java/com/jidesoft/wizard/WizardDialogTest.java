@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -45,6 +46,10 @@ public class WizardDialogTest {
         }
     }
 
+    private static AbstractButton button(WizardDialog dialog, String name) {
+        return (AbstractButton) dialog.getButtonPanel().getButtonByName(name);
+    }
+
     @Test
     public void walksPagesWithTheirButtonStates() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
@@ -77,30 +82,30 @@ public class WizardDialogTest {
             dialog.pack();
 
             assertEquals(start, dialog.getCurrentPage());
-            assertEquals("Done", dialog.getFinishButton().getText());
-            assertFalse(dialog.getBackButton().isEnabled());
-            assertFalse(dialog.getFinishButton().isEnabled());
-            dialog.getNextButton().doClick();
+            assertEquals("Done", button(dialog, "FINISH").getText());
+            assertFalse(button(dialog, "BACK").isEnabled());
+            assertFalse(button(dialog, "FINISH").isEnabled());
+            button(dialog, "NEXT").doClick();
 
             assertEquals(choice, dialog.getCurrentPage());
-            assertTrue(dialog.getBackButton().isEnabled());
-            assertTrue(dialog.getFinishButton().isEnabled());
-            assertFalse(dialog.getNextButton().isEnabled());
-            assertFalse(dialog.getCancelButton().isVisible());
+            assertTrue(button(dialog, "BACK").isEnabled());
+            assertTrue(button(dialog, "FINISH").isEnabled());
+            assertFalse(button(dialog, "NEXT").isEnabled());
+            assertFalse(button(dialog, "CANCEL").isVisible());
             choice.fireButtonEvent(7001, "NEXT");
-            dialog.getNextButton().doClick();
+            button(dialog, "NEXT").doClick();
 
             assertEquals(extra, dialog.getCurrentPage());
-            assertTrue(dialog.getCancelButton().isVisible());
-            dialog.getBackButton().doClick();
+            assertTrue(button(dialog, "CANCEL").isVisible());
+            button(dialog, "BACK").doClick();
             assertEquals(extra, dialog.getCurrentPage());
             veto[0] = false;
-            dialog.getNextButton().doClick();
+            button(dialog, "NEXT").doClick();
 
             assertEquals("End", dialog.getCurrentPage().getTitle());
-            assertFalse(dialog.getBackButton().isEnabled());
-            assertFalse(dialog.getCancelButton().isEnabled());
-            dialog.getFinishButton().doClick();
+            assertFalse(button(dialog, "BACK").isEnabled());
+            assertFalse(button(dialog, "CANCEL").isEnabled());
+            button(dialog, "FINISH").doClick();
             assertTrue(finished[0]);
             dialog.dispose();
         });

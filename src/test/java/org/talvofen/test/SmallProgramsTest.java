@@ -13,25 +13,43 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.tree.TreeModel;
 
 import jakarta.mail.internet.MimeMessage;
 
 import org.jalvara.syntax.JSyntaxArea;
+import org.jalvara.syntax.SyntaxStyle;
+import org.jalvara.syntax.SyntaxUtilities;
 import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.talvofen.LanguagePack;
+import org.talvofen.Registry;
+import org.talvofen.SimpleEdit;
+import org.talvofen.Utils;
 import org.talvofen.php.parser.Parser;
+import org.talvofen.project.GenericProjectWizard;
 import org.talvofen.util.MultiList;
+import org.talvofen.vfs.MimeType;
+import org.talvofen.vfs.VFSEntry;
+import org.talvofen.vfs.VFSTest;
+import org.talvofen.vfs.file.LocalFile;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -49,6 +67,12 @@ public class SmallProgramsTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The editor's home (and VFSTest's "~") go to a fresh user directory. */
+	@BeforeClass
+	public static void user() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("small-user").toString());
+	}
 
 	@After
 	public void closeWindows() throws Exception {
@@ -90,6 +114,66 @@ public class SmallProgramsTest {
 				&& php.contains("Function name: __construct\n") && php.contains("Parameter type: HelloThing")
 				&& php.contains("Included file 'helloWorld.php' with include"));
 		assertTrue(out(() -> main("com.jidesoft.docking.DockingLayoutUtils")).contains("[0, 7] --- 4\n5 3 6 2 7 1 0"));
+		assertEquals("Regexp: .*\\.(php|html)", out(() -> Utils.main(new String[0])));
+		assertEquals("pdf = application/pdf", out(() -> MimeType.main(new String[0])));
+	}
+
+	@Test
+	public void programsOverTheEditorsHomeReadAndWriteIt() throws Exception {
+		File empty = SimpleEdit.getFileFromHome("project_templates/empty");
+		empty.mkdirs();
+		for (String name : new String[] { "config.properties", "create.groovy", "icon.png" }) {
+			Files.copy(SimpleEdit.class.getResourceAsStream("/userhome/project_templates/empty/" + name),
+					new File(empty, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		assertTrue(out(() -> GenericProjectWizard.main(new String[0])).contains("Template: Empty Project"));
+
+		SyntaxStyleGen.main(new String[0]);
+		Registry stored = Registry.getInstance(new LocalFile(SimpleEdit.getFileFromHome("config/syntax.general.xml")));
+		SyntaxStyle[] styles = SyntaxUtilities.getDefaultSyntaxStyles();
+		String[] keys = "comment1 comment2 literal1 literal2 label keyword1 keyword2 keyword3 operator invalid comment3 literal3 method".split(" ");
+		for (int id = 1; id <= keys.length; id++) {
+			assertEquals(keys[id - 1], styles[id].toString(), String.valueOf(stored.get(keys[id - 1])));
+		}
+	}
+
+	@Test
+	public void vfsTestSelectsFilesByCamelHumpsAndGlobs() {
+		VFSTest test = new VFSTest();
+		test.setName("testFileSelector");
+		assertTrue(test.run().wasSuccessful());
+	}
+
+	/** ZipTest and RegistryTest read fixed paths under /home/user; run where that can be made and removed. */
+	@Test
+	public void zipTestAndRegistryTestReadTheirFixedPaths() throws Exception {
+		File user = new File("/home/user");
+		Assume.assumeFalse(user.exists());
+		try {
+			Assume.assumeTrue(new File(user, "tests/sub").mkdirs() && new File(user, ".simpleedit").mkdir());
+			Files.write(new File(user, "tests/sub/a.txt").toPath(), new byte[0]);
+			assertEquals("/home/user/tests/sub/a.txt", out(() -> ZipTest.main(new String[0])));
+
+			Files.write(new File(user, ".simpleedit/config.props").toPath(), "recentfiles.limit=7\n".getBytes("ISO-8859-1"));
+			RegistryTest.main(new String[0]);
+			assertEquals("7", Registry.getInstance(new LocalFile(SimpleEdit.getFileFromHome("config/core.xml"))).get("recentfiles.limit"));
+		} finally {
+			if (user.exists()) {
+				Files.walk(user.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+		}
+	}
+
+	@Test
+	public void ftpTestShowsTheLocalFileSystemTree() throws Exception {
+		FTPTest.main(new String[0]);
+		TreeModel model = find(JTree.class, null).getModel();
+		Object root = model.getChild(model.getRoot(), 0);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < model.getChildCount(root); i++) {
+			names.add(((VFSEntry) model.getChild(root, i)).getName());
+		}
+		assertTrue(names.toString(), names.contains(tmp.getRoot().toPath().getName(0).toString()));
 	}
 
 	@Test

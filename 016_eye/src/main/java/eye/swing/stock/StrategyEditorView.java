@@ -2,6 +2,7 @@ package eye.swing.stock;
 
 import eye.page.stock.DataEditorPage;
 import eye.swing.EyeDock;
+import eye.swing.LazyAction;
 import eye.swing.S;
 import eye.swing.common.graph.TimeChartView;
 import eye.vodel.Vodel;
@@ -55,6 +56,13 @@ public class StrategyEditorView extends DataEditorView<DataEditorPage> {
         resultMenu = new ResultsMenu(this);
         bar.add(resultMenu);
         S.frame.setJMenuBar(bar);
+        // after the slaves of the charts have added their docks
+        new LazyAction() {
+            @Override
+            public void run() {
+                S.docker.showFrame(resultDock);
+            }
+        };
         super.doRenderWithData();
     }
 

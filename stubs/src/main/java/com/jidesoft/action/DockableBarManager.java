@@ -27,7 +27,6 @@ public class DockableBarManager {
     private final DockingManager dockingManager;
     private final List<DockableBar> bars = new ArrayList<DockableBar>();
     private final List<JPanel> sidePanels = new ArrayList<JPanel>();
-    private String profileKey;
 
     public DockableBarManager(Container contentPane, DockingManager dockingManager) {
         this.contentPane = contentPane;
@@ -35,28 +34,14 @@ public class DockableBarManager {
     }
 
     public void setProfileKey(String key) {
-        profileKey = key;
         if (dockingManager != null) {
             dockingManager.setProfileKey(key);
         }
     }
 
-    public String getProfileKey() {
-        return profileKey;
-    }
-
     public void addDockableBar(DockableBar bar) {
         bars.add(bar);
         layoutBars();
-    }
-
-    public void removeDockableBar(DockableBar bar) {
-        bars.remove(bar);
-        layoutBars();
-    }
-
-    public List<DockableBar> getAllDockableBars() {
-        return new ArrayList<DockableBar>(bars);
     }
 
     /**

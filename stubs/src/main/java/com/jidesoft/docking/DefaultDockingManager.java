@@ -23,7 +23,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyVetoException;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -967,6 +966,10 @@ public class DefaultDockingManager implements DockingManager {
         toggleDockable(frame.getKey());
     }
 
+    /**
+     * Docks an autohidden frame again, or autohides a docked one; with autohideAllTabs the other
+     * frames of its container go with it, into the same side bar group.
+     */
     public void toggleAutohideState(String key) {
         DockableFrame frame = getFrame(key);
         if (frame == null) {
@@ -976,12 +979,31 @@ public class DefaultDockingManager implements DockingManager {
             dockFrame(frame, frame.getContext().getCurrentDockSide(), frame.getInitIndex());
         }
         else if (frame.isDocked() && autohidable) {
-            FrameState state = frame.getAutohidePreviousState();
-            autohideFrame(frame, frame.getContext().getCurrentDockSide(), state == null ? -1 : state.groupIndex);
+            List tabFrames = autohideAllTabs && frame.getParent() instanceof DockTabbedPane
+                    ? DockingLayoutUtils.collectTabFrames((DockTabbedPane) frame.getParent()) : null;
+            if (tabFrames == null || tabFrames.size() < 2) {
+                FrameState state = frame.getAutohidePreviousState();
+                autohideFrame(frame, frame.getContext().getCurrentDockSide(), state == null ? -1 : state.groupIndex);
+                return;
+            }
+            int side = frame.getContext().getCurrentDockSide();
+            int groupIndex = -1;
+            for (Object o : tabFrames) {
+                autohide((DockableFrame) o, side, groupIndex);
+                groupIndex = sideBars[side].getGroupIndex((DockableFrame) o);
+            }
+            layoutChanged();
+            addUndo(text("DockableFrameTitlePane.autohide") + " " + frame.getTitle());
         }
     }
 
     public void autohideFrame(DockableFrame frame, int side, int index) {
+        autohide(frame, side, index);
+        layoutChanged();
+        addUndo(text("DockableFrameTitlePane.autohide") + " " + frame.getTitle());
+    }
+
+    private void autohide(DockableFrame frame, int side, int index) {
         if (frame.isMaximized()) {
             restoreMaximized(true);
         }
@@ -993,9 +1015,7 @@ public class DefaultDockingManager implements DockingManager {
         }
         detach(frame);
         addToSideBar(frame, side, index);
-        layoutChanged();
         frame.fireDockableFrameEvent(DockableFrameEvent.DOCKABLE_FRAME_AUTOHIDDEN);
-        addUndo(text("DockableFrameTitlePane.autohide") + " " + frame.getTitle());
     }
 
     public void floatFrame(DockableFrame frame, Rectangle bounds, boolean single) {
@@ -1071,15 +1091,8 @@ public class DefaultDockingManager implements DockingManager {
                 List tabFrames = DockingLayoutUtils.collectFramesOf((Container) sideGroup.getPaneAt(0));
                 int groupIndex = -1;
                 for (Object o : tabFrames) {
-                    DockableFrame frame = (DockableFrame) o;
-                    DockingLayoutUtils.updateDockPreviousStates(frame, true);
-                    if (frame == activeFrame) {
-                        deactivateFrame();
-                    }
-                    detach(frame);
-                    addToSideBar(frame, side, groupIndex);
-                    groupIndex = sideBars[side].getGroupIndex(frame);
-                    frame.fireDockableFrameEvent(DockableFrameEvent.DOCKABLE_FRAME_AUTOHIDDEN);
+                    autohide((DockableFrame) o, side, groupIndex);
+                    groupIndex = sideBars[side].getGroupIndex((DockableFrame) o);
                     changed = true;
                 }
                 sideGroup = sideGroups[side];

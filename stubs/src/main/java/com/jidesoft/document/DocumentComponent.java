@@ -21,7 +21,6 @@ public class DocumentComponent {
     private String tooltip;
     private Icon icon;
     private boolean allowClosing = true;
-    private boolean closable = true;
     private final List<DocumentComponentListener> listeners = new ArrayList<DocumentComponentListener>();
     DocumentPane pane;
 
@@ -54,6 +53,13 @@ public class DocumentComponent {
     public void setTitle(String title) {
         this.title = title;
         refresh();
+    }
+
+    /**
+     * The text of the document's tab: its title, or its name when it has none.
+     */
+    public String getDisplayTitle() {
+        return title != null ? title : name;
     }
 
     public String getTooltip() {
@@ -92,22 +98,14 @@ public class DocumentComponent {
     }
 
     /**
-     * Whether the user may close the document from its tab menu.
+     * Whether the user may close the document from its tab menu: always.
      */
     public boolean isClosable() {
-        return closable;
-    }
-
-    public void setClosable(boolean closable) {
-        this.closable = closable;
+        return true;
     }
 
     public void addDocumentComponentListener(DocumentComponentListener l) {
         listeners.add(l);
-    }
-
-    public void removeDocumentComponentListener(DocumentComponentListener l) {
-        listeners.remove(l);
     }
 
     public DocumentComponentListener[] getDocumentComponentListeners() {

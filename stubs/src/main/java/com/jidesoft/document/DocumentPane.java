@@ -46,8 +46,6 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
     private TabbedDocumentGroup activeGroup;
     private DocumentComponent activeDocument;
     private TabbedPaneCustomizer customizer;
-    private boolean groupsAllowed = true;
-    private boolean showContextMenu = true;
     private boolean adjusting;
     private DocumentDragHandler dragHandler;
 
@@ -61,10 +59,6 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
         for (int i = 0; i < getPaneCount(); i++) {
             customizer.customize((JideTabbedPane) getPaneAt(i));
         }
-    }
-
-    public TabbedPaneCustomizer getTabbedPaneCustomizer() {
-        return customizer;
     }
 
     // ---- documents
@@ -84,7 +78,7 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
                 : getPaneCount() > 0 ? (TabbedDocumentGroup) getPaneAt(0) : addGroup(0);
         adjusting = true;
         try {
-            group.addTab(doc.getTitle(), doc.getIcon(), doc.getComponent(), doc.getTooltip());
+            group.addTab(doc.getDisplayTitle(), doc.getIcon(), doc.getComponent(), doc.getTooltip());
         } finally {
             adjusting = false;
         }
@@ -110,10 +104,6 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
 
     public DocumentComponent getActiveDocument() {
         return activeDocument;
-    }
-
-    public String getActiveDocumentName() {
-        return activeDocument == null ? null : activeDocument.getName();
     }
 
     /**
@@ -227,7 +217,7 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
         }
         TabbedDocumentGroup group = groupOf(doc);
         int i = group.indexOfComponent(doc.getComponent());
-        group.setTitleAt(i, doc.getTitle());
+        group.setTitleAt(i, doc.getDisplayTitle());
         group.setIconAt(i, doc.getIcon());
         group.setToolTipTextAt(i, doc.getTooltip());
     }
@@ -316,20 +306,18 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
         setActiveDocument(name);
     }
 
+    /**
+     * Documents may always be split into groups.
+     */
     public boolean isGroupsAllowed() {
-        return groupsAllowed;
+        return true;
     }
 
-    public void setGroupsAllowed(boolean groupsAllowed) {
-        this.groupsAllowed = groupsAllowed;
-    }
-
+    /**
+     * The tab menu is always offered.
+     */
     public boolean isShowContextMenu() {
-        return showContextMenu;
-    }
-
-    public void setShowContextMenu(boolean showContextMenu) {
-        this.showContextMenu = showContextMenu;
+        return true;
     }
 
     /**
@@ -352,7 +340,7 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
         adjusting = true;
         try {
             from.remove(doc.getComponent());
-            to.addTab(doc.getTitle(), doc.getIcon(), doc.getComponent(), doc.getTooltip());
+            to.addTab(doc.getDisplayTitle(), doc.getIcon(), doc.getComponent(), doc.getTooltip());
         } finally {
             adjusting = false;
         }

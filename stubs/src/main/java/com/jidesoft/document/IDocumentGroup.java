@@ -13,6 +13,4 @@ public interface IDocumentGroup {
      * The component of the document at the index.
      */
     Object getDocumentAt(int index);
-
-    int getDocumentCount();
 }

@@ -19,8 +19,4 @@ public class TabbedDocumentGroup extends JideTabbedPane implements IDocumentGrou
     public Object getDocumentAt(int index) {
         return getComponentAt(index);
     }
-
-    public int getDocumentCount() {
-        return getTabCount();
-    }
 }

@@ -21,13 +21,11 @@ import javax.swing.event.ListDataListener;
  * called.
  */
 public class SortableListModel extends AbstractListModel implements ListDataListener {
-    public static final int SORT_DEFAULT = 0;
-    public static final int SORT_ASCENDING = 1;
-    public static final int SORT_DESCENDING = 2;
+    private static final int SORT_DESCENDING = 2;
 
     private final ListModel source;
     private Comparator comparator;
-    private int sortOrder = SORT_DEFAULT;
+    private int sortOrder;
     private boolean autoResort;
     private List<Integer> indexes = new ArrayList<Integer>();
 
@@ -37,23 +35,12 @@ public class SortableListModel extends AbstractListModel implements ListDataList
         unsort();
     }
 
-    public ListModel getActualModel() {
-        return source;
-    }
-
     public int getSize() {
         return indexes.size();
     }
 
     public Object getElementAt(int index) {
         return source.getElementAt(indexes.get(index));
-    }
-
-    /**
-     * The index in the source model of the element at the index of this view.
-     */
-    public int getActualIndexAt(int index) {
-        return indexes.get(index);
     }
 
     public Comparator getComparator() {
@@ -73,16 +60,8 @@ public class SortableListModel extends AbstractListModel implements ListDataList
         sort(sortOrder);
     }
 
-    public boolean isAutoResort() {
-        return autoResort;
-    }
-
     public void setAutoResort(boolean autoResort) {
         this.autoResort = autoResort;
-    }
-
-    public void sort() {
-        sort(sortOrder);
     }
 
     /**

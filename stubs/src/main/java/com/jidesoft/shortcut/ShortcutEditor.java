@@ -72,20 +72,15 @@ public class ShortcutEditor extends JPanel {
         add(south, BorderLayout.PAGE_END);
     }
 
-    public void setPressedKey(KeyStroke ks) {
+    private void setPressedKey(KeyStroke ks) {
         pressed = ks;
         keyField.setText(ks == null ? "" : ks.toString());
-    }
-
-    public void selectAction(String actionId) {
-        int row = model.ids().indexOf(actionId);
-        table.getSelectionModel().setSelectionInterval(row, row);
     }
 
     /**
      * Adds the pressed key stroke to the selected action of the active schema.
      */
-    public void assign() {
+    private void assign() {
         int row = table.getSelectedRow();
         if (row >= 0 && pressed != null) {
             manager.getActiveShortcutSchema().addShortcut(model.ids().get(row), new KeyboardShortcut(pressed));
@@ -93,7 +88,7 @@ public class ShortcutEditor extends JPanel {
         }
     }
 
-    public void removeSelected() {
+    private void removeSelected() {
         int row = table.getSelectedRow();
         if (row >= 0) {
             String id = model.ids().get(row);

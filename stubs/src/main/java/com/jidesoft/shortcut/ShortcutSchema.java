@@ -56,8 +56,4 @@ public class ShortcutSchema {
     public Set<String> getActionIds() {
         return Collections.unmodifiableSet(shortcuts.keySet());
     }
-
-    public String toString() {
-        return name;
-    }
 }

@@ -26,23 +26,11 @@ public class ButtonStatusBarItem extends StatusBarItem {
         button.setText(text);
     }
 
-    public String getText() {
-        return button.getText();
-    }
-
     public void setIcon(Icon icon) {
         button.setIcon(icon);
     }
 
-    public Icon getIcon() {
-        return button.getIcon();
-    }
-
     public void addActionListener(ActionListener l) {
         button.addActionListener(l);
-    }
-
-    public void removeActionListener(ActionListener l) {
-        button.removeActionListener(l);
     }
 }

@@ -7,15 +7,12 @@ package com.jidesoft.status;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 
 import javax.swing.JProgressBar;
 import javax.swing.Timer;
 
 /**
- * Shows the memory used of the heap in use, updated every two seconds while on screen; a double
- * click runs the garbage collector.
+ * Shows the memory used of the heap in use, updated every two seconds while on screen.
  */
 public class MemoryStatusBarItem extends StatusBarItem implements ActionListener {
     private final JProgressBar bar = new JProgressBar();
@@ -25,14 +22,6 @@ public class MemoryStatusBarItem extends StatusBarItem implements ActionListener
         super("Memory");
         bar.setStringPainted(true);
         add(bar, BorderLayout.CENTER);
-        bar.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent e) {
-                if (e.getClickCount() == 2) {
-                    System.gc();
-                    actionPerformed(null);
-                }
-            }
-        });
         actionPerformed(null);
     }
 

@@ -36,24 +36,8 @@ public class ProgressStatusBarItem extends StatusBarItem {
         revalidate();
     }
 
-    public String getProgressStatus() {
-        return progressBar.getString();
-    }
-
-    public void setProgress(int percent) {
-        progressBar.setValue(percent);
-    }
-
-    public int getProgress() {
-        return progressBar.getValue();
-    }
-
     public void setIndeterminate(boolean indeterminate) {
         progressBar.setIndeterminate(indeterminate);
-    }
-
-    public boolean isIndeterminate() {
-        return progressBar.isIndeterminate();
     }
 
     /**
@@ -63,10 +47,6 @@ public class ProgressStatusBarItem extends StatusBarItem {
         status = text == null ? "" : text;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     /**
      * Ends the progress display: hides the bar and shows the status text.
      */
@@ -74,16 +54,5 @@ public class ProgressStatusBarItem extends StatusBarItem {
         progressBar.setVisible(false);
         label.setText(status);
         revalidate();
-    }
-
-    public boolean isProgressShowing() {
-        return progressBar.isVisible();
-    }
-
-    /**
-     * The text shown now: the task text while progress shows, else the status.
-     */
-    public String getText() {
-        return label.getText();
     }
 }

@@ -26,10 +26,6 @@ public abstract class AbstractTreeModel implements TreeModel {
         listeners.remove(l);
     }
 
-    public TreeModelListener[] getTreeModelListeners() {
-        return listeners.toArray(new TreeModelListener[listeners.size()]);
-    }
-
     /**
      * Values are not edited in place.
      */
@@ -41,7 +37,7 @@ public abstract class AbstractTreeModel implements TreeModel {
      */
     protected void fireTreeStructureChanged(Object source, TreePath path) {
         TreeModelEvent e = new TreeModelEvent(source, path);
-        for (TreeModelListener l : getTreeModelListeners()) {
+        for (TreeModelListener l : listeners.toArray(new TreeModelListener[listeners.size()])) {
             l.treeStructureChanged(e);
         }
     }

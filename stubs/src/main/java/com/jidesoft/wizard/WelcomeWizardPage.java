@@ -48,7 +48,7 @@ public class WelcomeWizardPage extends AbstractWizardPage {
         addComponent(new MultilineLabel(text));
     }
 
-    public void addComponent(JComponent c) {
+    private void addComponent(JComponent c) {
         c.setAlignmentX(Component.LEFT_ALIGNMENT);
         contentPane.add(c);
     }

@@ -70,19 +70,11 @@ public class WizardDialog extends StandardDialog {
         }
     }
 
-    public Action getFinishAction() {
-        return finishAction;
-    }
-
     public void setCancelAction(Action action) {
         cancelAction = action;
         if (cancelButton != null && action.getValue(Action.NAME) != null) {
             cancelButton.setText((String) action.getValue(Action.NAME));
         }
-    }
-
-    public Action getCancelAction() {
-        return cancelAction;
     }
 
     public void setDefaultGraphic(Image image) {
@@ -92,19 +84,11 @@ public class WizardDialog extends StandardDialog {
         }
     }
 
-    public Image getDefaultGraphic() {
-        return defaultGraphic;
-    }
-
     public void setPageList(PageList pageList) {
         this.pageList = pageList;
         if (pagePanel != null && pageList.getPageCount() > 0) {
             setCurrentPage(pageList.getPage(0));
         }
-    }
-
-    public PageList getPageList() {
-        return pageList;
     }
 
     public AbstractDialogPage getCurrentPage() {
@@ -256,21 +240,5 @@ public class WizardDialog extends StandardDialog {
         pagePanel.revalidate();
         pagePanel.repaint();
         return true;
-    }
-
-    public JButton getBackButton() {
-        return backButton;
-    }
-
-    public JButton getNextButton() {
-        return nextButton;
-    }
-
-    public JButton getFinishButton() {
-        return finishButton;
-    }
-
-    public JButton getCancelButton() {
-        return cancelButton;
     }
 }

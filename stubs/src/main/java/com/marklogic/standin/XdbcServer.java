@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -25,6 +26,7 @@ import net.sf.saxon.s9api.Processor;
 import net.sf.saxon.s9api.QName;
 import net.sf.saxon.s9api.SaxonApiException;
 import net.sf.saxon.s9api.SequenceType;
+import net.sf.saxon.s9api.Serializer;
 import net.sf.saxon.s9api.XQueryCompiler;
 import net.sf.saxon.s9api.XQueryEvaluator;
 import net.sf.saxon.s9api.XdmAtomicValue;
@@ -244,7 +246,7 @@ public class XdbcServer implements Closeable {
         body.append("\n--").append(BOUNDARY).append("\nContent-Type: ").append(node ? "text/xml" : "text/plain")
             .append("\nX-Primitive: ").append(node ? kind((XdmNode) item)
                 : ((XdmAtomicValue) item).getPrimitiveTypeName().getLocalName())
-            .append("\n\n").append(node ? item.toString() : item.getStringValue());
+            .append("\n\n").append(node ? serialize((XdmNode) item) : item.getStringValue());
       }
       body.append("\n--").append(BOUNDARY).append("--\n");
       respond(out, "200 OK", "multipart/mixed; boundary=" + BOUNDARY, body.toString().getBytes(StandardCharsets.UTF_8));
@@ -268,6 +270,15 @@ public class XdbcServer implements Closeable {
           + element("xquery-version", "1.0-ml") + "</error:frame></error:stack></error:error>";
       respond(out, "500 Internal Server Error", "text/xml", error.getBytes(StandardCharsets.UTF_8));
     }
+  }
+
+  private String serialize(XdmNode node) throws SaxonApiException {
+    StringWriter text = new StringWriter();
+    Serializer serializer = processor.newSerializer(text);
+    serializer.setOutputProperty(Serializer.Property.OMIT_XML_DECLARATION, "yes");
+    serializer.setOutputProperty(Serializer.Property.INDENT, "no");
+    serializer.serializeNode(node);
+    return text.toString();
   }
 
   private static String kind(XdmNode node) {

@@ -32,7 +32,7 @@ public class W {
       factory.setNamespaceAware(true);
       Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
       removeBlankText(document.getDocumentElement());
-      Transformer transformer = TransformerFactory.newInstance().newTransformer();
+      Transformer transformer = TransformerFactory.newDefaultInstance().newTransformer();
       transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
       if (options.getIndent() >= 0) {
         transformer.setOutputProperty(OutputKeys.INDENT, "yes");

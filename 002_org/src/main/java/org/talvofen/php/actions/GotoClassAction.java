@@ -142,8 +142,13 @@ public class GotoClassAction extends SystemAction {
 
 		public ClassIntelliHints(JTextComponent jTextComponent) {
 			super(jTextComponent);
+		}
 
-			getList().setCellRenderer(new DefaultListCellRenderer() {
+		// jide-oss creates the list when the hints first show, so the renderer is set there
+		@Override
+		protected JList createList() {
+			JList hintList = super.createList();
+			hintList.setCellRenderer(new DefaultListCellRenderer() {
 
 				@SuppressWarnings("unchecked")
 				@Override
@@ -164,6 +169,7 @@ public class GotoClassAction extends SystemAction {
 					return SimpleEdit.getIcon("/org/talvofen/structure/icons/" + id + ".gif");
 				}
 			});
+			return hintList;
 		}
 
 		@Override

@@ -20,7 +20,8 @@ public class TableReportService extends EyeService {
 
     /**
      * For each value column: its first and last value, the change and the yearly change between
-     * the first and the last date, and its low and high.
+     * the first and the last date, and its low and high. Scaled columns (percent since the first
+     * row) are compared as levels, 100 + value.
      */
     public String createHighlightTimeReport(TimeTableModel model, String label) {
         StringBuilder b = new StringBuilder("<HTML><body><h3>").append(label).append("</h3><table>");
@@ -39,7 +40,9 @@ public class TableReportService extends EyeService {
             }
             double start = ((Number) a).doubleValue();
             double end = ((Number) z).doubleValue();
-            double change = (end - start) / Math.abs(start);
+            // a scaled column holds percents since the first row: compared as levels of 100 + v
+            double offset = model.isScaled(col) ? 100 : 0;
+            double change = (end - start) / Math.abs(start + offset);
             double annual = FinanceUtil.adjustToAnnual(first, last, 1 + change) - 1;
             HtmlUtil.emitRow(model.getColumnLabel(col), null, null, b, start, end, change * 100,
                     annual * 100, range.getFirst(), range.getSecond());

@@ -73,6 +73,8 @@ public class TimeBreakdownSlave extends DataSlave<TimeChartVodel> {
         ChartStyle style = new ChartStyle(view.chart == null ? java.awt.Color.gray
                 : view.chart.getStyle(view.chart.getModel(0)).getLineColor(), true, false);
         chart.addModel(model, style);
+        double[] r = chart.getEffectiveRange(chart.getYAxis());
+        chart.getYAxis().setRange(Math.min(0, r[0]), Math.max(0, r[1]));
         return chart;
     }
 

@@ -65,12 +65,15 @@ public class TimeChartVodel extends Vodel {
         ((EditorPage) Env.getPage()).strategy.applyChoices(choices.get(index));
     }
 
-    /** The lowest and highest value of the plotted columns; the whole dates when none are set. */
+    /**
+     * The lowest and highest value of the plotted primary columns (those of the main y axis); the
+     * whole dates when none are set.
+     */
     public void updateRange() {
         minY = Double.MAX_VALUE;
         maxY = -Double.MAX_VALUE;
         for (int col : columns) {
-            Pair<Double, Double> r = source.getRange(col);
+            Pair<Double, Double> r = source.isPrimary(col) ? source.getRange(col) : null;
             if (r != null) {
                 minY = Math.min(minY, r.getFirst());
                 maxY = Math.max(maxY, r.getSecond());

@@ -28,7 +28,7 @@ public class C {
       builder.setErrorHandler(new DefaultHandler());
       Document document = builder.parse(new InputSource(new StringReader(text)));
       removeBlankText(document);
-      Transformer transformer = TransformerFactory.newInstance().newTransformer();
+      Transformer transformer = TransformerFactory.newDefaultInstance().newTransformer();
       transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
       transformer.setOutputProperty(OutputKeys.INDENT, "yes");
       transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");

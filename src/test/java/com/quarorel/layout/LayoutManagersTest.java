@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 
 import org.junit.Test;
 
-public class FillBoxLayoutTest {
+public class LayoutManagersTest {
 
     private static JComponent sized(JComponent c, int width, int height) {
         c.setPreferredSize(new Dimension(width, height));

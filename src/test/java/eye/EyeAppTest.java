@@ -1,0 +1,250 @@
+package eye;
+
+import static org.junit.Assert.*;
+
+import com.jidesoft.chart.model.ChartModel;
+import com.jidesoft.chart.model.Chartable;
+
+import eye.client.yaml.TimeTableModel;
+import eye.swing.S;
+import eye.swing.common.graph.LogTransform;
+import eye.swing.common.graph.TimeChart;
+import eye.swing.common.graph.TimeChartLegend;
+import eye.swing.common.graph.TimeChartModel;
+import eye.swing.common.graph.TimeChartView;
+import eye.swing.stock.DataEditorView;
+import eye.util.DataEntryException;
+import eye.vodel.term.Ops;
+import eye.vodel.term.StrategyVodel;
+import eye.vodel.term.TermVodel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The stock client started by EyeApp on a table of three columns. */
+public class EyeAppTest {
+    static File dir;
+    static TimeChartView view;
+    static TimeChart chart;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        dir = Files.createTempDirectory("eye").toFile();
+        StringBuilder tsv = new StringBuilder("date\tgrowth%\tprice\tassert_ok\n");
+        for (int i = 0; i < 40; i++) {
+            tsv.append(String.format("%d/1/%d\t%.1f\t%.1f\t%d%n", i % 12 + 1, 2019 + i / 12, i * 1.5, 1000.0 + 20 * i, i % 2));
+        }
+        File table = new File(dir, "table.tsv");
+        Files.write(table.toPath(), tsv.toString().getBytes());
+        TimeTableModel model = EyeApp.loadTimeTable(table);
+        SwingUtilities.invokeAndWait(() -> EyeApp.start("table", model));
+        settle();
+        view = (TimeChartView) ((DataEditorView<?>) S.root).resultDock.view;
+        chart = view.chart;
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+    }
+
+    static <T> T edt(Callable<T> c) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(c.call());
+            } catch (Exception e) {
+                error.set(e);
+            }
+        });
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    static ChartModel model(String name) {
+        for (ChartModel m : chart.getModels()) {
+            if (m.getName().equals(name)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static Point pixel(ChartModel m, int index) {
+        Chartable p = m.getPoint(index);
+        return chart.calculatePixelPoint(new Point2D.Double(p.getX().position(), p.getY().position()),
+                ((TimeChartModel) m).yAxis == null ? chart.getYAxis() : ((TimeChartModel) m).yAxis);
+    }
+
+    static <T extends Component> T find(Container c, Class<T> type, String text) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (text == null || String.valueOf(child instanceof AbstractButton
+                    ? ((AbstractButton) child).getText() : ((JLabel) child).getText()).contains(text))) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static AbstractButton menuItem(String menu, String item) {
+        for (int i = 0; i < S.frame.getJMenuBar().getMenuCount(); i++) {
+            JMenu m = S.frame.getJMenuBar().getMenu(i);
+            if (m.getText().equals(menu)) {
+                for (int j = 0; j < m.getItemCount(); j++) {
+                    if (m.getItem(j) != null && m.getItem(j).getText().equals(item)) {
+                        return m.getItem(j);
+                    }
+                }
+            }
+        }
+        throw new AssertionError(menu + " > " + item);
+    }
+
+    @Test
+    public void chartDrawsEachColumnOnItsAxisWithALegend() throws Exception {
+        edt(() -> {
+            ChartModel growth = model("growth");
+            ChartModel price = model("price");
+            assertNotNull(growth);
+            assertNull("assert_ lines start hidden", model("assert_ok"));
+            assertNotNull("price has its own axis", ((TimeChartModel) price).yAxis);
+            Rectangle plot = chart.getPlotArea();
+            for (ChartModel m : new ChartModel[] {growth, price}) {
+                for (int i = 0; i < m.getPointCount(); i++) {
+                    assertTrue(m.getName() + i, plot.contains(pixel(m, i)));
+                }
+            }
+            BufferedImage image = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
+            chart.paint(image.getGraphics());
+            for (ChartModel m : new ChartModel[] {growth, price}) {
+                Point p = pixel(m, 20);
+                assertEquals(m.getName(), chart.getStyle(m).getLineColor().getRGB(), image.getRGB(p.x, p.y));
+            }
+            assertNotNull(find(view.legend, JLabel.class, "growth"));
+            assertNotNull(find(view.legend, JLabel.class, "price"));
+            TimeChartLegend scaledOnly = new TimeChartLegend(view, true);
+            assertNull("price is not scaled", find(scaledOnly, JLabel.class, "price"));
+            view.createHideLineButton(price).doClick();
+            assertNull(model("price"));
+            view.showLine(price);
+            assertNotNull(model("price"));
+            return null;
+        });
+    }
+
+    @Test
+    public void logScaleNearestPointAndMark() throws Exception {
+        edt(() -> {
+            view.setLog(true);
+            assertTrue(chart.getYAxis().getAxisTransform() instanceof LogTransform);
+            assertEquals(1.0, chart.getYAxis().toScale(900), 1e-9);
+            assertNull("lines off the main axis are hidden", model("price"));
+            view.setLog(false);
+            assertNull(chart.getYAxis().getAxisTransform());
+            assertNotNull(model("price"));
+
+            ChartModel growth = model("growth");
+            chart.showPopup(pixel(growth, 5));
+            assertSame(growth, chart.nearest);
+            assertEquals(5, chart.selection.getIndex());
+            assertTrue(chart.tip.isShowing());
+            find(chart.tip.panel, AbstractButton.class, "Set Mark").doClick();
+            chart.showPopup(pixel(growth, 30));
+            assertNotNull(find(chart.tip.panel, JLabel.class, "Annualized"));
+            return null;
+        });
+    }
+
+    @Test
+    public void editMenuActsOnTheStrategy() throws Exception {
+        edt(() -> {
+            StrategyVodel strategy = StrategyVodel.get();
+            int tabs = strategy.getRootTerms().size();
+            menuItem("Edit", "New Tab").doClick();
+            assertEquals(tabs + 1, strategy.getRootTerms().size());
+            assertNotNull(strategy.getRootTerms().get(tabs).getChild(0).getName());
+            menuItem("Edit", "Undo").doClick();
+            assertEquals(tabs, strategy.getRootTerms().size());
+            strategy.clipboard.addClip(new TermVodel(Ops.ONLYIF));
+            menuItem("Edit", "Clear clipboard").doClick();
+            assertNull(strategy.clipboard.peek());
+            return null;
+        });
+    }
+
+    @Test
+    public void publishWritesTheReportScreenshotsAndZip() throws Exception {
+        File out = new File(dir, "published");
+        edt(() -> {
+            menuItem("File", "Publish...").doClick();
+            return null;
+        });
+        settle();
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JTextField.class, null) != null) {
+                    find((JDialog) w, JTextField.class, null).setText(out.getPath());
+                    find((JDialog) w, AbstractButton.class, "OK").doClick();
+                }
+            }
+            return null;
+        });
+        File zip = new File(out.getPath() + ".zip");
+        for (int i = 0; i < 100 && !zip.exists(); i++) {
+            Thread.sleep(200);
+        }
+        assertTrue(zip.exists());
+        String index = new String(Files.readAllBytes(new File(out, "index.html").toPath()));
+        assertTrue(index.contains("Strategy: table"));
+        assertTrue(index.contains("src=\"Results.jpg\""));
+        assertTrue(new File(out, "Results.jpg").length() > 0);
+        assertTrue(new File(out, "editor.yyml.txt").exists());
+    }
+
+    @Test
+    public void badTableFilesAreReported() throws Exception {
+        File bad = new File(dir, "bad.tsv");
+        Files.write(bad.toPath(), "date\tx\n1/2/2020\t1\n1/3/2020\tlots\n".getBytes());
+        try {
+            EyeApp.loadTimeTable(bad);
+            fail();
+        } catch (DataEntryException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("line 3"));
+        }
+        try {
+            EyeApp.loadTimeTable(new File(dir, "missing.tsv"));
+            fail();
+        } catch (java.io.IOException expected) {
+        }
+    }
+}
