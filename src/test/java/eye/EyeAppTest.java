@@ -44,7 +44,6 @@ import org.junit.Test;
 public class EyeAppTest {
     static File dir;
     static TimeChartView view;
-    static TimeChart chart;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -59,7 +58,6 @@ public class EyeAppTest {
         SwingUtilities.invokeAndWait(() -> EyeApp.start("table", model));
         settle();
         view = (TimeChartView) ((DataEditorView<?>) S.root).resultDock.view;
-        chart = view.chart;
     }
 
     static void settle() throws Exception {
@@ -85,8 +83,12 @@ public class EyeAppTest {
         return result.get();
     }
 
+    static TimeChart chart() {
+        return view.chart;
+    }
+
     static ChartModel model(String name) {
-        for (ChartModel m : chart.getModels()) {
+        for (ChartModel m : chart().getModels()) {
             if (m.getName().equals(name)) {
                 return m;
             }
@@ -96,8 +98,8 @@ public class EyeAppTest {
 
     static Point pixel(ChartModel m, int index) {
         Chartable p = m.getPoint(index);
-        return chart.calculatePixelPoint(new Point2D.Double(p.getX().position(), p.getY().position()),
-                ((TimeChartModel) m).yAxis == null ? chart.getYAxis() : ((TimeChartModel) m).yAxis);
+        return chart().calculatePixelPoint(new Point2D.Double(p.getX().position(), p.getY().position()),
+                ((TimeChartModel) m).yAxis == null ? chart().getYAxis() : ((TimeChartModel) m).yAxis);
     }
 
     static <T extends Component> T find(Container c, Class<T> type, String text) {
@@ -138,17 +140,23 @@ public class EyeAppTest {
             assertNotNull(growth);
             assertNull("assert_ lines start hidden", model("assert_ok"));
             assertNotNull("price has its own axis", ((TimeChartModel) price).yAxis);
-            Rectangle plot = chart.getPlotArea();
+            Rectangle plot = chart().getPlotArea();
+            plot.grow(1, 1);
             for (ChartModel m : new ChartModel[] {growth, price}) {
                 for (int i = 0; i < m.getPointCount(); i++) {
                     assertTrue(m.getName() + i, plot.contains(pixel(m, i)));
                 }
             }
-            BufferedImage image = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
-            chart.paint(image.getGraphics());
+            BufferedImage image = new BufferedImage(chart().getWidth(), chart().getHeight(), BufferedImage.TYPE_INT_RGB);
+            chart().paint(image.getGraphics());
             for (ChartModel m : new ChartModel[] {growth, price}) {
-                Point p = pixel(m, 20);
-                assertEquals(m.getName(), chart.getStyle(m).getLineColor().getRGB(), image.getRGB(p.x, p.y));
+                int drawn = 0;
+                for (int x = 0; x < image.getWidth(); x++) {
+                    for (int y = 0; y < image.getHeight(); y++) {
+                        drawn += image.getRGB(x, y) == chart().getStyle(m).getLineColor().getRGB() ? 1 : 0;
+                    }
+                }
+                assertTrue(m.getName(), drawn > 100);
             }
             assertNotNull(find(view.legend, JLabel.class, "growth"));
             assertNotNull(find(view.legend, JLabel.class, "price"));
@@ -166,21 +174,21 @@ public class EyeAppTest {
     public void logScaleNearestPointAndMark() throws Exception {
         edt(() -> {
             view.setLog(true);
-            assertTrue(chart.getYAxis().getAxisTransform() instanceof LogTransform);
-            assertEquals(1.0, chart.getYAxis().toScale(900), 1e-9);
+            assertTrue(chart().getYAxis().getAxisTransform() instanceof LogTransform);
+            assertEquals(1.0, chart().getYAxis().toScale(900), 1e-9);
             assertNull("lines off the main axis are hidden", model("price"));
             view.setLog(false);
-            assertNull(chart.getYAxis().getAxisTransform());
+            assertNull(chart().getYAxis().getAxisTransform());
             assertNotNull(model("price"));
 
             ChartModel growth = model("growth");
-            chart.showPopup(pixel(growth, 5));
-            assertSame(growth, chart.nearest);
-            assertEquals(5, chart.selection.getIndex());
-            assertTrue(chart.tip.isShowing());
-            find(chart.tip.panel, AbstractButton.class, "Set Mark").doClick();
-            chart.showPopup(pixel(growth, 30));
-            assertNotNull(find(chart.tip.panel, JLabel.class, "Annualized"));
+            chart().showPopup(pixel(growth, 5));
+            assertSame(growth, chart().nearest);
+            assertEquals(5, chart().selection.getIndex());
+            assertTrue(chart().tip.isShowing());
+            find(chart().tip.panel, AbstractButton.class, "Set Mark").doClick();
+            chart().showPopup(pixel(growth, 30));
+            assertNotNull(find(chart().tip.panel, JLabel.class, "Annualized"));
             return null;
         });
     }

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import com.jidesoft.action.CommandBar;
 import com.quarorel.action.ActionManager;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -24,18 +27,27 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButtonMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import org.jalvara.syntax.tokenmarker.JavaTokenMarker;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.talvofen.action.editor.ReformatCodeAction;
 import org.talvofen.action.file.NewFileAction;
 import org.talvofen.editor.AbstractEditor;
 import org.talvofen.editor.CodeEditor;
 import org.talvofen.editor.EditorPanel;
+import org.talvofen.event.ApplicationEvent;
+import org.talvofen.event.ApplicationListener;
+import org.talvofen.event.ProjectCreatedEvent;
 import org.talvofen.install.InstallationWizard;
+import org.talvofen.project.ProjectManager;
+import org.talvofen.vfs.VFSFile;
+import org.talvofen.vfs.file.LocalDirectory;
 
 /**
  * Starts the editor once through SimpleEdit.main on a clean home (the installation wizard runs
@@ -109,18 +121,7 @@ public class SimpleEditStartTest {
 
     @Test
     public void c_fileGivenByPathIsEditedAndSavedWithTheDefaultEncoding() throws Exception {
-        final CodeEditor editor = (CodeEditor) onEdt(new Callable<AbstractEditor>() {
-            public AbstractEditor call() {
-                EditorPanel panel = SimpleEdit.getEditorPanel();
-                for (int i = 0; i < panel.getDocumentCount(); i++) {
-                    Object doc = panel.getDocument(panel.getDocumentNameAt(i));
-                    if (doc instanceof CodeEditor && ((CodeEditor) doc).getFile() != null) {
-                        return (AbstractEditor) doc;
-                    }
-                }
-                return null;
-            }
-        });
+        final CodeEditor editor = fileEditor();
         assertEquals("var a = 1;\n", editor.getSyntaxArea().getText());
         assertFalse(editor.isDirty());
         onEdt(new Callable<Object>() {
@@ -198,7 +199,118 @@ public class SimpleEditStartTest {
         assertEquals(file.getName(), ((org.talvofen.vfs.VFSFile) files.get(0)).getName());
     }
 
+    @Test
+    public void g_codeReformatFormatsJavaScript() throws Exception {
+        final CodeEditor editor = fileEditor();
+        assertEquals("if(a){\n\tb();\n}\n", onEdt(new Callable<String>() {
+            public String call() {
+                SimpleEdit.getEditorPanel().setActiveEditor(editor);
+                editor.getSyntaxArea().setText("if(a){b();}");
+                ActionManager.getDefaultInstance().get(ReformatCodeAction.class).actionPerformed(
+                        new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "reformat"));
+                return editor.getSyntaxArea().getText();
+            }
+        }));
+    }
+
+    @Test
+    public void h_syntaxMenuFollowsTheTokenMarkerOfTheEditor() throws Exception {
+        final CodeEditor editor = fileEditor();
+        assertEquals("[JavaScript]", onEdt(new Callable<String>() {
+            public String call() {
+                SimpleEdit.getEditorPanel().setActiveEditor(editor);
+                return selectedSyntaxItems().toString();
+            }
+        }));
+        assertEquals("[Java]", onEdt(new Callable<String>() {
+            public String call() {
+                editor.getSyntaxArea().setTokenMarker(new JavaTokenMarker());
+                return selectedSyntaxItems().toString();
+            }
+        }));
+    }
+
+    private static List<String> selectedSyntaxItems() {
+        JMenuBar bar = find(SimpleEdit.getMainFrame(), JMenuBar.class).get(0);
+        List<String> selected = new ArrayList<String>();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            if ("Syntax".equals(bar.getMenu(i).getText())) {
+                for (Component item : bar.getMenu(i).getMenuComponents()) {
+                    if (item instanceof JRadioButtonMenuItem && ((JRadioButtonMenuItem) item).isSelected()) {
+                        selected.add(((JRadioButtonMenuItem) item).getText());
+                    }
+                }
+            }
+        }
+        return selected;
+    }
+
+    @Test
+    public void i_openingAProjectParsesItsFilesWithAProgressDialog() throws Exception {
+        final File dir = Files.createTempDirectory("project").toFile();
+        for (String name : new String[] {"a.js", "b.js", "c.js"}) {
+            Files.write(new File(dir, name).toPath(), "var x;".getBytes("UTF-8"));
+        }
+        final List<String> analysed = new ArrayList<String>();
+        final FileAnalyser analyser = new FileAnalyser() {
+            public void analyse(VFSFile f, FileContext context) {
+                analyse(f);
+            }
+
+            public void analyse(VFSFile f) {
+                analysed.add(f.getName());
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        SimpleEdit.addApplicationListener(new ApplicationListener() {
+            public void handleEvent(ApplicationEvent e) {
+                ((ProjectCreatedEvent) e).getProject().getLookup().register(
+                        FileAnalyser.class, new StaticServiceProvider(analyser));
+            }
+        }, ProjectCreatedEvent.class);
+        final List<Window> dialogs = new ArrayList<Window>();
+        AWTEventListener watcher = new AWTEventListener() {
+            public void eventDispatched(AWTEvent e) {
+                if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
+                    dialogs.add((Window) e.getSource());
+                }
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(watcher, AWTEvent.WINDOW_EVENT_MASK);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                return ProjectManager.getInstance().loadProject(new LocalDirectory(dir));
+            }
+        });
+        Toolkit.getDefaultToolkit().removeAWTEventListener(watcher);
+        java.util.Collections.sort(analysed);
+        assertEquals("[a.js, b.js, c.js]", analysed.toString());
+        assertEquals(1, dialogs.size());
+        assertTrue(((JDialog) dialogs.get(0)).isModal());
+        assertFalse(dialogs.get(0).isShowing());
+        assertNotNull(SimpleEdit.getMainFrame().getDockable("org.talvofen.project.id"));
+    }
+
     // ---- helpers
+
+    private static CodeEditor fileEditor() throws Exception {
+        return onEdt(new Callable<CodeEditor>() {
+            public CodeEditor call() {
+                EditorPanel panel = SimpleEdit.getEditorPanel();
+                for (int i = 0; i < panel.getDocumentCount(); i++) {
+                    Object doc = panel.getDocument(panel.getDocumentNameAt(i));
+                    if (doc instanceof CodeEditor && ((CodeEditor) doc).getFile() != null) {
+                        return (CodeEditor) doc;
+                    }
+                }
+                return null;
+            }
+        });
+    }
 
     private static Window showing(Class<? extends Window> type) {
         for (Window w : Window.getWindows()) {

@@ -9,7 +9,7 @@ import org.talvofen.Lookup;
 public class ReformatTest {
 
     @Test
-    public void reformatsJavaScriptWithTheLookedUpFormatter() {
+    public void keepsStringsCommentsAndRegexesAndBracesBesideElse() {
         Lookup.getDefault().register(CodeFormatter.class, new JSFormatterProvider());
         JSyntaxArea area = new JSyntaxArea();
         CodeFormatter formatter = Lookup.getDefault().lookup(CodeFormatter.class, area);

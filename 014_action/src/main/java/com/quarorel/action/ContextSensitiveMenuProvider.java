@@ -1,12 +1,12 @@
 package com.quarorel.action;
 
+import com.quarorel.swing.ListModelBinder;
+
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.ListModel;
-
-import com.quarorel.swing.ListModelBinder;
 
 /**
  * Makes menu entries that run their action for one context: each action is wrapped in a

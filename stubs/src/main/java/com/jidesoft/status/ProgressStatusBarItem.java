@@ -21,7 +21,6 @@ public class ProgressStatusBarItem extends StatusBarItem {
     public ProgressStatusBarItem() {
         super("Progress");
         progressBar.setVisible(false);
-        progressBar.setStringPainted(true);
         add(label, BorderLayout.CENTER);
         add(progressBar, BorderLayout.LINE_END);
     }
@@ -31,7 +30,6 @@ public class ProgressStatusBarItem extends StatusBarItem {
      */
     public void setProgressStatus(String text) {
         label.setText(text);
-        progressBar.setString(text);
         progressBar.setVisible(true);
         revalidate();
     }

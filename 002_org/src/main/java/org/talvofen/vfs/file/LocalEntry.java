@@ -110,6 +110,7 @@ public abstract class LocalEntry implements VFSEntry
         {
             try
             {
+                file.getAbsoluteFile().getParentFile().mkdirs();
                 file.createNewFile();
             }
             catch (IOException e)

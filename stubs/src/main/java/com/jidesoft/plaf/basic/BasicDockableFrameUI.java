@@ -6,6 +6,7 @@
 package com.jidesoft.plaf.basic;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -40,7 +41,8 @@ public class BasicDockableFrameUI extends ComponentUI {
         _frame = (DockableFrame) c;
         c.setOpaque(true);
         LookAndFeel.installColorsAndFont(c, "Panel.background", "Panel.foreground", "Panel.font");
-        c.setBorder(BorderFactory.createLineBorder(UIManager.getColor("controlShadow")));
+        Color line = UIManager.getColor("controlShadow");
+        c.setBorder(BorderFactory.createLineBorder(line == null ? Color.gray : line));
         JComponent north = createNorthPane(_frame);
         _titlePane = north;
         c.add(north, BorderLayout.NORTH);
