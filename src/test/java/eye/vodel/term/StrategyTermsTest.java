@@ -136,6 +136,8 @@ public class StrategyTermsTest {
             assertSame(texts[i], ops[i], t.op);
             assertEquals(texts[i], amounts[i], (int) TimeOp.getAmmountFor(t));
         }
+        assertSame(TimeOp.MONTH_MIDPOINTS, TimeOp.createTimeVodel("3 monthly midpoint").op);
+        assertSame(TimeOp.QUARTER_MIDPOINTS, TimeOp.createTimeVodel("3 quarterly midpoints").op);
     }
 
     @Test

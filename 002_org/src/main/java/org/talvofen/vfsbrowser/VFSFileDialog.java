@@ -121,6 +121,7 @@ public class VFSFileDialog extends JDialog {
         // directory and the selection are stored on the builder.
         okButton.setAction(new AbstractAction(okCaption) {
             public void actionPerformed(ActionEvent e) {
+                VFSEntry chosen = list.getSelectedFile();
                 if (multiSelect) {
                     if (list.getSelectedFile() instanceof VFSDirectory) {
                         list.browse(list.getSelectedFile());
@@ -129,7 +130,7 @@ public class VFSFileDialog extends JDialog {
                         godfather.setOpenDialogResult(selection);
                     }
                 } else {
-                    if (!list.getSelectedFile().equals(locationField.getText())) {
+                    if (chosen == null || !chosen.getName().equals(locationField.getText())) {
                         godfather.setSaveDialogLastLocation(list.getCurrentDirectory().getPath());
                         godfather.setSaveDialogResult(locationField.getText());
                     } else {
@@ -143,7 +144,7 @@ public class VFSFileDialog extends JDialog {
                 }
                 // When the empty branch is taken the dialog stays open. Otherwise it closes with
                 // result 0 and hands the list back with its old mode and without this listener.
-                if (list.getSelectedFile().equals(locationField.getText()) && list.getSelectedFile() instanceof VFSDirectory) {
+                if (chosen instanceof VFSDirectory && chosen.equals(list.getCurrentDirectory())) {
                 } else {
                     okClicked();
                     VFSFileDialog.this.setDialogResult(0);

@@ -82,11 +82,11 @@ public class TimeOp extends MinionOp {
 				"the last X times is_included is true");
 		op.frequency = Prop.Frequency.rare;
 				
-		QUARTER_MIDPOINTS = createTimely("mid-month", "monthly midpoint",
+		MONTH_MIDPOINTS = createTimely("mid-month", "monthly midpoint",
 				"the trading day closest to the middle of the last X months");
 		YEAR_MIDPOINTS = createTimely("mid-year", "yearly midpoints",
 				"the trading day closest to the middle of the last X years");
-		MONTH_MIDPOINTS = createTimely("mid-quarter",
+		QUARTER_MIDPOINTS = createTimely("mid-quarter",
 				"quarterly midpoints",
 				"the trading day closest to the middle of the last X quarters");
 		

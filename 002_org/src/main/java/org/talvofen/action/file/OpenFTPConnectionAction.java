@@ -147,12 +147,13 @@ public class OpenFTPConnectionAction extends SystemAction {
             // modify the registry
             Registry reg = Registry.getInstance("ftpconnection");
             Object selected = server.getSelectedItem();
+            ConnectionData data = getData();
             if( selected instanceof String ) {
-                ConnectionData data = getData();
                 // Relies on createContentPanel having put a list under "data" when none existed.
                 reg.getList("data").add(data);
-                reg.store();
             }
+            reg.put("selected", data);
+            reg.store();
         }
 
         public JComponent createBannerPanel() {

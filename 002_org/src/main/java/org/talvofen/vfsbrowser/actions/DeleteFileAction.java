@@ -2,6 +2,7 @@ package org.talvofen.vfsbrowser.actions;
 
 import java.awt.event.ActionEvent;
 
+import org.talvofen.vfs.VFSEntry;
 import org.talvofen.vfsbrowser.VFSUserInterface;
 
 public class DeleteFileAction extends AbstractVFSAction {
@@ -15,7 +16,9 @@ public class DeleteFileAction extends AbstractVFSAction {
 	public void actionPerformed(ActionEvent e) {
 		VFSUserInterface userInterface = getUserInterface(e);
 		// Needs a selected entry, which is deleted without asking for confirmation.
-		userInterface.getSelectedFile().delete();
+		for (VFSEntry entry : userInterface.getSelectedFiles()) {
+			entry.delete();
+		}
 	}
 
 }

@@ -1,0 +1,184 @@
+package org.talvofen.html;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jidesoft.swing.StyledLabel;
+import com.quarorel.action.ActionManager;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JEditorPane;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.jalvara.syntax.JSyntaxArea;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.talvofen.SimpleEdit;
+import org.talvofen.WindowManager;
+import org.talvofen.editor.CodeEditor;
+import org.talvofen.html.actions.AddDivAction;
+import org.talvofen.html.actions.AddEmphaziseAction;
+import org.talvofen.html.actions.AddParagraphAction;
+import org.talvofen.html.actions.AddStrongAction;
+import org.talvofen.html.actions.SurroundWithDocumentAction;
+import org.talvofen.html.actions.TidyAction;
+import org.talvofen.vfs.FileSystem;
+import org.talvofen.vfsbrowser.VFSDockablePanel;
+
+/**
+ * The HTML jobs in the running editor (started here unless an earlier test started it), on an
+ * opened .html page.
+ */
+public class HTMLSupportTest {
+
+    private static File page;
+    private static JSyntaxArea area;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        if (SimpleEdit.getMainFrame() == null) {
+            File user = Files.createTempDirectory("simpleedit-html").toFile();
+            System.setProperty("user.home", user.getPath());
+            new File(user, ".simpleedit/config").mkdirs(); // no installation wizard
+            SimpleEdit.main(new String[0]);
+        }
+        page = new File(Files.createTempDirectory("html").toFile(), "page.html");
+        Files.write(page.toPath(), "<html><head>\n<title>Home</title></head><body><p>x</body></html>".getBytes("UTF-8"));
+        area = onEdt(() -> {
+            SimpleEdit.getEditorPanel().openFile(FileSystem.getEntry(page.toURI()));
+            return ((CodeEditor) SimpleEdit.getEditorPanel().getCurrentEditor()).getSyntaxArea();
+        });
+    }
+
+    @Test
+    public void tidyReformatsThePage() throws Exception {
+        String text = onEdt(() -> {
+            run(TidyAction.class);
+            return area.getText();
+        });
+        assertTrue(text, text.contains("<html xmlns=\"http://www.w3.org/1999/xhtml\">")
+                && text.contains("\n <head>\n  <title>\n   Home\n  </title>") && text.contains("<p>\n   x\n  </p>"));
+    }
+
+    @Test
+    public void elementActionsAndCommandModeWrapTheSelection() throws Exception {
+        String text = onEdt(() -> {
+            area.setText("w");
+            for (Class<?> action : new Class<?>[] {AddEmphaziseAction.class, AddStrongAction.class,
+                    AddParagraphAction.class, AddDivAction.class, SurroundWithDocumentAction.class}) {
+                area.select(0, area.getText().length());
+                run(action);
+            }
+            area.select(0, area.getText().length());
+            area.getInputHandler().keyPressed(new KeyEvent(area, KeyEvent.KEY_PRESSED, 0,
+                    InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK, KeyEvent.VK_H, 'H'));
+            area.getInputHandler().keyTyped(new KeyEvent(area, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '1'));
+            return area.getText();
+        });
+        assertEquals("<h1><html xmlns=\"http://www.w3.org/1999/xhtml\">\n <head>\n  <title></title>\n </head>\n <body>\n"
+                + "<div><p><strong><em>w</em></strong></p></div>\n </body>\n</html></h1>", text);
+    }
+
+    @Test
+    public void altInsertInsertsTheDocumentTemplate() throws Exception {
+        onEdt(() -> {
+            area.setText("");
+            area.getInputHandler().keyPressed(new KeyEvent(area, KeyEvent.KEY_PRESSED, 0,
+                    InputEvent.ALT_DOWN_MASK, KeyEvent.VK_INSERT, KeyEvent.CHAR_UNDEFINED));
+            try { java.lang.reflect.Field f = org.jalvara.syntax.DefaultInputHandler.class.getDeclaredField("bindings"); f.setAccessible(true); System.err.println("DBG " + f.get(area.getInputHandler())); } catch (Exception e) { e.printStackTrace(); }
+            return null;
+        });
+        assertTrue(waitFor(() -> showing(JMenuItem.class, JPopupMenu.class) != null));
+        onEdt(() -> {
+            showing(JMenuItem.class, JPopupMenu.class).doClick();
+            return null;
+        });
+        String text = onEdt(() -> area.getText());
+        assertTrue(text, text.contains("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.1//EN\"") && text.contains("<title></title>"));
+    }
+
+    @Test
+    public void helperShowsTheHelpOfATag() throws Exception {
+        String help = onEdt(() -> {
+            HTMLHelperDockable dock = WindowManager.get(HTMLHelperDockable.class);
+            dock.select("div");
+            return find(dock, JEditorPane.class).get(0).getText();
+        });
+        assertTrue(help, help.contains("&lt;div&gt;") && help.contains("A generic block container."));
+    }
+
+    @Test
+    public void fileBrowserShowsTheTitleBesideTheName() throws Exception {
+        String label = onEdt(() -> {
+            JTree tree = (JTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("filesystembrowser")).getUserInterface();
+            return ((StyledLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree,
+                    FileSystem.getEntry(page.toURI()), false, false, true, 0, false)).getText();
+        });
+        assertEquals("Home (page.html)", label);
+    }
+
+    // ---- helpers
+
+    private static void run(Class<?> action) {
+        ((javax.swing.Action) ActionManager.getDefaultInstance().get(action)).actionPerformed(new ActionEvent(area, 0, null));
+    }
+
+    private static <T> T showing(Class<T> type, Class<?> inside) {
+        for (Window w : Window.getWindows()) {
+            for (T t : find(w, type)) {
+                if (((Component) t).isShowing() && SwingUtilities.getAncestorOfClass(inside, (Component) t) != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T> List<T> find(Component c, Class<T> type) {
+        List<T> result = new ArrayList<T>();
+        if (type.isInstance(c)) {
+            result.add(type.cast(c));
+        }
+        if (c instanceof java.awt.Container) {
+            for (Component child : ((java.awt.Container) c).getComponents()) {
+                result.addAll(find(child, type));
+            }
+        }
+        return result;
+    }
+
+    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (onEdt(condition)) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    static <T> T onEdt(Callable<T> call) throws Exception {
+        List<T> result = new ArrayList<T>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.add(call.call());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return result.get(0);
+    }
+}

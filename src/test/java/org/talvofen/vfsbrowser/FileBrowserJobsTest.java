@@ -1,0 +1,396 @@
+package org.talvofen.vfsbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.quarorel.action.ActionManager;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.tree.TreeModel;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.FileEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
+import org.talvofen.MainFrame;
+import org.talvofen.Registry;
+import org.talvofen.SimpleEdit;
+import org.talvofen.action.file.OpenFTPConnectionAction;
+import org.talvofen.editor.CodeEditor;
+import org.talvofen.vfs.FileSystem;
+import org.talvofen.vfs.MimeType;
+import org.talvofen.vfs.VFSDirectory;
+import org.talvofen.vfs.VFSEntry;
+import org.talvofen.vfs.ftp.ConnectionData;
+import org.talvofen.vfsbrowser.actions.CopyAction;
+import org.talvofen.vfsbrowser.actions.CreateDirectoryAction;
+import org.talvofen.vfsbrowser.actions.CreateFileAction;
+import org.talvofen.vfsbrowser.actions.CreateZipAction;
+import org.talvofen.vfsbrowser.actions.CutAction;
+import org.talvofen.vfsbrowser.actions.DeleteFileAction;
+import org.talvofen.vfsbrowser.actions.ExtractZipToAction;
+import org.talvofen.vfsbrowser.actions.PasteAction;
+import org.talvofen.vfsbrowser.actions.RenameAction;
+import org.talvofen.vfsbrowser.actions.SortByDateAction;
+import org.talvofen.vfsbrowser.actions.SortByNameAction;
+import org.talvofen.vfsbrowser.actions.SortBySizeAction;
+import org.talvofen.vfsbrowser.actions.SortByTypeAction;
+
+/**
+ * The file jobs of the running editor: its file-system dockable, the file dialogs, File › Open ›
+ * FTP against a local server, and the tree's expansion across a restart.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FileBrowserJobsTest {
+
+    private static File dir;
+    private static VFSTree tree;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        File user = Files.createTempDirectory("vfs-user").toFile();
+        System.setProperty("user.home", user.getPath());
+        // an existing home skips the installation wizard
+        new File(user, ".simpleedit/config").mkdirs();
+        if (SimpleEdit.getMainFrame() == null) {
+            SimpleEdit.main(new String[0]);
+        }
+        dir = new File(user, "work");
+        dir.mkdir();
+        tree = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("filesystembrowser")).getUserInterface();
+    }
+
+    @Test
+    public void a_dockableListsExpandsCreatesRenamesAndDeletes() throws Exception {
+        write("a.txt", "x");
+        final VFSDirectory work = (VFSDirectory) FileSystem.getEntry(dir.toURI());
+        edt(() -> { tree.browse(work); return null; });
+        assertTrue(tree.isExpanded(VFSTree.toPath(work, (VFSDirectory) tree.getModel().getRoot())));
+        assertEquals("[a.txt]", children(work));
+
+        select(work);
+        answer(CreateDirectoryAction.class, "sub");
+        answer(CreateFileAction.class, "b.txt");
+        waitFor(() -> children(work).equals("[sub, a.txt, b.txt]"));
+        assertTrue(new File(dir, "sub").isDirectory());
+
+        select(work.getChild("b.txt"));
+        answer(RenameAction.class, new File(dir, "c.txt").getPath());
+        waitFor(() -> children(work).equals("[sub, a.txt, c.txt]"));
+
+        run(DeleteFileAction.class); // nothing selected: nothing happens
+        edt(() -> { tree.setSelectionPaths(new javax.swing.tree.TreePath[] {path(work.getChild("a.txt")), path(work.getChild("c.txt"))}); return null; });
+        run(DeleteFileAction.class);
+        waitFor(() -> children(work).equals("[sub]"));
+        assertEquals("[sub]", Arrays.toString(dir.list()));
+    }
+
+    @Test
+    public void b_copyCutAndPasteEntries() throws Exception {
+        write("d.txt", "d");
+        write("e.bin", "e");
+        VFSDirectory work = (VFSDirectory) FileSystem.getEntry(dir.toURI());
+        select(work.getChild("d.txt"));
+        run(CopyAction.class);
+        select(work.getChild("sub"));
+        run(PasteAction.class);
+        waitFor(() -> new File(dir, "sub/d.txt").isFile() && new File(dir, "d.txt").isFile());
+
+        select(work.getChild("e.bin"));
+        run(CutAction.class);
+        assertTrue(((org.talvofen.vfsbrowser.dnd.VFSListSelectionProxy) tree.getClientProperty("ClipBoardOwner"))
+                .isTransferedEntry(work.getChild("e.bin")));
+        select(work.getChild("sub"));
+        run(PasteAction.class);
+        waitFor(() -> new File(dir, "sub/e.bin").isFile() && !new File(dir, "e.bin").exists());
+        assertEquals("e", read("sub/e.bin"));
+    }
+
+    @Test
+    public void c_sortsByNameSizeTypeAndDate() throws Exception {
+        File sorted = new File(dir, "sorted");
+        sorted.mkdir();
+        write("sorted/b.php", "bbb").setLastModified(3000000);
+        write("sorted/a.txt", "aa").setLastModified(1000000);
+        write("sorted/c.html", "c").setLastModified(2000000);
+        VFSDirectory parent = (VFSDirectory) FileSystem.getEntry(sorted.toURI());
+        edt(() -> { tree.browse(parent); return null; });
+        select(parent);
+        run(SortBySizeAction.class);
+        waitFor(() -> children(parent).equals("[c.html, a.txt, b.php]"));
+        run(SortByTypeAction.class);
+        waitFor(() -> children(parent).equals("[c.html, b.php, a.txt]"));
+        run(SortByDateAction.class);
+        waitFor(() -> children(parent).equals("[a.txt, c.html, b.php]"));
+        run(SortByNameAction.class);
+        waitFor(() -> children(parent).equals("[a.txt, b.php, c.html]"));
+    }
+
+    @Test
+    public void d_zipsAndExtractsAFolder() throws Exception {
+        VFSDirectory work = (VFSDirectory) FileSystem.getEntry(dir.toURI());
+        select(work.getChild("sorted"));
+        answer(CreateZipAction.class, "sorted.zip");
+        waitFor(() -> new File(dir, "sorted.zip").isFile());
+        select(work.getChild("sorted.zip"));
+        answer(ExtractZipToAction.class, new File(dir, "out").getPath());
+        waitFor(() -> new File(dir, "out/sorted/b.php").isFile());
+        assertEquals("bbb", read("out/sorted/b.php"));
+    }
+
+    @Test
+    public void e_openDialogReturnsTheChosenFilesAndSaveDialogCreatesTheNamedOne() throws Exception {
+        final VFSDirectory sorted = (VFSDirectory) FileSystem.getEntry(new File(dir, "sorted").toURI());
+        AtomicReference<Object> result = new AtomicReference<Object>();
+        SwingUtilities.invokeLater(() -> result.set(SimpleEdit.showOpenDialog()));
+        VFSList list = find(VFSList.class);
+        edt(() -> { list.browse(sorted); list.setSelectedIndices(new int[] {0, 2}); return null; });
+        click(find(AbstractButton.class, "Open"));
+        waitFor(() -> result.get() != null);
+        assertEquals("[a.txt, c.html]", names((VFSEntry[]) result.get()));
+
+        result.set(null);
+        SwingUtilities.invokeLater(() -> result.set(SimpleEdit.showSaveDialog(sorted)));
+        VFSList saveList = find(VFSList.class);
+        edt(() -> { saveList.clearSelection(); return null; });
+        JTextField location = (JTextField) edt(() -> {
+            List<JTextField> fields = all(SwingUtilities.getWindowAncestor(saveList), JTextField.class);
+            return fields.get(fields.size() - 2); // location, then filter, at the bottom
+        });
+        edt(() -> { location.setText("new.txt"); return null; });
+        click(find(AbstractButton.class, "Save"));
+        waitFor(() -> result.get() != null);
+        assertEquals("new.txt", ((VFSEntry) result.get()).getName());
+        assertTrue(new File(dir, "sorted/new.txt").isFile());
+    }
+
+    @Test
+    public void f_mimeTypeAnswersFromTheShippedList() {
+        assertEquals("application/x-php", MimeType.getInstance().getMimeType("php"));
+    }
+
+    @Test
+    public void g_ftpConnectionListsOpensAndSavesAndIsKept() throws Exception {
+        UnixFakeFileSystem files = new UnixFakeFileSystem();
+        files.add(new DirectoryEntry("/site"));
+        files.add(new FileEntry("/site/index.php", "<?php echo 1; ?>"));
+        FakeFtpServer server = new FakeFtpServer();
+        server.setServerControlPort(21);
+        server.addUserAccount(new UserAccount("joe", "secret", "/"));
+        server.setFileSystem(files);
+        server.start();
+        try {
+            SwingUtilities.invokeLater(() -> ActionManager.getDefaultInstance().get(OpenFTPConnectionAction.class)
+                    .actionPerformed(new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "ftp")));
+            JComboBox combo = find(JComboBox.class);
+            Window dialog = SwingUtilities.getWindowAncestor(combo);
+            edt(() -> {
+                combo.setSelectedItem("127.0.0.1");
+                all(dialog, JTextField.class).stream().filter(f -> f.getColumns() == 30 && !(f instanceof JPasswordField))
+                        .findFirst().get().setText("joe");
+                all(dialog, JPasswordField.class).get(0).setText("secret");
+                return null;
+            });
+            click(find(AbstractButton.class, UIManager.getString("OptionPane.okButtonText")));
+            waitFor(() -> SimpleEdit.getMainFrame().getDockable("ftp://joe@127.0.0.1") != null);
+            VFSTree ftpTree = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("ftp://joe@127.0.0.1")).getUserInterface();
+            VFSDirectory site = (VFSDirectory) edt(() -> ftpTree.getModel().getChild(ftpTree.getModel().getRoot(), 0));
+            assertEquals("site", site.getName());
+
+            edt(() -> { ftpTree.browse(site.getChild("index.php")); return null; });
+            waitFor(() -> SimpleEdit.getEditorPanel().getCurrentEditor() instanceof CodeEditor
+                    && "index.php".equals(SimpleEdit.getEditorPanel().getCurrentEditor().getFile().getName()));
+            CodeEditor editor = (CodeEditor) SimpleEdit.getEditorPanel().getCurrentEditor();
+            assertEquals("<?php echo 1; ?>", editor.getSyntaxArea().getText());
+            edt(() -> { editor.getSyntaxArea().setText("<?php echo 2; ?>"); editor.save(); return null; });
+            FileEntry saved = (FileEntry) files.getEntry("/site/index.php");
+            assertEquals("<?php echo 2; ?>", new String(saved.createInputStream().readAllBytes(), "UTF-8").trim());
+
+            Registry reg = Registry.getInstance("ftpconnection");
+            assertEquals("127.0.0.1", ((ConnectionData) reg.get("selected")).getServer());
+            assertEquals(1, reg.getList("data").size());
+            assertTrue(new String(Files.readAllBytes(SimpleEdit.getFileFromHome("config/ftpconnection.xml").toPath()), "UTF-8")
+                    .contains("127.0.0.1"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void z_treeExpansionIsSavedAtExitAndRestoredAtTheNextStart() throws Exception {
+        final VFSDirectory sub = (VFSDirectory) FileSystem.getEntry(new File(dir, "sub").toURI());
+        edt(() -> { tree.browse(sub); return null; });
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission perm) {
+                if (perm.getName().startsWith("exitVM")) {
+                    throw new SecurityException("exit");
+                }
+            }
+        });
+        try {
+            edt(() -> { SimpleEdit.exit(); return null; });
+        } catch (SecurityException expected) {
+            // the editor stored everything and asked to end the program
+        } finally {
+            System.setSecurityManager(old);
+        }
+        String core = new String(Files.readAllBytes(SimpleEdit.getFileFromHome("config/core.xml").toPath()), "UTF-8");
+        assertTrue(core, core.contains("filesystembrowser.expansion") && core.contains(sub.getPath()));
+        MainFrame next = (MainFrame) edt(() -> { MainFrame f = new MainFrame(); f.init(); return f; });
+        VFSTree restored = (VFSTree) ((VFSDockablePanel) next.getDockable("filesystembrowser")).getUserInterface();
+        assertTrue((Boolean) edt(() -> restored.isExpanded(VFSTree.toPath(sub, (VFSDirectory) restored.getModel().getRoot()))));
+        edt(() -> { next.dispose(); return null; });
+    }
+
+    // ---- helpers
+
+    private static File write(String name, String text) throws Exception {
+        File f = new File(dir, name);
+        Files.write(f.toPath(), text.getBytes("UTF-8"));
+        return f;
+    }
+
+    private static String read(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
+    }
+
+    private static javax.swing.tree.TreePath path(VFSEntry e) {
+        return VFSTree.toPath(e, (VFSDirectory) tree.getModel().getRoot());
+    }
+
+    private static void select(VFSEntry e) throws Exception {
+        edt(() -> { tree.setSelectionPath(path(e)); return null; });
+    }
+
+    private static String children(VFSDirectory parent) {
+        try {
+            return (String) edt(() -> {
+                TreeModel m = tree.getModel();
+                List<String> names = new ArrayList<String>();
+                for (int i = 0; i < m.getChildCount(parent); i++) {
+                    names.add(((VFSEntry) m.getChild(parent, i)).getName());
+                }
+                return names.toString();
+            });
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String names(VFSEntry[] entries) {
+        List<String> names = new ArrayList<String>();
+        for (VFSEntry e : entries) {
+            names.add(e.getName());
+        }
+        return names.toString();
+    }
+
+    /** Runs the browser action on the dockable's tree, as its popup menu does. */
+    private static void run(Class<?> action) throws Exception {
+        edt(() -> { fire(action); return null; });
+    }
+
+    private static void fire(Class<?> action) {
+        ((javax.swing.Action) ActionManager.getDefaultInstance().get(action))
+                .actionPerformed(new ActionEvent(tree, ActionEvent.ACTION_PERFORMED, "test"));
+    }
+
+    /** Runs the action and types the answer into the input dialog it shows. */
+    private static void answer(Class<?> action, String text) throws Exception {
+        SwingUtilities.invokeLater(() -> fire(action));
+        JOptionPane pane = find(JOptionPane.class);
+        edt(() -> { all(pane, JTextField.class).get(0).setText(text); return null; });
+        click(find(AbstractButton.class, UIManager.getString("OptionPane.okButtonText")));
+        waitFor(() -> !pane.isShowing());
+    }
+
+    private static void click(AbstractButton button) {
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    private static Object edt(Callable<Object> call) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<Object>();
+        AtomicReference<Exception> error = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                error.set(e);
+            }
+        });
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends Component> T find(Class<T> type) throws Exception {
+        return find(type, null);
+    }
+
+    /** A showing component of a showing dialog, of that type (and button text, if given), waiting for it. */
+    private static <T extends Component> T find(Class<T> type, String text) throws Exception {
+        AtomicReference<T> found = new AtomicReference<T>();
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    for (T c : all(w, type)) {
+                        if (c.isShowing() && (text == null || text.equals(((AbstractButton) c).getText()))) {
+                            found.set(c);
+                        }
+                    }
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    private static <T> List<T> all(Component c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(c)) {
+            found.add(type.cast(c));
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                found.addAll(all(child, type));
+            }
+        }
+        return found;
+    }
+}
