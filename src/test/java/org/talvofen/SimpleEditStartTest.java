@@ -19,6 +19,8 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,8 +30,12 @@ import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 import org.jalvara.syntax.tokenmarker.JavaTokenMarker;
 import org.junit.BeforeClass;
@@ -46,6 +52,8 @@ import org.talvofen.event.ApplicationListener;
 import org.talvofen.event.ProjectCreatedEvent;
 import org.talvofen.install.InstallationWizard;
 import org.talvofen.project.ProjectManager;
+import org.talvofen.structure.StructureBrowser;
+import org.talvofen.vfs.FileSystem;
 import org.talvofen.vfs.VFSFile;
 import org.talvofen.vfs.file.LocalDirectory;
 
@@ -65,6 +73,8 @@ public class SimpleEditStartTest {
         File user = Files.createTempDirectory("simpleedit-user").toFile();
         System.setProperty("user.home", user.getPath());
         home = new File(user, ".simpleedit");
+        // an earlier test class in this JVM may have set up the registry under another home
+        Registry.configDirectory = new LocalDirectory(new File(home, "config"));
         file = new File(user, "hello.js");
         Files.write(file.toPath(), "var a = 1;\n".getBytes("UTF-8"));
         new Thread(new Runnable() {
@@ -111,7 +121,7 @@ public class SimpleEditStartTest {
         for (CommandBar bar : find(frame, CommandBar.class)) {
             bars.add(bar.getName());
         }
-        assertTrue(bars.toString(), bars.containsAll(java.util.Arrays.asList(
+        assertTrue(bars.toString(), bars.containsAll(Arrays.asList(
                 "core.toolbar.file", "core.toolbar.editor", "core.toolbar.code")));
         assertNotNull(frame.getDockable("filesystembrowser"));
         assertNotNull(frame.getDockable("structurebrowser"));
@@ -189,14 +199,14 @@ public class SimpleEditStartTest {
     @Test
     public void f_registryStoresVfsEntriesByTheirUri() throws Exception {
         Registry reg = Registry.getInstance("test");
-        reg.put("files", new ArrayList<Object>(java.util.Arrays.asList(
-                org.talvofen.vfs.FileSystem.getEntry(file.toURI()))));
+        reg.put("files", new ArrayList<Object>(Arrays.asList(
+                FileSystem.getEntry(file.toURI()))));
         reg.store();
         String xml = new String(Files.readAllBytes(new File(home, "config/test.xml").toPath()), "UTF-8");
         assertTrue(xml, xml.contains(file.toURI().getPath()));
         reg.close();
         List<Object> files = Registry.getInstance("test").getList("files");
-        assertEquals(file.getName(), ((org.talvofen.vfs.VFSFile) files.get(0)).getName());
+        assertEquals(file.getName(), ((VFSFile) files.get(0)).getName());
     }
 
     @Test
@@ -287,12 +297,33 @@ public class SimpleEditStartTest {
             }
         });
         Toolkit.getDefaultToolkit().removeAWTEventListener(watcher);
-        java.util.Collections.sort(analysed);
+        Collections.sort(analysed);
         assertEquals("[a.js, b.js, c.js]", analysed.toString());
         assertEquals(1, dialogs.size());
         assertTrue(((JDialog) dialogs.get(0)).isModal());
         assertFalse(dialogs.get(0).isShowing());
         assertNotNull(SimpleEdit.getMainFrame().getDockable("org.talvofen.project.id"));
+    }
+
+    @Test
+    public void j_structureBrowserButtonExpandsTheFirstLevel() throws Exception {
+        final StructureBrowser browser = WindowManager.get(StructureBrowser.class);
+        final JTree tree = browser.getStructureTree();
+        final DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
+        final DefaultMutableTreeNode child = new DefaultMutableTreeNode("class");
+        root.add(child);
+        child.add(new DefaultMutableTreeNode("method"));
+        assertTrue(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                tree.setModel(new DefaultTreeModel(root));
+                for (AbstractButton b : find(browser, AbstractButton.class)) {
+                    if ("Expand All".equals(b.getText())) {
+                        b.doClick();
+                    }
+                }
+                return tree.isExpanded(new TreePath(child.getPath()));
+            }
+        }));
     }
 
     // ---- helpers

@@ -63,7 +63,6 @@ public class SimpleEdit {
      */
     public static String DEFAULT_ENCODING = "UTF-8";
 
-    private static File home;
     private static MainFrame mainFrame;
     private static ShortcutSchemaManager schemaManager;
     private static ScriptEngineManager scriptManager;
@@ -353,12 +352,9 @@ public class SimpleEdit {
      * ~/.simpleedit, or ~/Library/Application Support/SimpleEdit on the Mac.
      */
     private static File getHome() {
-        if (home == null) {
-            String user = System.getProperty("user.home");
-            home = SystemInfo.isAnyMac() ? new File(user, "Library/Application Support/SimpleEdit")
-                                         : new File(user, ".simpleedit");
-        }
-        return home;
+        String user = System.getProperty("user.home");
+        return SystemInfo.isAnyMac() ? new File(user, "Library/Application Support/SimpleEdit")
+                                     : new File(user, ".simpleedit");
     }
 
     public static File getFileFromHome(String relativePath) {

@@ -69,8 +69,8 @@ public class HTMLSupportTest {
             run(TidyAction.class);
             return area.getText();
         });
-        assertTrue(text, text.contains("<html xmlns=\"http://www.w3.org/1999/xhtml\">")
-                && text.contains("\n <head>\n  <title>\n   Home\n  </title>") && text.contains("<p>\n   x\n  </p>"));
+        assertTrue(text, text.startsWith("<!DOCTYPE html") && text.contains("\n<html xmlns=\"http://www.w3.org/1999/xhtml\">\n <head>\n")
+                && text.contains("\n  <title>Home</title>\n </head>\n\n <body>\n  <p>x</p>\n </body>\n</html>"));
     }
 
     @Test
@@ -85,7 +85,11 @@ public class HTMLSupportTest {
             area.select(0, area.getText().length());
             area.getInputHandler().keyPressed(new KeyEvent(area, KeyEvent.KEY_PRESSED, 0,
                     InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK, KeyEvent.VK_H, 'H'));
-            area.getInputHandler().keyTyped(new KeyEvent(area, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '1'));
+            assertEquals(1, banners());
+            for (char key : "1q".toCharArray()) { // q leaves the mode
+                area.getInputHandler().keyTyped(new KeyEvent(area, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, key));
+            }
+            assertEquals(0, banners());
             return area.getText();
         });
         assertEquals("<h1><html xmlns=\"http://www.w3.org/1999/xhtml\">\n <head>\n  <title></title>\n </head>\n <body>\n"
@@ -98,7 +102,6 @@ public class HTMLSupportTest {
             area.setText("");
             area.getInputHandler().keyPressed(new KeyEvent(area, KeyEvent.KEY_PRESSED, 0,
                     InputEvent.ALT_DOWN_MASK, KeyEvent.VK_INSERT, KeyEvent.CHAR_UNDEFINED));
-            try { java.lang.reflect.Field f = org.jalvara.syntax.DefaultInputHandler.class.getDeclaredField("bindings"); f.setAccessible(true); System.err.println("DBG " + f.get(area.getInputHandler())); } catch (Exception e) { e.printStackTrace(); }
             return null;
         });
         assertTrue(waitFor(() -> showing(JMenuItem.class, JPopupMenu.class) != null));
@@ -131,6 +134,10 @@ public class HTMLSupportTest {
     }
 
     // ---- helpers
+
+    private static int banners() {
+        return find(((CodeEditor) SimpleEdit.getEditorPanel().getCurrentEditor()).getComponent(), javax.swing.JLabel.class).size();
+    }
 
     private static void run(Class<?> action) {
         ((javax.swing.Action) ActionManager.getDefaultInstance().get(action)).actionPerformed(new ActionEvent(area, 0, null));

@@ -30,6 +30,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.tree.TreeModel;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -39,7 +40,6 @@ import org.mockftpserver.fake.UserAccount;
 import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
-import org.talvofen.MainFrame;
 import org.talvofen.Registry;
 import org.talvofen.SimpleEdit;
 import org.talvofen.action.file.OpenFTPConnectionAction;
@@ -82,9 +82,14 @@ public class FileBrowserJobsTest {
         if (SimpleEdit.getMainFrame() == null) {
             SimpleEdit.main(new String[0]);
         }
-        dir = new File(user, "work");
-        dir.mkdir();
+        // a folder whose parents do not change while the tree shows them (unlike the shared /tmp)
+        dir = Files.createTempDirectory(Files.createDirectories(new File("target").getAbsoluteFile().toPath()), "vfs-jobs").toFile();
         tree = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("filesystembrowser")).getUserInterface();
+    }
+
+    @AfterClass
+    public static void removeFolder() throws Exception {
+        Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
     }
 
     @Test
@@ -97,18 +102,19 @@ public class FileBrowserJobsTest {
 
         select(work);
         answer(CreateDirectoryAction.class, "sub");
+        select(work); // a refresh of the tree drops its selection
         answer(CreateFileAction.class, "b.txt");
-        waitFor(() -> children(work).equals("[sub, a.txt, b.txt]"));
+        waitChildren(work, "[sub, a.txt, b.txt]");
         assertTrue(new File(dir, "sub").isDirectory());
 
         select(work.getChild("b.txt"));
         answer(RenameAction.class, new File(dir, "c.txt").getPath());
-        waitFor(() -> children(work).equals("[sub, a.txt, c.txt]"));
+        waitChildren(work, "[sub, a.txt, c.txt]");
 
         run(DeleteFileAction.class); // nothing selected: nothing happens
         edt(() -> { tree.setSelectionPaths(new javax.swing.tree.TreePath[] {path(work.getChild("a.txt")), path(work.getChild("c.txt"))}); return null; });
         run(DeleteFileAction.class);
-        waitFor(() -> children(work).equals("[sub]"));
+        waitChildren(work, "[sub]");
         assertEquals("[sub]", Arrays.toString(dir.list()));
     }
 
@@ -137,6 +143,7 @@ public class FileBrowserJobsTest {
     public void c_sortsByNameSizeTypeAndDate() throws Exception {
         File sorted = new File(dir, "sorted");
         sorted.mkdir();
+        seen(dir);
         write("sorted/b.php", "bbb").setLastModified(3000000);
         write("sorted/a.txt", "aa").setLastModified(1000000);
         write("sorted/c.html", "c").setLastModified(2000000);
@@ -144,13 +151,13 @@ public class FileBrowserJobsTest {
         edt(() -> { tree.browse(parent); return null; });
         select(parent);
         run(SortBySizeAction.class);
-        waitFor(() -> children(parent).equals("[c.html, a.txt, b.php]"));
+        waitChildren(parent, "[c.html, a.txt, b.php]");
         run(SortByTypeAction.class);
-        waitFor(() -> children(parent).equals("[c.html, b.php, a.txt]"));
+        waitChildren(parent, "[c.html, b.php, a.txt]");
         run(SortByDateAction.class);
-        waitFor(() -> children(parent).equals("[a.txt, c.html, b.php]"));
+        waitChildren(parent, "[a.txt, c.html, b.php]");
         run(SortByNameAction.class);
-        waitFor(() -> children(parent).equals("[a.txt, b.php, c.html]"));
+        waitChildren(parent, "[a.txt, b.php, c.html]");
     }
 
     @Test
@@ -179,12 +186,12 @@ public class FileBrowserJobsTest {
         result.set(null);
         SwingUtilities.invokeLater(() -> result.set(SimpleEdit.showSaveDialog(sorted)));
         VFSList saveList = find(VFSList.class);
-        edt(() -> { saveList.clearSelection(); return null; });
-        JTextField location = (JTextField) edt(() -> {
-            List<JTextField> fields = all(SwingUtilities.getWindowAncestor(saveList), JTextField.class);
-            return fields.get(fields.size() - 2); // location, then filter, at the bottom
+        edt(() -> { saveList.browse(sorted); saveList.clearSelection(); return null; });
+        edt(() -> { // the location field, empty with nothing selected
+            all(SwingUtilities.getWindowAncestor(saveList), JTextField.class).stream()
+                    .filter(f -> f.getText().isEmpty()).findFirst().get().setText("new.txt");
+            return null;
         });
-        edt(() -> { location.setText("new.txt"); return null; });
         click(find(AbstractButton.class, "Save"));
         waitFor(() -> result.get() != null);
         assertEquals("new.txt", ((VFSEntry) result.get()).getName());
@@ -264,10 +271,10 @@ public class FileBrowserJobsTest {
         }
         String core = new String(Files.readAllBytes(SimpleEdit.getFileFromHome("config/core.xml").toPath()), "UTF-8");
         assertTrue(core, core.contains("filesystembrowser.expansion") && core.contains(sub.getPath()));
-        MainFrame next = (MainFrame) edt(() -> { MainFrame f = new MainFrame(); f.init(); return f; });
-        VFSTree restored = (VFSTree) ((VFSDockablePanel) next.getDockable("filesystembrowser")).getUserInterface();
+        seen(new File(dir, "sorted")); // the save dialog made new.txt there
+        SimpleEdit.main(new String[0]);
+        VFSTree restored = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("filesystembrowser")).getUserInterface();
         assertTrue((Boolean) edt(() -> restored.isExpanded(VFSTree.toPath(sub, (VFSDirectory) restored.getModel().getRoot()))));
-        edt(() -> { next.dispose(); return null; });
     }
 
     // ---- helpers
@@ -275,7 +282,16 @@ public class FileBrowserJobsTest {
     private static File write(String name, String text) throws Exception {
         File f = new File(dir, name);
         Files.write(f.toPath(), text.getBytes("UTF-8"));
+        seen(f.getParentFile());
         return f;
+    }
+
+    /**
+     * Lists the folder once, so the file system reports what changed outside the editor as the
+     * editor's own listing would, and not in the middle of a tree expansion.
+     */
+    private static void seen(File folder) throws Exception {
+        edt(() -> ((VFSDirectory) FileSystem.getEntry(folder.toURI())).getChildren());
     }
 
     private static String read(String name) throws Exception {
@@ -305,6 +321,13 @@ public class FileBrowserJobsTest {
         }
     }
 
+    private static void waitChildren(VFSDirectory parent, String names) throws Exception {
+        for (int i = 0; i < 50 && !children(parent).equals(names); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(names, children(parent));
+    }
+
     private static String names(VFSEntry[] entries) {
         List<String> names = new ArrayList<String>();
         for (VFSEntry e : entries) {
@@ -327,8 +350,11 @@ public class FileBrowserJobsTest {
     private static void answer(Class<?> action, String text) throws Exception {
         SwingUtilities.invokeLater(() -> fire(action));
         JOptionPane pane = find(JOptionPane.class);
-        edt(() -> { all(pane, JTextField.class).get(0).setText(text); return null; });
-        click(find(AbstractButton.class, UIManager.getString("OptionPane.okButtonText")));
+        edt(() -> {
+            all(pane, JTextField.class).get(0).setText(text);
+            all(pane, AbstractButton.class).get(0).doClick(); // OK
+            return null;
+        });
         waitFor(() -> !pane.isShowing());
     }
 

@@ -1,7 +1,9 @@
 package org.talvofen.structure;
 
 import com.jidesoft.docking.DockableFrame;
+import com.jidesoft.swing.JideButton;
 import com.quarorel.action.ActionManager;
+import com.quarorel.action.ContextSensitiveAction;
 
 import java.awt.BorderLayout;
 import java.awt.event.MouseAdapter;
@@ -21,7 +23,6 @@ import org.jalvara.syntax.CodeInspector;
 import org.talvofen.Lookup;
 import org.talvofen.ServiceProvider;
 import org.talvofen.SimpleEdit;
-import org.talvofen.action.SimpleActionButtonProvider;
 import org.talvofen.editor.AbstractEditor;
 import org.talvofen.editor.CodeEditor;
 import org.talvofen.event.ApplicationEvent;
@@ -61,8 +62,8 @@ public class StructureBrowser extends DockableFrame implements ApplicationListen
             }
         });
         getContentPane().add(new JScrollPane(structureTree));
-        getContentPane().add(new SimpleActionButtonProvider(this).createComponent(
-                ActionManager.getDefaultInstance().get(ExpandTreeRootsAction.class)), BorderLayout.PAGE_START);
+        getContentPane().add(new JideButton(new ContextSensitiveAction(
+                ActionManager.getDefaultInstance().get(ExpandTreeRootsAction.class), this)), BorderLayout.PAGE_START);
         // The tree gets its first model before the listener is registered, so it is filled even
         // before any event arrives.
         updateStructure();

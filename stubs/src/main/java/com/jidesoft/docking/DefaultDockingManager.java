@@ -731,7 +731,7 @@ public class DefaultDockingManager implements DockingManager {
         if (state != null && state.parentDockIds != null
                 && FrameState.findComponentByDockID(mainPanel, state.parentDockID) instanceof DockTabbedPane) {
             DockingLayoutUtils.insertFrameIntoTabs(mainPanel, state, frame);
-            setMode(frame, DockContext.STATE_FRAMEDOCKED);
+            dockedIn(frame);
             return;
         }
         if (state != null && state.groups != null && !state.groups.isEmpty()) {
@@ -742,11 +742,23 @@ public class DefaultDockingManager implements DockingManager {
                 tabs.index = frame.getInitIndex();
                 tabs.addTab(frame);
                 DockingLayoutUtils.insertFrameIntoPaneGroup(mainPanel, snapshot, tabs, false);
-                setMode(frame, DockContext.STATE_FRAMEDOCKED);
+                dockedIn(frame);
                 return;
             }
         }
         dockAt(frame, frame.getContext().getCurrentDockSide(), frame.getInitIndex());
+    }
+
+    /**
+     * Marks a frame put back into the tree as docked on the side of the group that holds it.
+     */
+    private void dockedIn(DockableFrame frame) {
+        for (int side : SIDES) {
+            if (sideGroups[side] != null && sideGroups[side].isAncestorOf(frame)) {
+                frame.getContext().setCurrentDockSide(side);
+            }
+        }
+        setMode(frame, DockContext.STATE_FRAMEDOCKED);
     }
 
     /**
@@ -1451,7 +1463,7 @@ public class DefaultDockingManager implements DockingManager {
         if (popupMenuCustomizer != null) {
             popupMenuCustomizer.customizePopupMenu(menu, this, frame, onTab);
         }
-        if (menu.getComponentCount() > 0) {
+        if (menu.getComponentCount() > 0 && component.isShowing()) {
             menu.show(component, point.x, point.y);
         }
     }

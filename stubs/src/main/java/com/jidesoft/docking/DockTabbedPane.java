@@ -19,6 +19,9 @@ public class DockTabbedPane extends JideTabbedPane implements Dockable {
     private final int dockID = DefaultDockingManager.newDockID();
     /** The init index of the frames it was made for; frames of one side are ordered by it. */
     int index;
+    /** Room the tabs and borders take around the shown frame, without and with the tab strip. */
+    private static final int[] CHROME_WIDTH = new int[2];
+    private static final int[] CHROME_HEIGHT = new int[2];
 
     public DockTabbedPane(DockingManager dockingManager) {
         super(BOTTOM);
@@ -84,6 +87,23 @@ public class DockTabbedPane extends JideTabbedPane implements Dockable {
         if (isPreferredSizeSet()) {
             return super.getPreferredSize();
         }
-        return new Dimension(getDockedWidth(), getDockedHeight());
+        // the docked size is the frame's own size; the tabs and borders around it come on top
+        int tabs = isTabShown() ? 1 : 0;
+        return new Dimension(getDockedWidth() + CHROME_WIDTH[tabs], getDockedHeight() + CHROME_HEIGHT[tabs]);
+    }
+
+    /**
+     * Remembers how much room the tabs and borders took around the shown frame; all frame
+     * containers share it.
+     */
+    @Override
+    public void doLayout() {
+        super.doLayout();
+        Component selected = getSelectedComponent();
+        if (selected != null && selected.getParent() == this && selected.getWidth() > 0 && selected.getHeight() > 0) {
+            int tabs = isTabShown() ? 1 : 0;
+            CHROME_WIDTH[tabs] = getWidth() - selected.getWidth();
+            CHROME_HEIGHT[tabs] = getHeight() - selected.getHeight();
+        }
     }
 }

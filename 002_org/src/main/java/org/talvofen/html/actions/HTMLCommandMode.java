@@ -26,7 +26,7 @@ public class HTMLCommandMode extends CommandModeAction {
 	public void actionPerformed(ActionEvent event) {
 		// Read before super.actionPerformed, which may change the grab state. Only a fresh entry
 		// into grab mode adds the banner.
-		boolean wasContinued = isGrabContinued();
+		boolean wasContinued = isGrabingTime();
 		super.actionPerformed(event);
 		if (!wasContinued && isGrabingTime()) 	{
 			// add info in getComponent
