@@ -64,7 +64,7 @@ public class QualityAgentTest {
                 ErrorList.add(new DefaultError("Crash", "It broke & stopped", Level.FATAL));
                 return null;
             });
-            assertEquals(QualityAgentStatusBarItem.getIcon(Level.FATAL), led.getIcon());
+            assertLed(Level.FATAL, led);
 
             // two pending errors: the LED offers a menu; the chosen one is edited, posted and removed
             SwingUtilities.invokeLater(led::doClick);

@@ -143,7 +143,6 @@ public class FileBrowserJobsTest {
     public void c_sortsByNameSizeTypeAndDate() throws Exception {
         File sorted = new File(dir, "sorted");
         sorted.mkdir();
-        seen(dir);
         write("sorted/b.php", "bbb").setLastModified(3000000);
         write("sorted/a.txt", "aa").setLastModified(1000000);
         write("sorted/c.html", "c").setLastModified(2000000);
@@ -210,7 +209,7 @@ public class FileBrowserJobsTest {
         files.add(new FileEntry("/site/index.php", "<?php echo 1; ?>"));
         FakeFtpServer server = new FakeFtpServer();
         server.setServerControlPort(21);
-        server.addUserAccount(new UserAccount("joe", "secret", "/"));
+        server.addUserAccount(new UserAccount("ann", "pw", "/"));
         server.setFileSystem(files);
         server.start();
         try {
@@ -221,13 +220,13 @@ public class FileBrowserJobsTest {
             edt(() -> {
                 combo.setSelectedItem("127.0.0.1");
                 all(dialog, JTextField.class).stream().filter(f -> f.getColumns() == 30 && !(f instanceof JPasswordField))
-                        .findFirst().get().setText("joe");
-                all(dialog, JPasswordField.class).get(0).setText("secret");
+                        .findFirst().get().setText("ann");
+                all(dialog, JPasswordField.class).get(0).setText("pw");
                 return null;
             });
             click(find(AbstractButton.class, UIManager.getString("OptionPane.okButtonText")));
-            waitFor(() -> SimpleEdit.getMainFrame().getDockable("ftp://joe@127.0.0.1") != null);
-            VFSTree ftpTree = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("ftp://joe@127.0.0.1")).getUserInterface();
+            waitFor(() -> SimpleEdit.getMainFrame().getDockable("ftp://ann@127.0.0.1") != null);
+            VFSTree ftpTree = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("ftp://ann@127.0.0.1")).getUserInterface();
             VFSDirectory site = (VFSDirectory) edt(() -> ftpTree.getModel().getChild(ftpTree.getModel().getRoot(), 0));
             assertEquals("site", site.getName());
 
@@ -270,8 +269,8 @@ public class FileBrowserJobsTest {
             System.setSecurityManager(old);
         }
         String core = new String(Files.readAllBytes(SimpleEdit.getFileFromHome("config/core.xml").toPath()), "UTF-8");
-        assertTrue(core, core.contains("filesystembrowser.expansion") && core.contains(sub.getPath()));
-        seen(new File(dir, "sorted")); // the save dialog made new.txt there
+        assertTrue(core, core.contains("filesystembrowser.expansion"));
+        assertTrue(Registry.getInstance("core").getList("filesystembrowser.expansion").contains(sub.getPath()));
         SimpleEdit.main(new String[0]);
         VFSTree restored = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("filesystembrowser")).getUserInterface();
         assertTrue((Boolean) edt(() -> restored.isExpanded(VFSTree.toPath(sub, (VFSDirectory) restored.getModel().getRoot()))));
@@ -282,16 +281,7 @@ public class FileBrowserJobsTest {
     private static File write(String name, String text) throws Exception {
         File f = new File(dir, name);
         Files.write(f.toPath(), text.getBytes("UTF-8"));
-        seen(f.getParentFile());
         return f;
-    }
-
-    /**
-     * Lists the folder once, so the file system reports what changed outside the editor as the
-     * editor's own listing would, and not in the middle of a tree expansion.
-     */
-    private static void seen(File folder) throws Exception {
-        edt(() -> ((VFSDirectory) FileSystem.getEntry(folder.toURI())).getChildren());
     }
 
     private static String read(String name) throws Exception {
@@ -303,6 +293,8 @@ public class FileBrowserJobsTest {
     }
 
     private static void select(VFSEntry e) throws Exception {
+        edt(() -> tree.getModel().getChildCount(e.getParent())); // a listing that finds changes refreshes the tree
+        settle();
         edt(() -> { tree.setSelectionPath(path(e)); return null; });
     }
 
@@ -339,6 +331,7 @@ public class FileBrowserJobsTest {
     /** Runs the browser action on the dockable's tree, as its popup menu does. */
     private static void run(Class<?> action) throws Exception {
         edt(() -> { fire(action); return null; });
+        settle();
     }
 
     private static void fire(Class<?> action) {
@@ -356,6 +349,14 @@ public class FileBrowserJobsTest {
             return null;
         });
         waitFor(() -> !pane.isShowing());
+        settle();
+    }
+
+    /** Lets the event queue run what the last step put on it, such as the tree's refresh. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            edt(() -> null);
+        }
     }
 
     private static void click(AbstractButton button) {

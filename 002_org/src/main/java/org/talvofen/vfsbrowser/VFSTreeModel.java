@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.talvofen.vfs.FileSelector;
@@ -151,12 +152,13 @@ public class VFSTreeModel extends AbstractTreeModel implements VFSListener {
     return getChildren((VFSDirectory) parent).indexOf(child);
   }
 
+	// A listing can report entries in the middle of a tree expansion, so the refresh waits for it.
 	public void entryCreated(VFSEntry entry) {
-		refresh();
+		SwingUtilities.invokeLater(this::refresh);
 	}
 
 	public void entryDeleted(VFSEntry entry) {
-		refresh();
+		SwingUtilities.invokeLater(this::refresh);
 	}
 
 	public void addRecoverable(Recoverable r) {

@@ -33,12 +33,14 @@ public abstract class AbstractTreeModel implements TreeModel {
     }
 
     /**
-     * Tells the listeners that the tree below the path has changed as a whole.
+     * Tells the listeners that the tree below the path has changed as a whole, the last added
+     * first, as Swing's models do (a tree's own listener then still sees the old expansion).
      */
     protected void fireTreeStructureChanged(Object source, TreePath path) {
         TreeModelEvent e = new TreeModelEvent(source, path);
-        for (TreeModelListener l : listeners.toArray(new TreeModelListener[listeners.size()])) {
-            l.treeStructureChanged(e);
+        TreeModelListener[] ls = listeners.toArray(new TreeModelListener[listeners.size()]);
+        for (int i = ls.length - 1; i >= 0; i--) {
+            ls[i].treeStructureChanged(e);
         }
     }
 }
