@@ -1,8 +1,6 @@
 package org.talvofen.vfsbrowser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quarorel.action.ActionManager;
