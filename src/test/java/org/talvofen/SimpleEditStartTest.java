@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.talvofen.EditorTestSupport.find;
+import static org.talvofen.EditorTestSupport.onEdt;
+import static org.talvofen.EditorTestSupport.showing;
+import static org.talvofen.EditorTestSupport.waitFor;
 
 import com.jidesoft.action.CommandBar;
 import com.quarorel.action.ActionManager;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
@@ -88,7 +91,7 @@ public class SimpleEditStartTest {
         }).start();
         wizardShown = waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return showing(InstallationWizard.class) != null;
+                return showing(InstallationWizard.class, null, null) != null;
             }
         });
         click("NEXT", "Next");
@@ -176,13 +179,13 @@ public class SimpleEditStartTest {
         });
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return showing(JDialog.class) != null;
+                return showing(JOptionPane.class, JDialog.class, null) != null;
             }
         }));
         // the panel asks once for each document it tries to close
         while (waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return showing(JDialog.class) != null;
+                return showing(JOptionPane.class, JDialog.class, null) != null;
             }
         })) {
             click(UIManager.getString("OptionPane.cancelButtonText"), null);
@@ -343,86 +346,27 @@ public class SimpleEditStartTest {
         });
     }
 
-    private static Window showing(Class<? extends Window> type) {
-        for (Window w : Window.getWindows()) {
-            if (type.isInstance(w) && w.isShowing()
-                    && (type != JDialog.class || !find(w, JOptionPane.class).isEmpty())) {
-                return w;
-            }
-        }
-        return null;
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
     /**
      * Clicks the enabled button of a showing window whose name or text is one of the two.
      */
     private static void click(final String name, final String text) throws Exception {
         final AtomicReference<AbstractButton> button = new AtomicReference<AbstractButton>();
         assertTrue(name, waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return onEdt(new Callable<Boolean>() {
-                    public Boolean call() {
-                        for (Window w : Window.getWindows()) {
-                            for (AbstractButton b : find(w, AbstractButton.class)) {
-                                if (w.isShowing() && b.isShowing() && b.isEnabled()
-                                        && (name.equals(b.getName()) || name.equals(b.getText())
-                                            || (text != null && b.getText() != null && b.getText().startsWith(text)))) {
-                                    button.set(b);
-                                    return true;
-                                }
-                            }
+            public Boolean call() {
+                for (Window w : Window.getWindows()) {
+                    for (AbstractButton b : find(w, AbstractButton.class)) {
+                        if (w.isShowing() && b.isShowing() && b.isEnabled()
+                                && (name.equals(b.getName()) || name.equals(b.getText())
+                                    || (text != null && b.getText() != null && b.getText().startsWith(text)))) {
+                            button.set(b);
+                            return true;
                         }
-                        return false;
                     }
-                });
+                }
+                return false;
             }
         }));
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button.get().doClick();
-            }
-        });
+        EditorTestSupport.click(button.get());
         Thread.sleep(500);
-    }
-
-    private static <T> List<T> find(Component c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(c)) {
-            found.add(type.cast(c));
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                found.addAll(find(child, type));
-            }
-        }
-        return found;
-    }
-
-    private static <T> T onEdt(final Callable<T> call) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        final AtomicReference<Exception> error = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(call.call());
-                } catch (Exception e) {
-                    error.set(e);
-                }
-            }
-        });
-        if (error.get() != null) {
-            throw error.get();
-        }
-        return result.get();
     }
 }

@@ -110,17 +110,12 @@ public class DocumentPaneTest {
             pane[0] = new DocumentPane();
             pane[0].openDocument(doc("one", new ArrayList<String>()));
             pane[0].openDocument(doc("two", new ArrayList<String>()));
-            frame = new JFrame();
-            frame.add(pane[0]);
-            frame.setSize(400, 400);
-            frame.setVisible(true);
-            frame.validate();
+            show(pane[0]);
         });
         SwingUtilities.invokeAndWait(() -> {
             TabbedDocumentGroup group = (TabbedDocumentGroup) pane[0].getDocumentGroupAt(0);
             Component tabPanel = ((JideTabbedPaneUI) group.getUI()).getTabPanel();
-            Rectangle tab = group.getBoundsAt(group.getSelectedIndex());
-            Point start = SwingUtilities.convertPoint(group, tab.x + tab.width / 2, tab.y + tab.height / 2, tabPanel);
+            Point start = tabCenter(group, group.getSelectedIndex(), tabPanel);
             Point drop = SwingUtilities.convertPoint(pane[0], pane[0].getWidth() / 4, pane[0].getHeight() * 9 / 10, tabPanel);
             mouse(tabPanel, MouseEvent.MOUSE_PRESSED, start);
             mouse(tabPanel, MouseEvent.MOUSE_DRAGGED, new Point(start.x, start.y + 20));
@@ -153,17 +148,12 @@ public class DocumentPaneTest {
             for (String name : new String[] {"one", "two", "three"}) {
                 pane[0].openDocument(doc(name, new ArrayList<String>()));
             }
-            frame = new JFrame();
-            frame.add(pane[0]);
-            frame.setSize(400, 400);
-            frame.setVisible(true);
-            frame.validate();
+            show(pane[0]);
         });
         SwingUtilities.invokeAndWait(() -> {
             TabbedDocumentGroup group = (TabbedDocumentGroup) pane[0].getDocumentGroupAt(0);
             Component tabPanel = ((JideTabbedPaneUI) group.getUI()).getTabPanel();
-            Rectangle tab = group.getBoundsAt(0);
-            Point p = SwingUtilities.convertPoint(group, tab.x + tab.width / 2, tab.y + tab.height / 2, tabPanel);
+            Point p = tabCenter(group, 0, tabPanel);
             tabPanel.dispatchEvent(new MouseEvent(tabPanel, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
                     InputEvent.BUTTON3_DOWN_MASK, p.x, p.y, 1, true, MouseEvent.BUTTON3));
             assertEquals("one", pane[0].getActiveDocument().getName());
@@ -176,6 +166,20 @@ public class DocumentPaneTest {
             assertEquals("one", pane[0].getDocumentNameAt(0));
             menu[0].setVisible(false);
         });
+    }
+
+    private void show(DocumentPane pane) {
+        frame = new JFrame();
+        frame.add(pane);
+        frame.setSize(400, 400);
+        frame.setVisible(true);
+        frame.validate();
+    }
+
+    /** The middle of the group's tab, in the tab panel. */
+    private static Point tabCenter(TabbedDocumentGroup group, int index, Component tabPanel) {
+        Rectangle tab = group.getBoundsAt(index);
+        return SwingUtilities.convertPoint(group, tab.x + tab.width / 2, tab.y + tab.height / 2, tabPanel);
     }
 
     private static void mouse(Component c, int id, Point p) {

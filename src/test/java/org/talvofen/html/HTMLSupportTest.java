@@ -2,26 +2,25 @@ package org.talvofen.html;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.talvofen.EditorTestSupport.find;
+import static org.talvofen.EditorTestSupport.onEdt;
+import static org.talvofen.EditorTestSupport.showing;
+import static org.talvofen.EditorTestSupport.startEditor;
+import static org.talvofen.EditorTestSupport.waitFor;
 
 import com.jidesoft.swing.StyledLabel;
 import com.quarorel.action.ActionManager;
 
-import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.JEditorPane;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 
 import org.jalvara.syntax.JSyntaxArea;
 import org.junit.BeforeClass;
@@ -49,12 +48,7 @@ public class HTMLSupportTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        if (SimpleEdit.getMainFrame() == null) {
-            File user = Files.createTempDirectory("simpleedit-html").toFile();
-            System.setProperty("user.home", user.getPath());
-            new File(user, ".simpleedit/config").mkdirs(); // no installation wizard
-            SimpleEdit.main(new String[0]);
-        }
+        startEditor("simpleedit-html");
         page = new File(Files.createTempDirectory("html").toFile(), "page.html");
         Files.write(page.toPath(), "<html><head>\n<title>Home</title></head><body><p>x</body></html>".getBytes("UTF-8"));
         area = onEdt(() -> {
@@ -104,9 +98,9 @@ public class HTMLSupportTest {
                     InputEvent.ALT_DOWN_MASK, KeyEvent.VK_INSERT, KeyEvent.CHAR_UNDEFINED));
             return null;
         });
-        assertTrue(waitFor(() -> showing(JMenuItem.class, JPopupMenu.class) != null));
+        assertTrue(waitFor(() -> showing(JMenuItem.class, JPopupMenu.class, null) != null));
         onEdt(() -> {
-            showing(JMenuItem.class, JPopupMenu.class).doClick();
+            showing(JMenuItem.class, JPopupMenu.class, null).doClick();
             return null;
         });
         String text = onEdt(() -> area.getText());
@@ -141,51 +135,5 @@ public class HTMLSupportTest {
 
     private static void run(Class<?> action) {
         ((javax.swing.Action) ActionManager.getDefaultInstance().get(action)).actionPerformed(new ActionEvent(area, 0, null));
-    }
-
-    private static <T> T showing(Class<T> type, Class<?> inside) {
-        for (Window w : Window.getWindows()) {
-            for (T t : find(w, type)) {
-                if (((Component) t).isShowing() && SwingUtilities.getAncestorOfClass(inside, (Component) t) != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T> List<T> find(Component c, Class<T> type) {
-        List<T> result = new ArrayList<T>();
-        if (type.isInstance(c)) {
-            result.add(type.cast(c));
-        }
-        if (c instanceof java.awt.Container) {
-            for (Component child : ((java.awt.Container) c).getComponents()) {
-                result.addAll(find(child, type));
-            }
-        }
-        return result;
-    }
-
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (onEdt(condition)) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
-    static <T> T onEdt(Callable<T> call) throws Exception {
-        List<T> result = new ArrayList<T>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(call.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return result.get(0);
     }
 }

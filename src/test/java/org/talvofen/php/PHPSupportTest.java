@@ -3,14 +3,17 @@ package org.talvofen.php;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.talvofen.EditorTestSupport.answer;
+import static org.talvofen.EditorTestSupport.find;
+import static org.talvofen.EditorTestSupport.onEdt;
+import static org.talvofen.EditorTestSupport.startEditor;
+import static org.talvofen.EditorTestSupport.waitFor;
+import static org.talvofen.EditorTestSupport.waitForComponent;
 
 import com.jidesoft.popup.JidePopup;
 import com.quarorel.action.ActionManager;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -21,14 +24,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
@@ -90,12 +91,7 @@ public class PHPSupportTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        if (SimpleEdit.getMainFrame() == null) {
-            File user = Files.createTempDirectory("simpleedit-php").toFile();
-            System.setProperty("user.home", user.getPath());
-            new File(user, ".simpleedit/config").mkdirs(); // no installation wizard
-            SimpleEdit.main(new String[0]);
-        }
+        startEditor("simpleedit-php");
         dir = Files.createTempDirectory("php").toFile();
         Files.write(new File(dir, "Shape.php").toPath(), SHAPE.getBytes("UTF-8"));
         Files.write(new File(dir, "Other.php").toPath(),
@@ -152,7 +148,7 @@ public class PHPSupportTest {
     public void c_gotoClassOpensTheIndexedFileAtTheDeclaration() throws Exception {
         PHPIndex.getInstance().add((VFSFile) FileSystem.getEntry(new File(dir, "Other.php").toURI()));
         run(ActionManager.getDefaultInstance().get(GotoClassAction.class));
-        JTextField field = waitForComponent(JTextField.class, JidePopup.class);
+        JTextField field = waitForComponent(JTextField.class, JidePopup.class, null);
         onEdt(() -> {
             field.setText("other");
             field.postActionEvent();
@@ -173,7 +169,7 @@ public class PHPSupportTest {
             return null;
         });
         run(ActionManager.getDefaultInstance().get(GotoLocalClass.class));
-        JList list = waitForComponent(JList.class, JDialog.class);
+        JList list = waitForComponent(JList.class, JDialog.class, null);
         onEdt(() -> {
             List<String> names = new ArrayList<String>();
             for (int i = 0; i < list.getModel().getSize(); i++) {
@@ -194,7 +190,7 @@ public class PHPSupportTest {
             return null;
         });
         run(ActionManager.getDefaultInstance().get(GenerateGetterAndSetterAction.class));
-        JList list = waitForComponent(JList.class, JDialog.class);
+        JList list = waitForComponent(JList.class, JDialog.class, null);
         onEdt(() -> {
             list.setSelectedIndex(1);
             for (AbstractButton button : find(SwingUtilities.getWindowAncestor(list), AbstractButton.class)) {
@@ -229,7 +225,7 @@ public class PHPSupportTest {
     public void g_moveSelectionWritesANewFileAndLeavesARequireOnce() throws Exception {
         String moved = select("function helper($a) {\n    $shape = new Shape('x');\n}");
         run(ActionManager.getDefaultInstance().get(MoveSelectionAction.class));
-        JTextField name = waitForComponent(JTextField.class, JDialog.class);
+        JTextField name = waitForComponent(JTextField.class, JDialog.class, null);
         onEdt(() -> {
             name.setText("helper.php");
             ((com.l2fprod.common.swing.BaseDialog) SwingUtilities.getWindowAncestor(name)).ok();
@@ -307,70 +303,5 @@ public class PHPSupportTest {
 
     private static void run(Action action) {
         SwingUtilities.invokeLater(() -> action.actionPerformed(new ActionEvent(area(), 0, null)));
-    }
-
-    /** Answers the input dialog that shows next (null cancels) and waits until the action is done. */
-    private static void answer(String value) throws Exception {
-        JOptionPane pane = waitForComponent(JOptionPane.class, JDialog.class);
-        onEdt(() -> {
-            if (value != null) {
-                pane.setInputValue(value);
-            }
-            pane.setValue(value != null ? JOptionPane.OK_OPTION : JOptionPane.CANCEL_OPTION);
-            return null;
-        });
-        assertTrue(waitFor(() -> !pane.isShowing()));
-        onEdt(() -> null);
-    }
-
-    /** The first showing component of the type inside a component of the other class. */
-    private static <T> T waitForComponent(Class<T> type, Class<?> inside) throws Exception {
-        List<T> found = new ArrayList<T>();
-        assertTrue(type.getName(), waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                for (T t : find(w, type)) {
-                    if (((Component) t).isShowing() && SwingUtilities.getAncestorOfClass(inside, (Component) t) != null) {
-                        return found.add(t);
-                    }
-                }
-            }
-            return false;
-        }));
-        return found.get(0);
-    }
-
-    private static <T> List<T> find(Component c, Class<T> type) {
-        List<T> result = new ArrayList<T>();
-        if (type.isInstance(c)) {
-            result.add(type.cast(c));
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                result.addAll(find(child, type));
-            }
-        }
-        return result;
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (onEdt(condition)) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        List<T> result = new ArrayList<T>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(call.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return result.get(0);
     }
 }

@@ -2,19 +2,18 @@ package org.talvofen.qagent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.talvofen.EditorTestSupport.click;
+import static org.talvofen.EditorTestSupport.find;
+import static org.talvofen.EditorTestSupport.onEdt;
+import static org.talvofen.EditorTestSupport.startEditor;
+import static org.talvofen.EditorTestSupport.waitForComponent;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -32,12 +31,7 @@ public class QualityAgentTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        if (SimpleEdit.getMainFrame() == null) {
-            File user = Files.createTempDirectory("simpleedit-qagent").toFile();
-            System.setProperty("user.home", user.getPath());
-            new File(user, ".simpleedit/config").mkdirs(); // no installation wizard
-            SimpleEdit.main(new String[0]);
-        }
+        startEditor("simpleedit-qagent");
     }
 
     @Test
@@ -68,8 +62,8 @@ public class QualityAgentTest {
 
             // two pending errors: the LED offers a menu; the chosen one is edited, posted and removed
             SwingUtilities.invokeLater(led::doClick);
-            click(waitFor(AbstractButton.class, "Crash"));
-            click(waitFor(AbstractButton.class, "OK"));
+            click(waitForComponent(AbstractButton.class, null, "Crash"));
+            click(waitForComponent(AbstractButton.class, null, "OK"));
             closeMessage(SimpleEdit.getString("qagent.send.success"));
             assertEquals("title=Crash&message=It+broke+%26+stopped&level=FATAL&java-version="
                     + URLEncoder.encode(System.getProperty("java.version"), "UTF-8"), posted.get(0));
@@ -77,7 +71,7 @@ public class QualityAgentTest {
 
             // one pending error opens its dialog at once; an answer other than "OK" is a failure
             SwingUtilities.invokeLater(led::doClick);
-            click(waitFor(AbstractButton.class, "OK"));
+            click(waitForComponent(AbstractButton.class, null, "OK"));
             closeMessage(SimpleEdit.getString("qagent.send.failure"));
             assertTrue(posted.get(1).startsWith("title=Slow&message=It+takes+long&level=WARNING&"));
             assertLed(Level.REQUEST, led);
@@ -94,64 +88,13 @@ public class QualityAgentTest {
         assertEquals(QualityAgentStatusBarItem.getIcon(level), onEdt(led::getIcon));
     }
 
-    private static void click(AbstractButton button) {
-        SwingUtilities.invokeLater(button::doClick);
-    }
-
     /** Closes the message shown next, which must be the given one. */
     private static void closeMessage(String message) throws Exception {
-        JOptionPane pane = waitFor(JOptionPane.class, null);
+        JOptionPane pane = waitForComponent(JOptionPane.class, null, null);
         assertEquals(message, pane.getMessage());
         onEdt(() -> {
             pane.setValue(JOptionPane.OK_OPTION);
             return null;
         });
-    }
-
-    /** The first showing component of the type, with that text or name if given, waiting up to 10 s. */
-    private static <T extends Component> T waitFor(Class<T> type, String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            T found = onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    for (T t : find(w, type)) {
-                        if (t.isShowing() && (text == null || text.equals(t.getName())
-                                || text.equals(((AbstractButton) t).getText()))) {
-                            return t;
-                        }
-                    }
-                }
-                return null;
-            });
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(type.getName() + " " + text);
-    }
-
-    private static <T> List<T> find(Component c, Class<T> type) {
-        List<T> result = new ArrayList<T>();
-        if (type.isInstance(c)) {
-            result.add(type.cast(c));
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                result.addAll(find(child, type));
-            }
-        }
-        return result;
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        List<T> result = new ArrayList<T>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(call.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return result.get(0);
     }
 }

@@ -2,23 +2,21 @@ package org.talvofen.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.talvofen.EditorTestSupport.await;
+import static org.talvofen.EditorTestSupport.click;
+import static org.talvofen.EditorTestSupport.waitForComponent;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -57,8 +55,6 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.quarorel.editor.EditorDemo;
 import com.quarorel.nodes.Leaf;
 import com.quarorel.nodes.NodeListView;
-
-import ro.dalvetec.sample.JavahelpIndexCorrecter;
 
 /**
  * The small programs of the first commit, each run from its main.
@@ -167,7 +163,7 @@ public class SmallProgramsTest {
 	@Test
 	public void ftpTestShowsTheLocalFileSystemTree() throws Exception {
 		FTPTest.main(new String[0]);
-		TreeModel model = find(JTree.class, null).getModel();
+		TreeModel model = waitForComponent(JTree.class, null, null).getModel();
 		Object root = model.getChild(model.getRoot(), 0);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < model.getChildCount(root); i++) {
@@ -177,52 +173,40 @@ public class SmallProgramsTest {
 	}
 
 	@Test
-	public void javahelpIndexCorrecterFillsEmptyAnchors() throws Exception {
-		File index = tmp.newFile("index.html");
-		File other = tmp.newFile("index.htm");
-		String html = "<a  name=\"x\" ></a><a name=\"y\">y</a>";
-		Files.write(index.toPath(), html.getBytes(StandardCharsets.ISO_8859_1));
-		Files.write(other.toPath(), html.getBytes(StandardCharsets.ISO_8859_1));
-		JavahelpIndexCorrecter.main(new String[] { tmp.getRoot().getPath() });
-		assertEquals("<a name=\"x\">&nbsp;</a><a name=\"y\">y</a>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.ISO_8859_1));
-		assertEquals(html, new String(Files.readAllBytes(other.toPath()), StandardCharsets.ISO_8859_1));
-	}
-
-	@Test
 	public void animatedIconTestShowsThePlaceholderIcon() throws Exception {
 		AnimatedIconTest.main(new String[0]);
-		JLabel label = find(JLabel.class, null);
+		JLabel label = waitForComponent(JLabel.class, null, null);
 		assertEquals(22, label.getIcon().getIconWidth());
 	}
 
 	@Test
 	public void nodeTestListsTheArtistsSortedAndAddsOne() throws Exception {
 		NodeTest.main(new String[0]);
-		JList list = find(NodeListView.class, null).getList();
+		JList list = waitForComponent(NodeListView.class, null, null).getList();
 		assertEquals("evenless,Farin Urlaub,Good Charlotte,Gotthard,Linkin Park,Muff Potter", names(list));
-		click(find(JButton.class, "Add"));
-		JTextField field = find(JTextField.class, null);
+		click(waitForComponent(JButton.class, null, "Add"));
+		JTextField field = waitForComponent(JTextField.class, null, null);
 		SwingUtilities.invokeAndWait(() -> field.setText("Abba"));
-		click(find(JButton.class, UIManager.getString("OptionPane.okButtonText")));
-		waitFor(() -> names(list).startsWith("Abba,evenless"));
+		click(waitForComponent(JButton.class, null, UIManager.getString("OptionPane.okButtonText")));
+		await(() -> names(list).startsWith("Abba,evenless"));
 	}
 
 	@Test
 	public void glassPaneDialogTestAsksTheNameAndEchoesIt() throws Exception {
 		GlassPaneDialogTest.main(new String[0]);
-		click(find(JButton.class, "Hello World"));
-		JTextField field = find(JTextField.class, null);
+		click(waitForComponent(JButton.class, null, "Hello World"));
+		JTextField field = waitForComponent(JTextField.class, null, null);
 		SwingUtilities.invokeAndWait(() -> field.setText("Ada"));
 		String ok = UIManager.getString("OptionPane.okButtonText");
-		click(find(JButton.class, ok));
-		find(JLabel.class, "You entered 'Ada' as name");
-		click(find(JButton.class, ok));
+		click(waitForComponent(JButton.class, null, ok));
+		waitForComponent(JLabel.class, null, "You entered 'Ada' as name");
+		click(waitForComponent(JButton.class, null, ok));
 	}
 
 	@Test
 	public void editorDemoExpandsItsLiveTemplateOnTab() throws Exception {
 		EditorDemo.main(new String[0]);
-		JSyntaxArea area = find(JSyntaxArea.class, null);
+		JSyntaxArea area = waitForComponent(JSyntaxArea.class, null, null);
 		SwingUtilities.invokeAndWait(() -> {
 			area.setText("x test");
 			area.setCaretPosition(6);
@@ -261,50 +245,5 @@ public class SmallProgramsTest {
 			s.append(i > 0 ? "," : "").append(((Leaf) list.getModel().getElementAt(i)).getDisplayName());
 		}
 		return s.toString();
-	}
-
-	private static void click(AbstractButton button) {
-		SwingUtilities.invokeLater(button::doClick);
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	/** The first showing component of that type (and text, if given), waiting up to 10 s for it. */
-	private static <T extends Component> T find(Class<T> type, String text) throws Exception {
-		Component[] found = new Component[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (found[0] == null && w.isShowing()) {
-					found[0] = find(w, type, text);
-				}
-			}
-			return found[0] != null;
-		});
-		return type.cast(found[0]);
-	}
-
-	private static Component find(Component c, Class<?> type, String text) {
-		if (c.isShowing() && type.isInstance(c) && (text == null || text.equals(text(c)))) {
-			return c;
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				Component found = find(child, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String text(Component c) {
-		return c instanceof AbstractButton ? ((AbstractButton) c).getText()
-				: c instanceof JLabel ? ((JLabel) c).getText() : c instanceof Frame ? ((Frame) c).getTitle() : null;
 	}
 }

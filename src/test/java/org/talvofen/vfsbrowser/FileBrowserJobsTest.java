@@ -2,11 +2,15 @@ package org.talvofen.vfsbrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.talvofen.EditorTestSupport.await;
+import static org.talvofen.EditorTestSupport.click;
+import static org.talvofen.EditorTestSupport.find;
+import static org.talvofen.EditorTestSupport.newHome;
+import static org.talvofen.EditorTestSupport.onEdt;
+import static org.talvofen.EditorTestSupport.waitForComponent;
 
 import com.quarorel.action.ActionManager;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -15,7 +19,6 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -73,10 +76,7 @@ public class FileBrowserJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        File user = Files.createTempDirectory("vfs-user").toFile();
-        System.setProperty("user.home", user.getPath());
-        // an existing home skips the installation wizard
-        new File(user, ".simpleedit/config").mkdirs();
+        newHome("vfs-user");
         if (SimpleEdit.getMainFrame() == null) {
             SimpleEdit.main(new String[0]);
         }
@@ -94,7 +94,7 @@ public class FileBrowserJobsTest {
     public void a_dockableListsExpandsCreatesRenamesAndDeletes() throws Exception {
         write("a.txt", "x");
         final VFSDirectory work = (VFSDirectory) FileSystem.getEntry(dir.toURI());
-        edt(() -> { tree.browse(work); return null; });
+        onEdt(() -> { tree.browse(work); return null; });
         assertTrue(tree.isExpanded(VFSTree.toPath(work, (VFSDirectory) tree.getModel().getRoot())));
         assertEquals("[a.txt]", children(work));
 
@@ -110,7 +110,7 @@ public class FileBrowserJobsTest {
         waitChildren(work, "[sub, a.txt, c.txt]");
 
         run(DeleteFileAction.class); // nothing selected: nothing happens
-        edt(() -> { tree.setSelectionPaths(new javax.swing.tree.TreePath[] {path(work.getChild("a.txt")), path(work.getChild("c.txt"))}); return null; });
+        onEdt(() -> { tree.setSelectionPaths(new javax.swing.tree.TreePath[] {path(work.getChild("a.txt")), path(work.getChild("c.txt"))}); return null; });
         run(DeleteFileAction.class);
         waitChildren(work, "[sub]");
         assertEquals("[sub]", Arrays.toString(dir.list()));
@@ -125,7 +125,7 @@ public class FileBrowserJobsTest {
         run(CopyAction.class);
         select(work.getChild("sub"));
         run(PasteAction.class);
-        waitFor(() -> new File(dir, "sub/d.txt").isFile() && new File(dir, "d.txt").isFile());
+        await(() -> new File(dir, "sub/d.txt").isFile() && new File(dir, "d.txt").isFile());
 
         select(work.getChild("e.bin"));
         run(CutAction.class);
@@ -133,7 +133,7 @@ public class FileBrowserJobsTest {
                 .isTransferedEntry(work.getChild("e.bin")));
         select(work.getChild("sub"));
         run(PasteAction.class);
-        waitFor(() -> new File(dir, "sub/e.bin").isFile() && !new File(dir, "e.bin").exists());
+        await(() -> new File(dir, "sub/e.bin").isFile() && !new File(dir, "e.bin").exists());
         assertEquals("e", read("sub/e.bin"));
     }
 
@@ -145,7 +145,7 @@ public class FileBrowserJobsTest {
         write("sorted/a.txt", "aa").setLastModified(1000000);
         write("sorted/c.html", "c").setLastModified(2000000);
         VFSDirectory parent = (VFSDirectory) FileSystem.getEntry(sorted.toURI());
-        edt(() -> { tree.browse(parent); return null; });
+        onEdt(() -> { tree.browse(parent); return null; });
         select(parent);
         run(SortBySizeAction.class);
         waitChildren(parent, "[c.html, a.txt, b.php]");
@@ -162,10 +162,10 @@ public class FileBrowserJobsTest {
         VFSDirectory work = (VFSDirectory) FileSystem.getEntry(dir.toURI());
         select(work.getChild("sorted"));
         answer(CreateZipAction.class, "sorted.zip");
-        waitFor(() -> new File(dir, "sorted.zip").isFile());
+        await(() -> new File(dir, "sorted.zip").isFile());
         select(work.getChild("sorted.zip"));
         answer(ExtractZipToAction.class, new File(dir, "out").getPath());
-        waitFor(() -> new File(dir, "out/sorted/b.php").isFile());
+        await(() -> new File(dir, "out/sorted/b.php").isFile());
         assertEquals("bbb", read("out/sorted/b.php"));
     }
 
@@ -174,23 +174,23 @@ public class FileBrowserJobsTest {
         final VFSDirectory sorted = (VFSDirectory) FileSystem.getEntry(new File(dir, "sorted").toURI());
         AtomicReference<Object> result = new AtomicReference<Object>();
         SwingUtilities.invokeLater(() -> result.set(SimpleEdit.showOpenDialog()));
-        VFSList list = find(VFSList.class);
-        edt(() -> { list.browse(sorted); list.setSelectedIndices(new int[] {0, 2}); return null; });
-        click(find(AbstractButton.class, "Open"));
-        waitFor(() -> result.get() != null);
+        VFSList list = waitForComponent(VFSList.class, JDialog.class, null);
+        onEdt(() -> { list.browse(sorted); list.setSelectedIndices(new int[] {0, 2}); return null; });
+        click(waitForComponent(AbstractButton.class, JDialog.class, "Open"));
+        await(() -> result.get() != null);
         assertEquals("[a.txt, c.html]", names((VFSEntry[]) result.get()));
 
         result.set(null);
         SwingUtilities.invokeLater(() -> result.set(SimpleEdit.showSaveDialog(sorted)));
-        VFSList saveList = find(VFSList.class);
-        edt(() -> { saveList.browse(sorted); saveList.clearSelection(); return null; });
-        edt(() -> { // the location field, empty with nothing selected
-            all(SwingUtilities.getWindowAncestor(saveList), JTextField.class).stream()
+        VFSList saveList = waitForComponent(VFSList.class, JDialog.class, null);
+        onEdt(() -> { saveList.browse(sorted); saveList.clearSelection(); return null; });
+        onEdt(() -> { // the location field, empty with nothing selected
+            find(SwingUtilities.getWindowAncestor(saveList), JTextField.class).stream()
                     .filter(f -> f.getText().isEmpty()).findFirst().get().setText("new.txt");
             return null;
         });
-        click(find(AbstractButton.class, "Save"));
-        waitFor(() -> result.get() != null);
+        click(waitForComponent(AbstractButton.class, JDialog.class, "Save"));
+        await(() -> result.get() != null);
         assertEquals("new.txt", ((VFSEntry) result.get()).getName());
         assertTrue(new File(dir, "sorted/new.txt").isFile());
     }
@@ -213,27 +213,27 @@ public class FileBrowserJobsTest {
         try {
             SwingUtilities.invokeLater(() -> ActionManager.getDefaultInstance().get(OpenFTPConnectionAction.class)
                     .actionPerformed(new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "ftp")));
-            JComboBox combo = find(JComboBox.class);
+            JComboBox combo = waitForComponent(JComboBox.class, JDialog.class, null);
             Window dialog = SwingUtilities.getWindowAncestor(combo);
-            edt(() -> {
+            onEdt(() -> {
                 combo.setSelectedItem("127.0.0.1");
-                all(dialog, JTextField.class).stream().filter(f -> f.getColumns() == 30 && !(f instanceof JPasswordField))
+                find(dialog, JTextField.class).stream().filter(f -> f.getColumns() == 30 && !(f instanceof JPasswordField))
                         .findFirst().get().setText("ann");
-                all(dialog, JPasswordField.class).get(0).setText("pw");
+                find(dialog, JPasswordField.class).get(0).setText("pw");
                 return null;
             });
-            click(find(AbstractButton.class, UIManager.getString("OptionPane.okButtonText")));
-            waitFor(() -> SimpleEdit.getMainFrame().getDockable("ftp://ann@127.0.0.1") != null);
+            click(waitForComponent(AbstractButton.class, JDialog.class, UIManager.getString("OptionPane.okButtonText")));
+            await(() -> SimpleEdit.getMainFrame().getDockable("ftp://ann@127.0.0.1") != null);
             VFSTree ftpTree = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("ftp://ann@127.0.0.1")).getUserInterface();
-            VFSDirectory site = (VFSDirectory) edt(() -> ftpTree.getModel().getChild(ftpTree.getModel().getRoot(), 0));
+            VFSDirectory site = (VFSDirectory) onEdt(() -> ftpTree.getModel().getChild(ftpTree.getModel().getRoot(), 0));
             assertEquals("site", site.getName());
 
-            edt(() -> { ftpTree.browse(site.getChild("index.php")); return null; });
-            waitFor(() -> SimpleEdit.getEditorPanel().getCurrentEditor() instanceof CodeEditor
+            onEdt(() -> { ftpTree.browse(site.getChild("index.php")); return null; });
+            await(() -> SimpleEdit.getEditorPanel().getCurrentEditor() instanceof CodeEditor
                     && "index.php".equals(SimpleEdit.getEditorPanel().getCurrentEditor().getFile().getName()));
             CodeEditor editor = (CodeEditor) SimpleEdit.getEditorPanel().getCurrentEditor();
             assertEquals("<?php echo 1; ?>", editor.getSyntaxArea().getText());
-            edt(() -> { editor.getSyntaxArea().setText("<?php echo 2; ?>"); editor.save(); return null; });
+            onEdt(() -> { editor.getSyntaxArea().setText("<?php echo 2; ?>"); editor.save(); return null; });
             FileEntry saved = (FileEntry) files.getEntry("/site/index.php");
             assertEquals("<?php echo 2; ?>", new String(saved.createInputStream().readAllBytes(), "UTF-8").trim());
 
@@ -250,7 +250,7 @@ public class FileBrowserJobsTest {
     @Test
     public void z_treeExpansionIsSavedAtExitAndRestoredAtTheNextStart() throws Exception {
         final VFSDirectory sub = (VFSDirectory) FileSystem.getEntry(new File(dir, "sub").toURI());
-        edt(() -> { tree.browse(sub); return null; });
+        onEdt(() -> { tree.browse(sub); return null; });
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(Permission perm) {
@@ -260,7 +260,7 @@ public class FileBrowserJobsTest {
             }
         });
         try {
-            edt(() -> { SimpleEdit.exit(); return null; });
+            onEdt(() -> { SimpleEdit.exit(); return null; });
         } catch (SecurityException expected) {
             // the editor stored everything and asked to end the program
         } finally {
@@ -271,7 +271,7 @@ public class FileBrowserJobsTest {
         assertTrue(Registry.getInstance("core").getList("filesystembrowser.expansion").contains(sub.getPath()));
         SimpleEdit.main(new String[0]);
         VFSTree restored = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("filesystembrowser")).getUserInterface();
-        assertTrue((Boolean) edt(() -> restored.isExpanded(VFSTree.toPath(sub, (VFSDirectory) restored.getModel().getRoot()))));
+        assertTrue((Boolean) onEdt(() -> restored.isExpanded(VFSTree.toPath(sub, (VFSDirectory) restored.getModel().getRoot()))));
     }
 
     // ---- helpers
@@ -291,14 +291,14 @@ public class FileBrowserJobsTest {
     }
 
     private static void select(VFSEntry e) throws Exception {
-        edt(() -> tree.getModel().getChildCount(e.getParent())); // a listing that finds changes refreshes the tree
+        onEdt(() -> tree.getModel().getChildCount(e.getParent())); // a listing that finds changes refreshes the tree
         settle();
-        edt(() -> { tree.setSelectionPath(path(e)); return null; });
+        onEdt(() -> { tree.setSelectionPath(path(e)); return null; });
     }
 
     private static String children(VFSDirectory parent) {
         try {
-            return (String) edt(() -> {
+            return (String) onEdt(() -> {
                 TreeModel m = tree.getModel();
                 List<String> names = new ArrayList<String>();
                 for (int i = 0; i < m.getChildCount(parent); i++) {
@@ -328,7 +328,7 @@ public class FileBrowserJobsTest {
 
     /** Runs the browser action on the dockable's tree, as its popup menu does. */
     private static void run(Class<?> action) throws Exception {
-        edt(() -> { fire(action); return null; });
+        onEdt(() -> { fire(action); return null; });
         settle();
     }
 
@@ -340,82 +340,20 @@ public class FileBrowserJobsTest {
     /** Runs the action and types the answer into the input dialog it shows. */
     private static void answer(Class<?> action, String text) throws Exception {
         SwingUtilities.invokeLater(() -> fire(action));
-        JOptionPane pane = find(JOptionPane.class);
-        edt(() -> {
-            all(pane, JTextField.class).get(0).setText(text);
-            all(pane, AbstractButton.class).get(0).doClick(); // OK
+        JOptionPane pane = waitForComponent(JOptionPane.class, JDialog.class, null);
+        onEdt(() -> {
+            find(pane, JTextField.class).get(0).setText(text);
+            find(pane, AbstractButton.class).get(0).doClick(); // OK
             return null;
         });
-        waitFor(() -> !pane.isShowing());
+        await(() -> !pane.isShowing());
         settle();
     }
 
     /** Lets the event queue run what the last step put on it, such as the tree's refresh. */
     private static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
-            edt(() -> null);
+            onEdt(() -> null);
         }
-    }
-
-    private static void click(AbstractButton button) {
-        SwingUtilities.invokeLater(button::doClick);
-    }
-
-    private static Object edt(Callable<Object> call) throws Exception {
-        AtomicReference<Object> result = new AtomicReference<Object>();
-        AtomicReference<Exception> error = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(call.call());
-            } catch (Exception e) {
-                error.set(e);
-            }
-        });
-        if (error.get() != null) {
-            throw error.get();
-        }
-        return result.get();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static <T extends Component> T find(Class<T> type) throws Exception {
-        return find(type, null);
-    }
-
-    /** A showing component of a showing dialog, of that type (and button text, if given), waiting for it. */
-    private static <T extends Component> T find(Class<T> type, String text) throws Exception {
-        AtomicReference<T> found = new AtomicReference<T>();
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    for (T c : all(w, type)) {
-                        if (c.isShowing() && (text == null || text.equals(((AbstractButton) c).getText()))) {
-                            found.set(c);
-                        }
-                    }
-                }
-            }
-            return found.get() != null;
-        });
-        return found.get();
-    }
-
-    private static <T> List<T> all(Component c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(c)) {
-            found.add(type.cast(c));
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                found.addAll(all(child, type));
-            }
-        }
-        return found;
     }
 }

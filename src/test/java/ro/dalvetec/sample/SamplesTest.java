@@ -2,12 +2,10 @@ package ro.dalvetec.sample;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.talvofen.EditorTestSupport.fixIndex;
 
 import java.awt.Dimension;
 import java.awt.Frame;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.swing.JFrame;
 
@@ -22,15 +20,10 @@ public class SamplesTest {
 
   @Test
   public void indexFixerFillsEmptyAnchorsOfHtmlFilesOnly() throws Exception {
-    File html = tmp.newFile("index.html");
-    File other = tmp.newFile("index.HTML");
     String text = "<p><a  name=\"caf\u00e9\" ></a> <a name=\"b\">b</a></p>";
-    Files.write(html.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
-    Files.write(other.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
-    JavahelpIndexCorrecter.main(new String[] {tmp.getRoot().getPath()});
-    assertEquals("<p><a name=\"caf\u00e9\">&nbsp;</a> <a name=\"b\">b</a></p>",
-        new String(Files.readAllBytes(html.toPath()), StandardCharsets.ISO_8859_1));
-    assertEquals(text, new String(Files.readAllBytes(other.toPath()), StandardCharsets.ISO_8859_1));
+    String[] fixed = fixIndex(tmp.getRoot(), text, "index.html", "index.HTML");
+    assertEquals("<p><a name=\"caf\u00e9\">&nbsp;</a> <a name=\"b\">b</a></p>", fixed[0]);
+    assertEquals(text, fixed[1]);
   }
 
   @Test

@@ -4,22 +4,42 @@
  */
 package com.jidesoft.action;
 
+import javax.swing.JComponent;
+
 /**
- * A bar that a DockableBarManager places by side and index: CommandBar and CommandMenuBar.
+ * A bar that a DockableBarManager places by side and index: CommandBar and CommandMenuBar. Both
+ * are components, which keep the key as their name and the placement as client properties.
  */
 public interface DockableBar {
 
-    String getKey();
+    default String getKey() {
+        return ((JComponent) this).getName();
+    }
 
-    int getInitSide();
+    /** Side 1 (north) unless set. */
+    default int getInitSide() {
+        Object side = ((JComponent) this).getClientProperty("DockableBar.initSide");
+        return side == null ? 1 : (Integer) side;
+    }
 
-    void setInitSide(int side);
+    default void setInitSide(int side) {
+        ((JComponent) this).putClientProperty("DockableBar.initSide", side);
+    }
 
-    int getInitIndex();
+    default int getInitIndex() {
+        Object index = ((JComponent) this).getClientProperty("DockableBar.initIndex");
+        return index == null ? 0 : (Integer) index;
+    }
 
-    void setInitIndex(int index);
+    default void setInitIndex(int index) {
+        ((JComponent) this).putClientProperty("DockableBar.initIndex", index);
+    }
 
-    boolean isStretch();
+    default boolean isStretch() {
+        return Boolean.TRUE.equals(((JComponent) this).getClientProperty("DockableBar.stretch"));
+    }
 
-    void setStretch(boolean stretch);
+    default void setStretch(boolean stretch) {
+        ((JComponent) this).putClientProperty("DockableBar.stretch", stretch);
+    }
 }

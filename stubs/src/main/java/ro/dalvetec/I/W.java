@@ -3,9 +3,7 @@ package ro.dalvetec.I;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.StringReader;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -13,8 +11,8 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
+
+import ro.dalvetec.exml.I.__.C.C;
 
 /** Writes XML documents to files, formatted by the writer options. */
 public class W {
@@ -28,10 +26,7 @@ public class W {
 
   public void write(String xml, File file) throws IOException {
     try {
-      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-      factory.setNamespaceAware(true);
-      Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
-      removeBlankText(document.getDocumentElement());
+      Document document = C.parse(xml);
       Transformer transformer = TransformerFactory.newDefaultInstance().newTransformer();
       transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
       if (options.getIndent() >= 0) {
@@ -41,18 +36,6 @@ public class W {
       transformer.transform(new DOMSource(document), new StreamResult(file));
     } catch (Exception e) {
       throw new IOException(title + ": " + file + ": " + e.getMessage(), e);
-    }
-  }
-
-  private static void removeBlankText(Node node) {
-    for (Node child = node.getFirstChild(); child != null;) {
-      Node next = child.getNextSibling();
-      if (child.getNodeType() == Node.TEXT_NODE && child.getNodeValue().trim().isEmpty()) {
-        node.removeChild(child);
-      } else {
-        removeBlankText(child);
-      }
-      child = next;
     }
   }
 }

@@ -100,6 +100,13 @@ public abstract class TermAction {
         }
     }
 
+    /** A value term holding the text. */
+    static ValueTermVodel value(String text) {
+        ValueTermVodel v = new ValueTermVodel();
+        v.callSetValue(text);
+        return v;
+    }
+
     public static class CloneTabAction extends TermAction {
         public CloneTabAction() {
             super("Clone tab");
@@ -172,9 +179,7 @@ public abstract class TermAction {
 
         @Override
         protected void act(TermView view, TermVodel term, StrategyVodel strategy) {
-            ValueTermVodel v = new ValueTermVodel();
-            v.callSetValue(ask("Property name"));
-            addChild(term, v);
+            addChild(term, value(ask("Property name")));
         }
     }
 
@@ -196,9 +201,7 @@ public abstract class TermAction {
 
         @Override
         protected void act(TermView view, TermVodel term, StrategyVodel strategy) {
-            ValueTermVodel v = new ValueTermVodel();
-            v.callSetValue(ask("Value, property or variable"));
-            addChild(term, v);
+            addChild(term, value(ask("Value, property or variable")));
         }
     }
 
@@ -290,9 +293,7 @@ public abstract class TermAction {
         /** The term gives Undefined from now on; undo brings it back. */
         @Override
         protected void act(TermView view, TermVodel term, StrategyVodel strategy) {
-            ValueTermVodel undefined = new ValueTermVodel();
-            undefined.callSetValue("Undefined");
-            term.replaceWith(undefined, true);
+            term.replaceWith(value("Undefined"), true);
         }
     }
 

@@ -4,22 +4,15 @@
  */
 package net.sourceforge.phpdt.internal.compiler.ast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.sourceforge.phpdt.internal.compiler.parser.Outlineable;
 import net.sourceforge.phpdt.internal.compiler.parser.OutlineableWithChildren;
-import sidekick.IAsset;
 
-public class ClassDeclaration extends Statement implements OutlineableWithChildren, IAsset {
+public class ClassDeclaration extends TypeDeclaration {
 
-    private final OutlineableWithChildren parent;
     private final ClassHeader header;
-    private final List<Outlineable> children = new ArrayList<Outlineable>();
 
     public ClassDeclaration(OutlineableWithChildren parent, ClassHeader header, int beginLine, int beginColumn) {
-        super(beginLine, beginColumn);
-        this.parent = parent;
+        super(parent, beginLine, beginColumn);
         this.header = header;
     }
 
@@ -44,24 +37,7 @@ public class ClassDeclaration extends Statement implements OutlineableWithChildr
         return header.getName();
     }
 
-    public OutlineableWithChildren getParent() {
-        return parent;
-    }
-
     public int getItemType() {
         return 1;
-    }
-
-    public int size() {
-        return children.size();
-    }
-
-    public Outlineable get(int index) {
-        return children.get(index);
-    }
-
-    @Override
-    public String toString() {
-        return getName();
     }
 }

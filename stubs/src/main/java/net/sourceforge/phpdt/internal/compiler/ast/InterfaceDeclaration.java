@@ -4,23 +4,18 @@
  */
 package net.sourceforge.phpdt.internal.compiler.ast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.sourceforge.phpdt.internal.compiler.parser.Outlineable;
 import net.sourceforge.phpdt.internal.compiler.parser.OutlineableWithChildren;
-import sidekick.IAsset;
 
-public class InterfaceDeclaration extends Statement implements OutlineableWithChildren, IAsset {
+public class InterfaceDeclaration extends TypeDeclaration {
 
-    private final OutlineableWithChildren parent;
     private final String name;
     private final List<String> superInterfaces;
-    private final List<Outlineable> children = new ArrayList<Outlineable>();
 
     public InterfaceDeclaration(OutlineableWithChildren parent, String name, List<String> superInterfaces, int beginLine, int beginColumn) {
-        super(beginLine, beginColumn);
-        this.parent = parent;
+        super(parent, beginLine, beginColumn);
         this.name = name;
         this.superInterfaces = superInterfaces;
     }
@@ -44,24 +39,7 @@ public class InterfaceDeclaration extends Statement implements OutlineableWithCh
         return superInterfaces;
     }
 
-    public OutlineableWithChildren getParent() {
-        return parent;
-    }
-
     public int getItemType() {
         return 8;
-    }
-
-    public int size() {
-        return children.size();
-    }
-
-    public Outlineable get(int index) {
-        return children.get(index);
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

@@ -22,12 +22,7 @@ public class C {
   /** @return The XML indented by two spaces, or the text unchanged if it is not one XML document. */
   public static String A(String text) {
     try {
-      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-      factory.setNamespaceAware(true);
-      DocumentBuilder builder = factory.newDocumentBuilder();
-      builder.setErrorHandler(new DefaultHandler());
-      Document document = builder.parse(new InputSource(new StringReader(text)));
-      removeBlankText(document);
+      Document document = parse(text);
       Transformer transformer = TransformerFactory.newDefaultInstance().newTransformer();
       transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
       transformer.setOutputProperty(OutputKeys.INDENT, "yes");
@@ -38,6 +33,17 @@ public class C {
     } catch (Exception e) {
       return text;
     }
+  }
+
+  /** @return The XML document of the text, namespace aware, without its blank text nodes. */
+  public static Document parse(String xml) throws Exception {
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    DocumentBuilder builder = factory.newDocumentBuilder();
+    builder.setErrorHandler(new DefaultHandler());
+    Document document = builder.parse(new InputSource(new StringReader(xml)));
+    removeBlankText(document);
+    return document;
   }
 
   private static void removeBlankText(Node node) {
