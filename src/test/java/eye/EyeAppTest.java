@@ -1,6 +1,7 @@
 package eye;
 
 import static org.junit.Assert.*;
+import static org.talvofen.EditorTestSupport.onEdt;
 
 import com.jidesoft.chart.model.ChartModel;
 import com.jidesoft.chart.model.Chartable;
@@ -27,8 +28,6 @@ import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -39,6 +38,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.talvofen.EditorTestSupport;
 
 /** The stock client started by EyeApp on a table of three columns. */
 public class EyeAppTest {
@@ -67,22 +67,6 @@ public class EyeAppTest {
         }
     }
 
-    static <T> T edt(Callable<T> c) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> error = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(c.call());
-            } catch (Exception e) {
-                error.set(e);
-            }
-        });
-        if (error.get() != null) {
-            throw error.get();
-        }
-        return result.get();
-    }
-
     static TimeChart chart() {
         return view.chart;
     }
@@ -103,16 +87,10 @@ public class EyeAppTest {
     }
 
     static <T extends Component> T find(Container c, Class<T> type, String text) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || String.valueOf(child instanceof AbstractButton
+        for (T child : EditorTestSupport.find(c, type)) {
+            if (child != c && (text == null || String.valueOf(child instanceof AbstractButton
                     ? ((AbstractButton) child).getText() : ((JLabel) child).getText()).contains(text))) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type, text);
-                if (found != null) {
-                    return found;
-                }
+                return child;
             }
         }
         return null;
@@ -134,7 +112,7 @@ public class EyeAppTest {
 
     @Test
     public void chartDrawsEachColumnOnItsAxisWithALegend() throws Exception {
-        edt(() -> {
+        onEdt(() -> {
             ChartModel growth = model("growth");
             ChartModel price = model("price");
             assertNotNull(growth);
@@ -172,7 +150,7 @@ public class EyeAppTest {
 
     @Test
     public void logScaleNearestPointAndMark() throws Exception {
-        edt(() -> {
+        onEdt(() -> {
             view.setLog(true);
             assertTrue(chart().getYAxis().getAxisTransform() instanceof LogTransform);
             assertEquals(1.0, chart().getYAxis().toScale(900), 1e-9);
@@ -195,7 +173,7 @@ public class EyeAppTest {
 
     @Test
     public void editMenuActsOnTheStrategy() throws Exception {
-        edt(() -> {
+        onEdt(() -> {
             StrategyVodel strategy = StrategyVodel.get();
             int tabs = strategy.getRootTerms().size();
             menuItem("Edit", "New Tab").doClick();
@@ -213,12 +191,12 @@ public class EyeAppTest {
     @Test
     public void publishWritesTheReportScreenshotsAndZip() throws Exception {
         File out = new File(dir, "published");
-        edt(() -> {
+        onEdt(() -> {
             menuItem("File", "Publish...").doClick();
             return null;
         });
         settle();
-        edt(() -> {
+        onEdt(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JTextField.class, null) != null) {
                     find((JDialog) w, JTextField.class, null).setText(out.getPath());

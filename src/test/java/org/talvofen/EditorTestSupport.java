@@ -32,18 +32,15 @@ public final class EditorTestSupport {
     private EditorTestSupport() {
     }
 
-    /** A fresh user home that holds a config folder, so that the editor skips its installation wizard. */
-    public static File newHome(String prefix) throws IOException {
-        File user = Files.createTempDirectory(prefix).toFile();
-        System.setProperty("user.home", user.getPath());
-        new File(user, ".simpleedit/config").mkdirs(); // no installation wizard
-        return user;
-    }
-
-    /** Starts the editor on a fresh home unless an earlier test in this JVM started it. */
+    /**
+     * Starts the editor unless an earlier test in this JVM started it, on a fresh user home that
+     * holds a config folder, so that the editor skips its installation wizard.
+     */
     public static void startEditor(String prefix) throws Exception {
         if (SimpleEdit.getMainFrame() == null) {
-            newHome(prefix);
+            File user = Files.createTempDirectory(prefix).toFile();
+            System.setProperty("user.home", user.getPath());
+            new File(user, ".simpleedit/config").mkdirs(); // no installation wizard
             SimpleEdit.main(new String[0]);
         }
     }

@@ -218,7 +218,7 @@ public class MainFrame
     }
 
     /**
-     * Binds only the first keystroke, in the content pane's focused-component input map. The
+     * Binds only the first keystroke, in the content pane's focused-window input map. The
      * action class name is the binding key, so a second action of the same class replaces the
      * first.
      */

@@ -22,10 +22,6 @@ public abstract class EyeService {
         this.globalService = global;
     }
 
-    public boolean isGlobalService() {
-        return globalService;
-    }
-
     protected void init() {
     }
 

@@ -17,10 +17,6 @@ public class ServiceUtil {
         return service;
     }
 
-    public static void clear() {
-        services.clear();
-    }
-
     public static <T> T getService(Class<T> type) {
         for (EyeService s : services) {
             if (type.isInstance(s)) {

@@ -30,8 +30,6 @@ import javax.swing.Timer;
 public class SwingRenderingService extends RenderingService {
     public ScreenshotUtil.Options screenshotOptions;
     private final Map<Vodel, Component> widgets = new IdentityHashMap<>();
-    /** The last message reported. */
-    public String lastReport;
 
     public static SwingRenderingService get() {
         return (SwingRenderingService) RenderingService.get();
@@ -147,20 +145,16 @@ public class SwingRenderingService extends RenderingService {
 
     @Override
     public void report(CharSequence message) {
-        lastReport = String.valueOf(message);
-        Log.info(lastReport);
+        String text = String.valueOf(message);
+        Log.info(text);
         Runnable show = () -> {
-            JDialog d = new JOptionPane(lastReport, JOptionPane.INFORMATION_MESSAGE).createDialog(S.frame, "Eye");
+            JDialog d = new JOptionPane(text, JOptionPane.INFORMATION_MESSAGE).createDialog(S.frame, "Eye");
             d.setModal(false);
             d.setVisible(true);
         };
         if (S.frame != null) {
             SwingUtilities.invokeLater(show);
         }
-    }
-
-    public void report(String message) {
-        report((CharSequence) message);
     }
 
     @Override

@@ -1,15 +1,12 @@
 package eye.transfer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/** A table of named columns and rows of values, with a description and flags for each column. */
+/** A table of named columns and rows of values, with a flag for each column. */
 public class EyeTable {
     private final List<String> columnNames;
     private final List<Object[]> rows = new ArrayList<>();
-    private final Map<String, String> descriptions = new HashMap<>();
     private final boolean[] scaled;
 
     public EyeTable(List<String> columnNames) {
@@ -42,14 +39,9 @@ public class EyeTable {
         return col < r.length ? r[col] : null;
     }
 
-    /** The description of the column, or its name. */
+    /** The description of the column: its name. */
     public String getColumnDescription(String name) {
-        String d = descriptions.get(name);
-        return d == null ? name : d;
-    }
-
-    public void setColumnDescription(String name, String description) {
-        descriptions.put(name, description);
+        return name;
     }
 
     /** A scaled column holds the percent change since the first row. */

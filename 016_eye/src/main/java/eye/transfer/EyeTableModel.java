@@ -3,13 +3,11 @@ package eye.transfer;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * A Swing table model over an EyeTable. The model may show a window of the table's rows:
- * relative indices are rows of the window, absolute ones rows of the table.
+ * A Swing table model over an EyeTable. It shows all rows of the table, so relative (model)
+ * and absolute (table) row indices are the same.
  */
 public class EyeTableModel extends AbstractTableModel {
     protected EyeTable table;
-    protected int offset;
-    protected int count = -1;
 
     public EyeTableModel(EyeTable table) {
         this.table = table;
@@ -19,26 +17,12 @@ public class EyeTableModel extends AbstractTableModel {
         return table;
     }
 
-    public void setTable(EyeTable table) {
-        this.table = table;
-        offset = 0;
-        count = -1;
-        fireTableStructureChanged();
-    }
-
-    /** Shows count rows from the table row start; a negative count shows the rest. */
-    public void setWindow(int start, int count) {
-        this.offset = start;
-        this.count = count;
-        fireTableDataChanged();
-    }
-
     public int getRelativeIndex(int absolute) {
-        return absolute - offset;
+        return absolute;
     }
 
     public int getAbsoluteIndex(int relative) {
-        return relative + offset;
+        return relative;
     }
 
     public boolean isScaled(int col) {
@@ -47,11 +31,7 @@ public class EyeTableModel extends AbstractTableModel {
 
     @Override
     public int getRowCount() {
-        if (table == null) {
-            return 0;
-        }
-        int rest = table.getRowCount() - offset;
-        return count < 0 ? rest : Math.min(count, rest);
+        return table == null ? 0 : table.getRowCount();
     }
 
     @Override
@@ -71,6 +51,6 @@ public class EyeTableModel extends AbstractTableModel {
 
     @Override
     public Object getValueAt(int row, int col) {
-        return table.getValueAt(row + offset, col);
+        return table.getValueAt(row, col);
     }
 }

@@ -1,5 +1,7 @@
 package eye.util;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class StringUtil {
 
     public static boolean isEmpty(String s) {
@@ -55,19 +57,11 @@ public class StringUtil {
     }
 
     public static String pad(String s, int width) {
-        StringBuilder b = new StringBuilder(s == null ? "null" : s);
-        while (b.length() < width) {
-            b.append(' ');
-        }
-        return b.toString();
+        return StringUtils.rightPad(String.valueOf(s), width);
     }
 
     public static int countOf(String s, String part) {
-        int count = 0;
-        for (int i = s.indexOf(part); i >= 0; i = s.indexOf(part, i + part.length())) {
-            count++;
-        }
-        return count;
+        return StringUtils.countMatches(s, part);
     }
 
     public static String toFileName(String s) {

@@ -72,10 +72,6 @@ public class ActionContainerTest {
         }
     }
 
-    private static void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
     @Test
     public void managerSharesOneInstancePerClassAlsoWhenRequestedInsideAConstructor() {
         ActionManager manager = ActionManager.getDefaultInstance();
@@ -87,7 +83,7 @@ public class ActionContainerTest {
 
     @Test
     public void builtMenusAndCommandBarsFollowLaterInsertsAndRemovals() throws Exception {
-        onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 Menu container = new Menu();
                 JMenu menu = container.createMenu();
@@ -112,7 +108,7 @@ public class ActionContainerTest {
 
     @Test
     public void groupedStateActionsAndTheirItemsStayInStep() throws Exception {
-        onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 ActionGroup group = new ActionGroup();
                 Mode a = new Mode(group);
@@ -136,7 +132,7 @@ public class ActionContainerTest {
 
     @Test
     public void contextSensitiveEntriesRunTheSharedActionWithTheirComponent() throws Exception {
-        onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 JList list = new JList();
                 Menu container = new Menu();

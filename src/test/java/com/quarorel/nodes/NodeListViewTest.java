@@ -18,11 +18,13 @@ public class NodeListViewTest {
     private Object opened;
 
     @Test
-    public void listsChildrenInNaturalOrderAndOpensADoubleClickedOne() throws Exception {
+    public void listsChildrenInNaturalOrderResortsAndOpensADoubleClickedOne() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 Node root = new AbstractNode("root");
                 root.add(new AbstractLeaf("file10"));
+                AbstractLeaf third = new AbstractLeaf("x");
+                root.add(third);
                 root.add(new AbstractLeaf("File2"));
                 AbstractLeaf first = new AbstractLeaf("file1");
                 first.setDefaultAction(new AbstractAction() {
@@ -33,7 +35,7 @@ public class NodeListViewTest {
                 root.add(first);
                 NodeListView view = new NodeListView(root);
                 JList list = view.getList();
-                root.add(new AbstractLeaf("file3"));
+                third.setDisplayName("file3"); // a renamed child is sorted again
 
                 ListModel model = list.getModel();
                 assertEquals(4, model.getSize());

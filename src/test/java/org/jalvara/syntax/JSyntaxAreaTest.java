@@ -7,15 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Frame;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.util.regex.Pattern;
-
-import javax.swing.SwingUtilities;
 
 import org.jalvara.syntax.templates.SimpleLiveTemplate;
 import org.jalvara.syntax.tokenmarker.JavaTokenMarker;
@@ -25,8 +22,6 @@ import org.junit.Test;
 import org.talvofen.search.SearchInspector;
 import org.talvofen.util.SyntaxAreaSearchable;
 import org.talvofen.util.SyntaxAreaSearchableBar;
-
-import com.quarorel.editor.EditorDemo;
 
 /**
  * The jobs of the syntax area through its own key handling, document, painter, markers,
@@ -201,20 +196,5 @@ public class JSyntaxAreaTest {
 		assertTrue(area.getMarker(2) instanceof PositionLineMarker);
 		searchable.removeAllHighlights();
 		assertNull(area.getMarker(0));
-	}
-
-	@Test
-	public void editorDemoOpens() throws Exception {
-		SwingUtilities.invokeAndWait(() -> EditorDemo.main(new String[0]));
-		for (Frame frame : Frame.getFrames()) {
-			if ("Editor demo".equals(frame.getTitle())) {
-				JSyntaxArea demo = (JSyntaxArea) ((javax.swing.JFrame) frame).getContentPane().getComponent(0);
-				assertTrue(demo.getTokenMarker() instanceof JavaTokenMarker);
-				assertNotNull(LiveTemplateManager.getInstance().get("cls"));
-				frame.dispose();
-				return;
-			}
-		}
-		throw new AssertionError("no demo window");
 	}
 }

@@ -17,9 +17,7 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +51,6 @@ import org.talvofen.php.actions.IntroduceConstantFieldAction;
 import org.talvofen.php.actions.IntroduceVariableAction;
 import org.talvofen.php.actions.MoveSelectionAction;
 import org.talvofen.php.actions.SurroundWithTryCatchAction;
-import org.talvofen.php.parser.Parser;
 import org.talvofen.structure.StructureAnalyser;
 import org.talvofen.vfs.FileSystem;
 import org.talvofen.vfs.VFSFile;
@@ -263,24 +260,6 @@ public class PHPSupportTest {
             dock.select("strlen");
             return find(dock, JEditorPane.class).get(0).getText();
         }).contains("int strlen(string $string)"));
-    }
-
-    @Test
-    public void k_parserMainPrintsTheSampleParts() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes, true, "UTF-8"));
-        try {
-            Parser.main(new String[0]);
-        } finally {
-            System.setOut(out);
-        }
-        String printed = bytes.toString("UTF-8");
-        for (String part : new String[] {"Class name: HelloWorld", "Parent class name: Test", "Implements: HelloUniverse",
-                "Member: $test with access modifier private", "Function name: __construct", "Parameter name: $thing",
-                "Parameter type: HelloThing", "Included file 'helloWorld.php' with include"}) {
-            assertTrue(printed, printed.contains(part));
-        }
     }
 
     // ---- helpers

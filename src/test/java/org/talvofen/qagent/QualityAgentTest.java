@@ -2,6 +2,7 @@ package org.talvofen.qagent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.talvofen.EditorTestSupport.await;
 import static org.talvofen.EditorTestSupport.click;
 import static org.talvofen.EditorTestSupport.find;
 import static org.talvofen.EditorTestSupport.onEdt;
@@ -80,12 +81,9 @@ public class QualityAgentTest {
         }
     }
 
-    /** The LED shows the level once the report's post has returned (within 10 s). */
+    /** The LED shows the level once the report's post has returned. */
     private static void assertLed(Level level, AbstractButton led) throws Exception {
-        for (int i = 0; i < 100 && onEdt(led::getIcon) != QualityAgentStatusBarItem.getIcon(level); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(QualityAgentStatusBarItem.getIcon(level), onEdt(led::getIcon));
+        await(() -> led.getIcon() == QualityAgentStatusBarItem.getIcon(level));
     }
 
     /** Closes the message shown next, which must be the given one. */

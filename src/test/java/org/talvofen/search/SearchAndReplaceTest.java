@@ -1,10 +1,9 @@
 package org.talvofen.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.talvofen.EditorTestSupport.find;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -19,33 +18,19 @@ public class SearchAndReplaceTest {
     private final Container panel = SearchAndReplace.createPanel(area);
 
     private void replace(String search, String replacement) {
-        List<JTextField> fields = new ArrayList<JTextField>();
-        collect(panel, JTextField.class, fields);
+        List<JTextField> fields = find(panel, JTextField.class);
         fields.get(0).setText(search);
         fields.get(1).setText(replacement);
         button("Replace").doClick();
     }
 
     private AbstractButton button(String text) {
-        List<AbstractButton> buttons = new ArrayList<AbstractButton>();
-        collect(panel, AbstractButton.class, buttons);
-        for (AbstractButton b : buttons) {
+        for (AbstractButton b : find(panel, AbstractButton.class)) {
             if (text.equals(b.getText())) {
                 return b;
             }
         }
         throw new AssertionError(text);
-    }
-
-    private static <T> void collect(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                collect((Container) child, type, found);
-            }
-        }
     }
 
     @Test

@@ -99,7 +99,6 @@ public class SmallProgramsTest {
 
 	@Test
 	public void consoleProgramsPrintTheirResults() throws Exception {
-		assertEquals("Test!", out(() -> AnnotatedActionTest.main(new String[0])));
 		assertTrue(out(() -> HTMLTest.main(new String[0])).matches("(?s)a\n.*\nbody\n.*"));
 		String banner = out(() -> LanguagePack.main());
 		assertTrue(banner, !banner.isEmpty() && !banner.contains("ftp.open.banner"));

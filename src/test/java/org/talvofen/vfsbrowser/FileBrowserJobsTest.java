@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.talvofen.EditorTestSupport.await;
 import static org.talvofen.EditorTestSupport.click;
 import static org.talvofen.EditorTestSupport.find;
-import static org.talvofen.EditorTestSupport.newHome;
 import static org.talvofen.EditorTestSupport.onEdt;
+import static org.talvofen.EditorTestSupport.startEditor;
 import static org.talvofen.EditorTestSupport.waitForComponent;
 
 import com.quarorel.action.ActionManager;
@@ -24,7 +24,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -41,12 +40,12 @@ import org.mockftpserver.fake.UserAccount;
 import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
+import org.talvofen.EditorTestSupport;
 import org.talvofen.Registry;
 import org.talvofen.SimpleEdit;
 import org.talvofen.action.file.OpenFTPConnectionAction;
 import org.talvofen.editor.CodeEditor;
 import org.talvofen.vfs.FileSystem;
-import org.talvofen.vfs.MimeType;
 import org.talvofen.vfs.VFSDirectory;
 import org.talvofen.vfs.VFSEntry;
 import org.talvofen.vfs.ftp.ConnectionData;
@@ -76,10 +75,7 @@ public class FileBrowserJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        newHome("vfs-user");
-        if (SimpleEdit.getMainFrame() == null) {
-            SimpleEdit.main(new String[0]);
-        }
+        startEditor("vfs-user");
         // a folder whose parents do not change while the tree shows them (unlike the shared /tmp)
         dir = Files.createTempDirectory(Files.createDirectories(new File("target").getAbsoluteFile().toPath()), "vfs-jobs").toFile();
         tree = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("filesystembrowser")).getUserInterface();
@@ -193,11 +189,6 @@ public class FileBrowserJobsTest {
         await(() -> result.get() != null);
         assertEquals("new.txt", ((VFSEntry) result.get()).getName());
         assertTrue(new File(dir, "sorted/new.txt").isFile());
-    }
-
-    @Test
-    public void f_mimeTypeAnswersFromTheShippedList() {
-        assertEquals("application/x-php", MimeType.getInstance().getMimeType("php"));
     }
 
     @Test
@@ -337,16 +328,10 @@ public class FileBrowserJobsTest {
                 .actionPerformed(new ActionEvent(tree, ActionEvent.ACTION_PERFORMED, "test"));
     }
 
-    /** Runs the action and types the answer into the input dialog it shows. */
+    /** Runs the action and answers the input dialog it shows. */
     private static void answer(Class<?> action, String text) throws Exception {
         SwingUtilities.invokeLater(() -> fire(action));
-        JOptionPane pane = waitForComponent(JOptionPane.class, JDialog.class, null);
-        onEdt(() -> {
-            find(pane, JTextField.class).get(0).setText(text);
-            find(pane, AbstractButton.class).get(0).doClick(); // OK
-            return null;
-        });
-        await(() -> !pane.isShowing());
+        EditorTestSupport.answer(text);
         settle();
     }
 

@@ -29,7 +29,7 @@ public class SyntaxAreaSearchableBar extends SearchableBar {
  	init();
     }
     /**
-     * Relies on the highlight toggle being child 9 of the bar; any other layout breaks the cast.
+     * Replaces the highlight toggle of the bar, wherever it sits.
      * It becomes a plain button with the same text, icon and mnemonic.
      */
     protected void init() {
@@ -48,7 +48,7 @@ public class SyntaxAreaSearchableBar extends SearchableBar {
 			searchable.setSearchHighlight(null);
 		}
 	    });
-	// Removing and re-adding at 9 keeps the button's position in the bar.
+	// Removing and re-adding at its index keeps the button's position in the bar.
 	remove(index);
 	add(search,index);
     }

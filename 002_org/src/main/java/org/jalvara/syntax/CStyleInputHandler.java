@@ -29,17 +29,14 @@ public class CStyleInputHandler extends DefaultInputHandler {
 
 	public static final ActionListener BRACE_BREAK = evt -> {
 		JSyntaxArea area = getTextArea(evt);
-		int line = area.getSelectionStartLine();
-		String before = area.getLineText(line).substring(0, area.getSelectionStart() - area.getLineStartOffset(line));
+		String before = getTextBeforeSelection(area);
 		String indent = TextUtilities.getLeadingWhitespace(before);
 		area.setSelectedText("\n" + indent + (before.trim().endsWith("{") ? "\t" : ""));
 	};
 
 	public static final ActionListener CLOSE_BRACE = evt -> {
 		JSyntaxArea area = getTextArea(evt);
-		int line = area.getSelectionStartLine();
-		int lineStart = area.getLineStartOffset(line);
-		String before = area.getLineText(line).substring(0, area.getSelectionStart() - lineStart);
+		String before = getTextBeforeSelection(area);
 		if (before.length() > 0 && before.trim().isEmpty() && area.getSelectionStart() == area.getSelectionEnd()) {
 			int unit = before.endsWith("\t") ? 1 : Math.min(before.length(), TextAreaDefaults.getDefaults().tabSize);
 			area.select(area.getCaretPosition() - unit, area.getCaretPosition());

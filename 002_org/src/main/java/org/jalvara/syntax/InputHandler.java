@@ -151,12 +151,15 @@ public abstract class InputHandler extends KeyAdapter {
 		}
 	};
 
-	/** A new line indented like the text left of the caret. */
-	public static final ActionListener INSERT_BREAK = (AreaAction) area -> {
+	/** The text of the selection start's line left of the selection start. */
+	static String getTextBeforeSelection(JSyntaxArea area) {
 		int line = area.getSelectionStartLine();
-		String before = area.getLineText(line).substring(0, area.getSelectionStart() - area.getLineStartOffset(line));
-		area.setSelectedText("\n" + TextUtilities.getLeadingWhitespace(before));
-	};
+		return area.getLineText(line).substring(0, area.getSelectionStart() - area.getLineStartOffset(line));
+	}
+
+	/** A new line indented like the text left of the caret. */
+	public static final ActionListener INSERT_BREAK = (AreaAction) area -> area.setSelectedText("\n"
+			+ TextUtilities.getLeadingWhitespace(getTextBeforeSelection(area)));
 
 	/**
 	 * Expands the live template named by the word left of the caret (the word holds '_' and '#'

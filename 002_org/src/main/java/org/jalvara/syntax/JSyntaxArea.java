@@ -436,28 +436,20 @@ public class JSyntaxArea extends JComponent {
 			if (i < text.length() && text.charAt(i) == '\n') {
 				return i + 1;
 			}
-			while (i < text.length() && isWordChar(text.charAt(i))) {
-				i++;
-			}
-			while (i < text.length() && text.charAt(i) != '\n' && !isWordChar(text.charAt(i))) {
+			i = TextUtilities.findWordEnd(text, i, "_");
+			while (i < text.length() && text.charAt(i) != '\n' && !TextUtilities.isWordChar(text.charAt(i), "_")) {
 				i++;
 			}
 		} else {
 			if (i > 0 && text.charAt(i - 1) == '\n') {
 				return i - 1;
 			}
-			while (i > 0 && text.charAt(i - 1) != '\n' && !isWordChar(text.charAt(i - 1))) {
+			while (i > 0 && text.charAt(i - 1) != '\n' && !TextUtilities.isWordChar(text.charAt(i - 1), "_")) {
 				i--;
 			}
-			while (i > 0 && isWordChar(text.charAt(i - 1))) {
-				i--;
-			}
+			i = TextUtilities.findWordStart(text, i, "_");
 		}
 		return i;
-	}
-
-	private static boolean isWordChar(char c) {
-		return Character.isLetterOrDigit(c) || c == '_';
 	}
 
 	/**
@@ -803,10 +795,6 @@ public class JSyntaxArea extends JComponent {
 	public InputHandler getInputHandler() {
 		InputHandler handler = tokenMarker == null ? null : tokenMarker.getInputHandler();
 		return handler != null ? handler : DEFAULT_INPUT_HANDLER;
-	}
-
-	public JPopupMenu getRightClickPopup() {
-		return rightClickPopup;
 	}
 
 	/**

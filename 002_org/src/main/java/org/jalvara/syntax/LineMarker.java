@@ -21,10 +21,6 @@ public class LineMarker {
 		this.backgroundColor = backgroundColor;
 	}
 
-	public LinePosition getLinePosition() {
-		return linePosition;
-	}
-
 	public int getLine() {
 		return linePosition.getLine();
 	}

@@ -1,12 +1,12 @@
 package org.jalvara.syntax;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.io.IOUtils;
 import org.jalvara.syntax.templates.SimpleLiveTemplate;
 
 /**
@@ -50,14 +50,8 @@ public class LiveTemplateManager {
 		if (in == null) {
 			return null;
 		}
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		try (in) {
+			return IOUtils.toString(in, StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

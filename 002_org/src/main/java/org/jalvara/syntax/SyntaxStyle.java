@@ -30,14 +30,6 @@ public class SyntaxStyle {
 		return color;
 	}
 
-	public boolean isItalic() {
-		return italic;
-	}
-
-	public boolean isBold() {
-		return bold;
-	}
-
 	/**
 	 * The given font with this style's bold and italic flags.
 	 */

@@ -11,7 +11,7 @@ public class TextUtilities {
 	private TextUtilities() {
 	}
 
-	private static boolean isWordChar(char c, String extraWordChars) {
+	public static boolean isWordChar(char c, String extraWordChars) {
 		return Character.isLetterOrDigit(c) || (extraWordChars != null && extraWordChars.indexOf(c) != -1);
 	}
 

@@ -33,10 +33,6 @@ public class ApplicationHandler implements ApplicationListener {
         }
     }
 
-    public Object getTarget() {
-        return target;
-    }
-
     public void handleEvent(ApplicationEvent event) {
         for (Method m : handlers) {
             if (m.getAnnotation(EventHandler.class).value().isInstance(event)) {

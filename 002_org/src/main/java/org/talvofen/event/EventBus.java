@@ -27,16 +27,6 @@ public class EventBus {
         }
     }
 
-    public void remove(ApplicationListener listener) {
-        synchronized (entries) {
-            for (int i = entries.size() - 1; i >= 0; i--) {
-                if (entries.get(i).listener == listener) {
-                    entries.remove(i);
-                }
-            }
-        }
-    }
-
     public void fireEvent(ApplicationEvent event) {
         Entry[] copy;
         synchronized (entries) {

@@ -31,7 +31,7 @@ class HtmlFileCustomizer implements EntryCustomizer, ServiceProvider {
 				return new HtmlTitle(((FileContext) context).getFile());
 			}
 		});					
-		// The title is kept in the file's FileContext, which only a project's lookup handed out.
+		// The title is kept in the file's FileContext, which ProjectFileContextProvider hands out.
 		Lookup.getDefault().register(FileContext.class, new ProjectFileContextProvider());
 	}
 

@@ -255,8 +255,8 @@ public class SearchAndReplace {
      * matches.
      */
     public void replaceAll( Matcher m, String replacement ) {
-        // Matcher.replaceAll treats $ and backslash in the replacement as group references and
-        // escapes. The whole text of the area is then set from the result.
+        // Only matches within the matcher's region are replaced; $ and backslash in the replacement
+        // are group references and escapes. The whole text of the area is then set from the result.
         StringBuffer result=new StringBuffer();
         while( m.find() ) m.appendReplacement(result, replacement);
         searchable.setText(m.appendTail(result).toString());

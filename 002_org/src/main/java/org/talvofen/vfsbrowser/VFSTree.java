@@ -409,7 +409,8 @@ public class VFSTree extends JTree implements VFSUserInterface, TreeSelectionLis
   }
 
   /**
-   * A selected directory is itself the current directory; for a selected file, its parent is.
+   * A selected directory is itself the current directory; for a selected file, its parent is;
+   * with no selection, the root.
    */
   public VFSDirectory getCurrentDirectory() {
   	VFSEntry file = getSelectedFile();

@@ -4,7 +4,6 @@ import java.awt.event.ItemEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
-import javax.swing.Icon;
 
 /**
  * Base of state actions. The state is kept under {@link #SELECTED_KEY}, so toggle buttons, check
@@ -36,14 +35,7 @@ public abstract class AbstractStateAction extends AbstractAction implements Stat
             putValue("__ID__", id);
             String string = getI18NString(id);
             if (string != null) {
-                AbstractSystemAction.MnemonicString label = new AbstractSystemAction.MnemonicString(string);
-                putValue(NAME, label.getName());
-                if (label.getMnemonic() != ' ') {
-                    putValue(MNEMONIC_KEY, Integer.valueOf(label.getMnemonic()));
-                }
-                if (label.getKeyStroke() != null) {
-                    putValue(ACCELERATOR_KEY, label.getKeyStroke());
-                }
+                new AbstractSystemAction.MnemonicString(string).putInto(this);
             }
         }
         putValue(SELECTED_KEY, Boolean.valueOf(initialState));
@@ -90,8 +82,4 @@ public abstract class AbstractStateAction extends AbstractAction implements Stat
     }
 
     protected abstract String getI18NString(String id);
-
-    protected abstract Object getConfig(String id);
-
-    protected abstract Icon getIcon(String path);
 }

@@ -1,6 +1,7 @@
 package com.quarorel.action;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.KeyStroke;
 
@@ -26,8 +27,6 @@ public abstract class AbstractSystemAction extends AbstractAction {
     }
 
     protected abstract String getI18NString(String id);
-
-    protected abstract Object getConfig(String id);
 
     protected abstract Icon getIcon(String path);
 
@@ -66,6 +65,19 @@ public abstract class AbstractSystemAction extends AbstractAction {
 
         public String getName() {
             return name;
+        }
+
+        /**
+         * Puts the name, and the mnemonic and accelerator when given, into the action.
+         */
+        void putInto(Action action) {
+            action.putValue(NAME, name);
+            if (mnemonic != ' ') {
+                action.putValue(MNEMONIC_KEY, Integer.valueOf(mnemonic));
+            }
+            if (keyStroke != null) {
+                action.putValue(ACCELERATOR_KEY, keyStroke);
+            }
         }
 
         /**

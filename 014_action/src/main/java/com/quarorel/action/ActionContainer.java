@@ -43,11 +43,7 @@ public class ActionContainer extends AbstractAction implements ListModel, Compon
         putValue("__ID__", id);
         String string = getI18NString(id + ".name");
         if (string != null) {
-            AbstractSystemAction.MnemonicString label = new AbstractSystemAction.MnemonicString(string);
-            putValue(NAME, label.getName());
-            if (label.getMnemonic() != ' ') {
-                putValue(MNEMONIC_KEY, Integer.valueOf(label.getMnemonic()));
-            }
+            new AbstractSystemAction.MnemonicString(string).putInto(this);
         }
     }
 
@@ -177,13 +173,6 @@ public class ActionContainer extends AbstractAction implements ListModel, Compon
      * Looks up a localized string; this base has none.
      */
     protected String getI18NString(String id) {
-        return null;
-    }
-
-    /**
-     * Looks up a setting; this base has none.
-     */
-    protected Object getConfig(String id) {
         return null;
     }
 

@@ -26,10 +26,6 @@ public class ContextSensitiveAction implements Action {
         delegate.addPropertyChangeListener(new Forwarder(this));
     }
 
-    public Object getContext() {
-        return context;
-    }
-
     public void actionPerformed(ActionEvent e) {
         delegate.actionPerformed(new ActionEvent(context, e.getID(), e.getActionCommand(), e.getWhen(), e.getModifiers()));
     }

@@ -17,19 +17,13 @@ public class ContextSensitiveButtonProvider extends ActionButtonProvider {
 
     public AbstractButton createToggleButton(StateAction action) {
         AbstractButton button = toggleButton(action, new ContextSensitiveStateAction(action, context));
-        addContext(action, button);
+        ContextSensitiveMenuProvider.addContext(action, context, button);
         return button;
     }
 
     public AbstractButton createButton(Action action) {
         AbstractButton button = new JButton(new ContextSensitiveAction(action, context));
-        addContext(action, button);
+        ContextSensitiveMenuProvider.addContext(action, context, button);
         return button;
-    }
-
-    private void addContext(Action action, AbstractButton button) {
-        if (action instanceof ContextAwareAction) {
-            ((ContextAwareAction) action).addContext(context, button);
-        }
     }
 }

@@ -25,24 +25,27 @@ public class ContextSensitiveMenuProvider extends ActionMenuProvider {
             return ((ComponentCreator) model).createMenu(this);
         }
         JMenu menu = model instanceof Action ? new JMenu(new ContextSensitiveAction((Action) model, context)) : new JMenu();
-        addContext(model, menu);
+        addContext(model, context, menu);
         ListModelBinder.install(menu, model, this);
         return menu;
     }
 
     protected JMenuItem createItem(Action action) {
         JMenuItem item = new JMenuItem(new ContextSensitiveAction(action, context));
-        addContext(action, item);
+        addContext(action, context, item);
         return item;
     }
 
     protected JMenuItem createStateItem(StateAction action) {
         JMenuItem item = stateItem(action, new ContextSensitiveStateAction(action, context));
-        addContext(action, item);
+        addContext(action, context, item);
         return item;
     }
 
-    private void addContext(Object action, JComponent component) {
+    /**
+     * Tells a {@link ContextAwareAction} which component shows it for the context.
+     */
+    static void addContext(Object action, Object context, JComponent component) {
         if (action instanceof ContextAwareAction) {
             ((ContextAwareAction) action).addContext(context, component);
         }

@@ -8,8 +8,6 @@ import eye.vodel.Vodel;
 
 /** A view that shows data of another view in a dock of its own. */
 public abstract class DataSlave<V extends Vodel> extends AbstractView<V> {
-    private boolean outOfDate;
-
     /** Adds the dock of this slave to the frame. */
     protected EyeDock addDock(String key, String title) {
         dock = new EyeDock(key, title, EyeDock.Type.Results, this);
@@ -21,14 +19,9 @@ public abstract class DataSlave<V extends Vodel> extends AbstractView<V> {
     }
 
     public void setOutOfDate(boolean outOfDate) {
-        this.outOfDate = outOfDate;
         if (dock != null) {
             dock.setOutOfDate(outOfDate);
         }
-    }
-
-    public boolean isOutOfDate() {
-        return outOfDate;
     }
 
     /** A slave that shows a table, which Publish exports. */

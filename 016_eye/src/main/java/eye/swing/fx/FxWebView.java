@@ -20,8 +20,4 @@ public class FxWebView extends JComponent {
         pane.setText(html);
         pane.setCaretPosition(0);
     }
-
-    public String getHtml() {
-        return pane.getText();
-    }
 }

@@ -7,7 +7,6 @@ import eye.swing.S;
 import eye.swing.term.widget.TermView;
 import eye.vodel.service.naming.NamingService;
 import eye.vodel.term.RootTermVodel;
-import eye.vodel.term.TermVodel;
 import eye.vodel.term.ValueTermVodel;
 
 import java.util.IdentityHashMap;
@@ -64,20 +63,5 @@ public abstract class EditorView<G extends EditorPage> extends PageView<G> {
             }
             ((TermView) dock.view).reload();
         }
-    }
-
-    public Map<RootTermVodel, EyeDock> getTabs() {
-        return tabs;
-    }
-
-    /** The terms of all tabs, for tests of the view's state. */
-    public int countTerms() {
-        int n = 0;
-        for (RootTermVodel root : vodel.strategy.getRootTerms()) {
-            for (TermVodel t : root.getChildren()) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -6,7 +6,6 @@ import eye.vodel.service.RenderingService;
 /** A page of the client: the root of the vodels a window shows. */
 public class PageVodel extends Vodel {
     private boolean outOfDate;
-    private boolean dirty;
     private String label;
 
     /** Creating a page makes it the current page of a new Env. */
@@ -43,12 +42,9 @@ public class PageVodel extends Vodel {
         refresh("out_of_date");
     }
 
+    /** Nothing marks a page as changed since it was saved. */
     public boolean isDirty() {
-        return dirty;
-    }
-
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
+        return false;
     }
 
     /** Renders the page again. */

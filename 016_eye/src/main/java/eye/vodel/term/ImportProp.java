@@ -4,8 +4,4 @@ import eye.prop.Prop;
 
 /** A prop of another entity used in this strategy. */
 public class ImportProp extends Prop {
-    @Override
-    public boolean isImport() {
-        return true;
-    }
 }

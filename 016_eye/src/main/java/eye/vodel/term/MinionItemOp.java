@@ -13,9 +13,4 @@ public class MinionItemOp extends MinionOp {
     public void setBoss(AbstractBossOp boss) {
         this.boss = boss;
     }
-
-    @Override
-    public boolean canWorkFor(Operator op) {
-        return op == boss;
-    }
 }

@@ -71,10 +71,6 @@ public class Operator extends LabeledObject {
         this.verticalThreshold = threshold;
     }
 
-    public int getVerticalThreshold() {
-        return verticalThreshold;
-    }
-
     /** Reshapes the children of a term that takes this op in place of oldOp. */
     protected TermVodel onBecome(TermVodel vodel, Operator oldOp) {
         return vodel;

@@ -12,10 +12,6 @@ import javax.swing.JComponent;
  */
 public interface DockableBar {
 
-    default String getKey() {
-        return ((JComponent) this).getName();
-    }
-
     /** Side 1 (north) unless set. */
     default int getInitSide() {
         Object side = ((JComponent) this).getClientProperty("DockableBar.initSide");

@@ -180,10 +180,6 @@ public class Chart extends JPanel {
         return autoRanging;
     }
 
-    public void setAutoRanging(boolean autoRanging) {
-        this.autoRanging = autoRanging;
-    }
-
     /** The plot area in pixels: the panel less the room of the visible axes. */
     public Rectangle getPlotArea() {
         int left = GAP;
@@ -289,7 +285,7 @@ public class Chart extends JPanel {
             double d = distance(pixel, model, p);
             if (d < bestDistance) {
                 bestDistance = d;
-                best = new PointSelection(model, p, i);
+                best = new PointSelection(p, i);
             }
         }
         return best;

@@ -7,7 +7,6 @@ import com.jidesoft.chart.model.ChartModel;
 /** One entry of a legend: a model of a chart, or a text of its own. */
 public class LegendItem {
     private final ChartModel model;
-    private final Chart chart;
     private String label;
 
     public LegendItem(String label) {
@@ -17,16 +16,11 @@ public class LegendItem {
 
     public LegendItem(ChartModel model, Chart chart) {
         this.model = model;
-        this.chart = chart;
         this.label = model == null ? null : model.getName();
     }
 
     public ChartModel getModel() {
         return model;
-    }
-
-    public Chart getChart() {
-        return chart;
     }
 
     public String getLabel() {

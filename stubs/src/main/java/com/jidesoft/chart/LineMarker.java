@@ -22,10 +22,6 @@ public class LineMarker implements Drawable {
         this.color = color;
     }
 
-    public double getValue() {
-        return value;
-    }
-
     @Override
     public void draw(Graphics2D g) {
         Rectangle plot = chart.getPlotArea();

@@ -267,7 +267,7 @@ public class DefaultDockingManager implements DockingManager {
         container.setLayout(new BorderLayout());
         container.add(mainPanel, BorderLayout.CENTER);
 
-        Window window = getWindow();
+        Window window = o();
         mainContainer = new FloatingContainer(this, window);
         mainContainer.setNormalContainer(mainPanel);
         mainPanel.addFocusListener(new DefaultDockingManagerFocusAdapter(this));
@@ -369,10 +369,6 @@ public class DefaultDockingManager implements DockingManager {
 
     /** The main window. */
     Window o() {
-        return getWindow();
-    }
-
-    private Window getWindow() {
         if (rootPaneContainer instanceof Window) {
             return (Window) rootPaneContainer;
         }
@@ -380,7 +376,7 @@ public class DefaultDockingManager implements DockingManager {
     }
 
     boolean isOwnedWindow(Window window) {
-        Window main = getWindow();
+        Window main = o();
         for (Window w = window; w != null; w = w.getOwner()) {
             if (w == main) {
                 return true;
@@ -806,7 +802,7 @@ public class DefaultDockingManager implements DockingManager {
     }
 
     private void floatInWindow(DockableFrame frame, Rectangle bounds) {
-        FloatingContainer fc = new FloatingContainer(this, getWindow());
+        FloatingContainer fc = new FloatingContainer(this, o());
         fc.setTitle(frame.getTitle());
         FrameContainer tabs = createFrameContainer();
         tabs.index = frame.getInitIndex();
@@ -816,7 +812,7 @@ public class DefaultDockingManager implements DockingManager {
         fc.addWindowListener(new DefaultDockingManagerWindowAdapter(this));
         fc.addWindowListener(floatingWindowHandler);
         if (bounds == null) {
-            Window main = getWindow();
+            Window main = o();
             Point p = main != null && main.isShowing() ? main.getLocationOnScreen() : new Point();
             bounds = new Rectangle(p.x + 50, p.y + 50, Math.max(frame.getDockedWidth(), 200), Math.max(frame.getDockedHeight(), 150));
         }
@@ -1996,7 +1992,7 @@ public class DefaultDockingManager implements DockingManager {
     }
 
     private void layoutLoaded() {
-        Window window = getWindow();
+        Window window = o();
         if (useFrameBounds && window != null && !window.isShowing() && frameBounds.width > 0 && frameBounds.height > 0) {
             window.setBounds(frameBounds);
             if (window instanceof Frame && initState == Frame.MAXIMIZED_BOTH) {
@@ -2041,7 +2037,7 @@ public class DefaultDockingManager implements DockingManager {
     }
 
     public void saveLayoutTo(OutputStream out) throws IOException {
-        Window window = getWindow();
+        Window window = o();
         if (window instanceof Frame) {
             initState = ((Frame) window).getExtendedState() == Frame.MAXIMIZED_BOTH ? Frame.MAXIMIZED_BOTH : Frame.NORMAL;
         }

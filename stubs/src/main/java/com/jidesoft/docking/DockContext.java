@@ -22,7 +22,6 @@ public class DockContext {
 
     private int currentMode = STATE_HIDDEN;
     private int currentDockSide = DOCK_SIDE_WEST;
-    private boolean dockable = true;
 
     public int getCurrentMode() {
         return currentMode;
@@ -41,10 +40,6 @@ public class DockContext {
     }
 
     public boolean isDockable() {
-        return dockable;
-    }
-
-    public void setDockable(boolean dockable) {
-        this.dockable = dockable;
+        return true;
     }
 }

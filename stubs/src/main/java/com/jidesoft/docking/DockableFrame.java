@@ -36,7 +36,7 @@ public class DockableFrame extends JComponent implements Dockable {
     /** Opaque predicate of the first commit's 009 pieces; must stay false. */
     public static boolean ab = false;
 
-    private String key;
+    private final String key;
     private String title;
     private String tabTitle;
     private Icon icon;
@@ -56,8 +56,6 @@ public class DockableFrame extends JComponent implements Dockable {
     private boolean active;
     private boolean maximized;
     private boolean notified;
-    private boolean slidingAutohide = true;
-    private boolean autohideWhenActive;
     /** True when the frame keeps its own title bar state instead of the manager's. */
     private boolean ownTitleBar;
 
@@ -144,10 +142,6 @@ public class DockableFrame extends JComponent implements Dockable {
 
     public String getKey() {
         return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
     }
 
     public String getTitle() {
@@ -349,19 +343,11 @@ public class DockableFrame extends JComponent implements Dockable {
     }
 
     public boolean isSlidingAutohide() {
-        return slidingAutohide;
-    }
-
-    public void setSlidingAutohide(boolean slidingAutohide) {
-        this.slidingAutohide = slidingAutohide;
+        return true;
     }
 
     public boolean isAutohideWhenActive() {
-        return autohideWhenActive;
-    }
-
-    public void setAutohideWhenActive(boolean autohideWhenActive) {
-        this.autohideWhenActive = autohideWhenActive;
+        return false;
     }
 
     public boolean isActive() {
@@ -459,16 +445,12 @@ public class DockableFrame extends JComponent implements Dockable {
         frameListeners.remove(DockableFrameListener.class, l);
     }
 
-    public DockableFrameListener[] getDockableFrameListeners() {
-        return frameListeners.getListeners(DockableFrameListener.class);
-    }
-
     /**
      * Tells every listener of the event with this id (DockableFrameEvent's constants).
      */
     public void fireDockableFrameEvent(int id) {
         DockableFrameEvent event = new DockableFrameEvent(this, id);
-        for (DockableFrameListener l : getDockableFrameListeners()) {
+        for (DockableFrameListener l : frameListeners.getListeners(DockableFrameListener.class)) {
             event.dispatch(l);
         }
     }

@@ -25,10 +25,6 @@ public class Workspace extends JPanel {
         lastFocusedComponent = c;
     }
 
-    public Component getLastFocusedComponent() {
-        return lastFocusedComponent;
-    }
-
     /**
      * Gives focus back to the last focused component inside the workspace, or else to the first
      * focusable one.

@@ -46,10 +46,6 @@ public class DocumentComponent {
         this.name = name;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
         refresh();
@@ -108,13 +104,9 @@ public class DocumentComponent {
         listeners.add(l);
     }
 
-    public DocumentComponentListener[] getDocumentComponentListeners() {
-        return listeners.toArray(new DocumentComponentListener[listeners.size()]);
-    }
-
     void fire(DocumentPane source, int id) {
-        DocumentComponentEvent e = new DocumentComponentEvent(source, id, this);
-        for (DocumentComponentListener l : getDocumentComponentListeners()) {
+        DocumentComponentEvent e = new DocumentComponentEvent(source);
+        for (DocumentComponentListener l : listeners.toArray(new DocumentComponentListener[listeners.size()])) {
             switch (id) {
             case DocumentComponentEvent.DOCUMENT_COMPONENT_OPENED:
                 l.documentComponentOpened(e);

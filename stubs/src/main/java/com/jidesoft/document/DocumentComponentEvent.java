@@ -18,20 +18,7 @@ public class DocumentComponentEvent extends EventObject {
     public static final int DOCUMENT_COMPONENT_MOVING = 5304;
     public static final int DOCUMENT_COMPONENT_MOVED = 5305;
 
-    private final int id;
-    private final DocumentComponent document;
-
-    public DocumentComponentEvent(Object source, int id, DocumentComponent document) {
+    public DocumentComponentEvent(Object source) {
         super(source);
-        this.id = id;
-        this.document = document;
-    }
-
-    public int getID() {
-        return id;
-    }
-
-    public DocumentComponent getDocumentComponent() {
-        return document;
     }
 }

@@ -175,10 +175,7 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
     }
 
     public void closeAll() {
-        List<String> names = new ArrayList<String>(documents.keySet());
-        for (int i = names.size() - 1; i >= 0; i--) {
-            closeDocument(names.get(i));
-        }
+        closeAllButThis(null);
     }
 
     public void closeAllButThis(String name) {

@@ -44,7 +44,6 @@ public class PHPParser {
 
     private final List<PHPParserListener> listeners = new ArrayList<PHPParserListener>();
     private String path = "";
-    private boolean php5Enabled = true;
     private PHPDocument document;
 
     private String text;
@@ -62,7 +61,6 @@ public class PHPParser {
 
     /** This parser reads PHP 5 syntax whether or not this is set. */
     public void setPhp5Enabled(boolean php5Enabled) {
-        this.php5Enabled = php5Enabled;
     }
 
     public PHPDocument getPHPDocument() {

@@ -1,14 +1,13 @@
 package org.jalvara.syntax.flex;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.apache.commons.io.IOUtils;
 import org.jalvara.syntax.tokenmarker.Token;
 
 /**
@@ -42,10 +41,6 @@ public class BatchFileScanner extends LexicalScanner {
 		}
 	}
 
-	public BatchFileScanner(InputStream in) {
-		this(in == null ? null : new InputStreamReader(in));
-	}
-
 	@Override
 	public int yyeof() {
 		return YYEOF;
@@ -53,19 +48,12 @@ public class BatchFileScanner extends LexicalScanner {
 
 	@Override
 	public void yyreset(Reader reader) {
-		char[] chunk = new char[256];
-		length = 0;
 		try {
-			for (int read = reader.read(chunk); read > 0; read = reader.read(chunk)) {
-				if (length + read > buffer.length) {
-					buffer = Arrays.copyOf(buffer, Math.max(2 * buffer.length, length + read));
-				}
-				System.arraycopy(chunk, 0, buffer, length, read);
-				length += read;
-			}
+			buffer = IOUtils.toCharArray(reader);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+		length = buffer.length;
 		start = pos = 0;
 		lineStart = true;
 	}

@@ -6,6 +6,7 @@ import java.util.Map;
 import javax.swing.text.Segment;
 
 import org.jalvara.syntax.CStyleInputHandler;
+import org.jalvara.syntax.TextUtilities;
 
 /**
  * Marks a programming language from a table of {@link Rules}: line and block comments, quoted
@@ -214,20 +215,20 @@ public class CodeTokenMarker extends TokenMarker {
 					int close = text.indexOf(")}".charAt(brace), j);
 					j = close < 0 ? n : close + 1;
 				} else {
-					j = wordEnd(text, j);
+					j = TextUtilities.findWordEnd(text, j, r.wordChars);
 					if (j == i + 1 && j < n && !Character.isWhitespace(text.charAt(j))) {
 						j++;
 					}
 				}
 				emit(j - i, r.varId);
 			} else if (Character.isDigit(c)) {
-				j = wordEnd(text, i);
+				j = TextUtilities.findWordEnd(text, i, r.wordChars);
 				while (j < n && text.charAt(j) == '.') {
-					j = wordEnd(text, j + 1);
+					j = TextUtilities.findWordEnd(text, j + 1, r.wordChars);
 				}
 				emit(j - i, Token.LITERAL3);
-			} else if (isWordChar(c)) {
-				j = wordEnd(text, i);
+			} else if (TextUtilities.isWordChar(c, r.wordChars)) {
+				j = TextUtilities.findWordEnd(text, i, r.wordChars);
 				String word = text.substring(i, j);
 				Byte id = r.keywords.get(r.ignoreCase ? word.toLowerCase() : word);
 				int next = j;
@@ -248,17 +249,6 @@ public class CodeTokenMarker extends TokenMarker {
 			i = j;
 		}
 		return state;
-	}
-
-	private boolean isWordChar(char c) {
-		return Character.isLetterOrDigit(c) || rules.wordChars.indexOf(c) >= 0;
-	}
-
-	private int wordEnd(String text, int i) {
-		while (i < text.length() && isWordChar(text.charAt(i))) {
-			i++;
-		}
-		return i;
 	}
 
 	static int firstNonSpace(String text, int i) {

@@ -29,8 +29,6 @@ public abstract class TokenMarker {
 
 	private InputHandler inputHandler;
 
-	private SyntaxStyle[] styles;
-
 	public TokenMarker() {
 	}
 
@@ -111,13 +109,9 @@ public abstract class TokenMarker {
 	}
 
 	/**
-	 * The styles indexed by token id: the ones set on this marker, else the defaults.
+	 * The default styles, indexed by token id.
 	 */
 	public SyntaxStyle[] getSyntaxStyles() {
-		return styles != null ? styles : TextAreaDefaults.getDefaults().styles;
-	}
-
-	public void setSyntaxStyles(SyntaxStyle[] styles) {
-		this.styles = styles;
+		return TextAreaDefaults.getDefaults().styles;
 	}
 }

@@ -138,8 +138,8 @@ public class OpenFTPConnectionAction extends SystemAction {
         }
 
         /**
-         * Only a newly typed server is appended to the stored "data" list and written out;
-         * choosing a saved entry stores nothing.
+         * Only a newly typed server is appended to the stored "data" list; the chosen connection
+         * is stored as "selected" and the registry written out.
          */
         @Override
         public void okClicked() {

@@ -33,7 +33,7 @@ public class FtpDirectory extends FtpEntry implements VFSDirectory
 
     public VFSEntry getChild(String name)
     {
-        // getName() and name are joined as given, with no separator inserted.
+        // The child's path is this directory's path and name, joined by one '/'.
         return fileSystem.getEntry(getChildPath(name));
     }
 

@@ -15,7 +15,7 @@ public class DeleteFileAction extends AbstractVFSAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		VFSUserInterface userInterface = getUserInterface(e);
-		// Needs a selected entry, which is deleted without asking for confirmation.
+		// The selected entries are deleted without asking for confirmation.
 		for (VFSEntry entry : userInterface.getSelectedFiles()) {
 			entry.delete();
 		}

@@ -3,7 +3,7 @@ package eye.service.stock.report;
 import java.util.Date;
 
 public class FinanceUtil {
-    private static final double MS_PER_YEAR = 365.25 * 24 * 3600 * 1000;
+    public static final double MS_PER_YEAR = 365.25 * 24 * 3600 * 1000;
 
     /**
      * The growth factor over the period as a yearly factor: 1.21 over two years gives 1.1.

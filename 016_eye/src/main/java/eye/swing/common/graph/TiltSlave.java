@@ -1,6 +1,7 @@
 package eye.swing.common.graph;
 
 import eye.client.yaml.TimeTableModel;
+import eye.service.stock.report.FinanceUtil;
 import eye.swing.common.DataSlave;
 import eye.swing.fx.FxWebView;
 import eye.util.HasHtmlModel;
@@ -11,8 +12,6 @@ import java.awt.BorderLayout;
 
 /** The tilt of each column of a time chart: its trend per year, by least squares. */
 public class TiltSlave extends DataSlave<TimeChartVodel> implements HasHtmlModel {
-    private static final double MS_PER_YEAR = 365.25 * 24 * 3600 * 1000;
-
     public TiltSlave(TimeChartView view, String label) {
         vodel = view.getVodel();
         setLayout(new BorderLayout());
@@ -28,7 +27,7 @@ public class TiltSlave extends DataSlave<TimeChartVodel> implements HasHtmlModel
         for (int row = 0; row < model.getRowCount(); row++) {
             Object y = model.getValueAt(row, col);
             if (y instanceof Number) {
-                double x = ((Long) model.getValueAt(row, 0)) / MS_PER_YEAR;
+                double x = ((Long) model.getValueAt(row, 0)) / FinanceUtil.MS_PER_YEAR;
                 double v = ((Number) y).doubleValue();
                 n++;
                 sx += x;

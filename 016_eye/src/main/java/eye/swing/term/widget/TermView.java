@@ -57,8 +57,4 @@ public class TermView extends JPanel {
         }
         return t;
     }
-
-    public void select(TermVodel term) {
-        list.setSelectedValue(term, true);
-    }
 }

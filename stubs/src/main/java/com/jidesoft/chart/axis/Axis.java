@@ -101,10 +101,6 @@ public class Axis {
         return tickCalculator;
     }
 
-    public void setTickCalculator(DefaultNumericTickCalculator calculator) {
-        this.tickCalculator = calculator;
-    }
-
     public Color getAxisColor() {
         return axisColor;
     }
@@ -127,10 +123,6 @@ public class Axis {
 
     public void setLabel(AutoPositionedLabel label) {
         this.label = label;
-    }
-
-    public int getTickLabelRotation() {
-        return tickLabelRotation;
     }
 
     public void setTickLabelRotation(int degrees) {

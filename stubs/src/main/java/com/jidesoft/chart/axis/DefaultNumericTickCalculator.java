@@ -15,10 +15,6 @@ public class DefaultNumericTickCalculator {
         this.numberFormat = format;
     }
 
-    public NumberFormat getNumberFormat() {
-        return numberFormat;
-    }
-
     public double[] calculateTicks(double min, double max, int count) {
         if (!(max > min) || Double.isInfinite(max - min)) {
             return new double[] {min};

@@ -2,20 +2,17 @@
 // a plain version written from the stock client's callers.
 package com.jidesoft.chart.event;
 
-import com.jidesoft.chart.model.ChartModel;
 import com.jidesoft.chart.model.Chartable;
 
 /** A point of a model picked on a chart, with its index in the model. */
 public class PointSelection {
     private Chartable selected;
-    private ChartModel model;
     private int index = -1;
 
     public PointSelection() {
     }
 
-    public PointSelection(ChartModel model, Chartable selected, int index) {
-        this.model = model;
+    public PointSelection(Chartable selected, int index) {
         this.selected = selected;
         this.index = index;
     }
@@ -26,10 +23,6 @@ public class PointSelection {
 
     public void setSelected(Chartable selected) {
         this.selected = selected;
-    }
-
-    public ChartModel getModel() {
-        return model;
     }
 
     public int getIndex() {

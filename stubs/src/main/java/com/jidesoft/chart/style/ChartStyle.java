@@ -38,10 +38,6 @@ public class ChartStyle {
         this.lineColor = lineColor;
     }
 
-    public int getLineWidth() {
-        return lineWidth;
-    }
-
     public void setLineWidth(int lineWidth) {
         this.lineWidth = lineWidth;
         this.lineStroke = null;

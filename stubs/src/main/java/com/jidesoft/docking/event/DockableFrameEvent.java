@@ -32,10 +32,6 @@ public class DockableFrameEvent extends AWTEvent {
         super(source, id);
     }
 
-    public DockableFrame getDockableFrame() {
-        return (DockableFrame) getSource();
-    }
-
     /**
      * Calls the listener method that belongs to this event's id.
      */

@@ -329,7 +329,6 @@ public class BasicDockableFrameTitlePane extends JComponent implements ActionLis
      */
     public static class NoFocusButton extends JButton implements MouseListener, MouseMotionListener {
         private final BasicDockableFrameTitlePane titlePane;
-        private int type;
 
         public NoFocusButton(BasicDockableFrameTitlePane titlePane) {
             this.titlePane = titlePane;
@@ -340,12 +339,7 @@ public class BasicDockableFrameTitlePane extends JComponent implements ActionLis
             setPreferredSize(new Dimension(16, 16));
         }
 
-        public int getType() {
-            return type;
-        }
-
         public void setType(int type) {
-            this.type = type;
             setIcon(titlePane.iconOf(type));
         }
 
