@@ -21,10 +21,11 @@ import org.jalvara.syntax.JSyntaxArea;
 public class Parser {
 	/**
 	 * The patterns use no ^ or $, so MULTILINE changes nothing. Without DOTALL, '.' stops at line
-	 * breaks, so the text between a name and its '{' or ')' must sit on one line.
+	 * breaks, so the text between a name and its '{' or ')' must sit on one line; white space,
+	 * line breaks included, may come before a '{'.
 	 */
-	public static Pattern classDeclarationPattern = Pattern.compile("(abstract)?\\s*class ([a-zA-Z_][a-zA-Z0-9_]*)\\s*(.*?)\\{", Pattern.MULTILINE);
-	public static Pattern interfaceDeclarationPattern = Pattern.compile("interface ([a-zA-Z_][a-zA-Z0-9_]*)\\s*(.*?)\\{", Pattern.MULTILINE);
+	public static Pattern classDeclarationPattern = Pattern.compile("(abstract)?\\s*class ([a-zA-Z_][a-zA-Z0-9_]*)\\s*(.*?)\\s*\\{", Pattern.MULTILINE);
+	public static Pattern interfaceDeclarationPattern = Pattern.compile("interface ([a-zA-Z_][a-zA-Z0-9_]*)\\s*(.*?)\\s*\\{", Pattern.MULTILINE);
 	public static Pattern extendsDeclarationPattern = Pattern.compile("extends ([a-zA-Z_][a-zA-Z0-9_]*)", Pattern.MULTILINE);
 	public static Pattern implementsDeclarationPattern = Pattern.compile("implements (.*)", Pattern.MULTILINE);
 	public static Pattern interfaceExtendsDeclarationPattern = Pattern.compile("extends (.*)", Pattern.MULTILINE);
