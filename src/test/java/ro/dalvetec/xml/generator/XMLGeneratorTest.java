@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -51,6 +52,7 @@ public class XMLGeneratorTest {
     Files.writeString(schema.toPath(), "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
         + "<xs:element name='library'><xs:complexType><xs:sequence>"
         + "<xs:element name='book' maxOccurs='unbounded'><xs:complexType><xs:sequence>"
+        + "<xs:choice><xs:element name='isbn' type='xs:string'/><xs:element name='issn' type='xs:string'/></xs:choice>"
         + "<xs:element name='title' type='xs:string'/><xs:element name='year' type='xs:gYear'/></xs:sequence>"
         + "<xs:attribute name='id' type='xs:int' use='required'/></xs:complexType></xs:element>"
         + "</xs:sequence></xs:complexType></xs:element><xs:element name='note' type='xs:string'/></xs:schema>");
@@ -94,7 +96,12 @@ public class XMLGeneratorTest {
   }
 
   private void click(String button) throws Exception {
-    SwingUtilities.invokeAndWait(() -> find(frame, button, AbstractButton.class).doClick());
+    SwingUtilities.invokeAndWait(() -> {
+      AbstractButton b = find(frame, button, AbstractButton.class);
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+        b.dispatchEvent(new MouseEvent(b, id, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+      }
+    });
   }
 
   @Test

@@ -34,6 +34,7 @@ import net.sf.saxon.s9api.XdmEmptySequence;
 import net.sf.saxon.s9api.XdmItem;
 import net.sf.saxon.s9api.XdmNode;
 import net.sf.saxon.s9api.XdmValue;
+import net.sf.saxon.s9api.streams.Steps;
 
 /**
  * Serves POST /eval of the XDBC protocol on 127.0.0.1. The files under the root folder stand for the server's
@@ -242,11 +243,12 @@ public class XdbcServer implements Closeable {
       }
       StringBuilder body = new StringBuilder();
       for (XdmItem item : evaluate(query, variables, 1)) {
-        boolean node = item instanceof XdmNode;
-        body.append("\n--").append(BOUNDARY).append("\nContent-Type: ").append(node ? "text/xml" : "text/plain")
-            .append("\nX-Primitive: ").append(node ? kind((XdmNode) item)
+        String kind = item instanceof XdmNode ? kind((XdmNode) item) : null;
+        boolean xml = kind != null && !kind.equals("text()");
+        body.append("\n--").append(BOUNDARY).append("\nContent-Type: ").append(xml ? "text/xml" : "text/plain")
+            .append("\nX-Primitive: ").append(kind != null ? kind
                 : ((XdmAtomicValue) item).getPrimitiveTypeName().getLocalName())
-            .append("\n\n").append(node ? serialize((XdmNode) item) : item.getStringValue());
+            .append("\n\n").append(xml ? serialize((XdmNode) item) : item.getStringValue());
       }
       body.append("\n--").append(BOUNDARY).append("--\n");
       respond(out, "200 OK", "multipart/mixed; boundary=" + BOUNDARY, body.toString().getBytes(StandardCharsets.UTF_8));
@@ -283,7 +285,8 @@ public class XdbcServer implements Closeable {
 
   private static String kind(XdmNode node) {
     switch (node.getNodeKind()) {
-      case DOCUMENT: return "document-node()";
+      case DOCUMENT: return node.select(Steps.child()).allMatch(child -> kind(child).equals("text()")) ? "text()"
+          : "document-node()";
       case ELEMENT: return "element()";
       case ATTRIBUTE: return "attribute()";
       case COMMENT: return "comment()";

@@ -13,6 +13,10 @@ import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.XmlObject;
 import org.apache.xmlbeans.XmlOptions;
 import org.apache.xmlbeans.impl.xsd2inst.SampleXmlUtil;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * Creates sample instances of the global elements of a schema.
@@ -21,11 +25,23 @@ public class D {
   private SchemaTypeSystem types;
 
   /**
-   * Compiles the schema.
+   * Compiles the schema, each choice with its first alternative only, as a sample instance holds one of them.
    */
   public void load(File schema) throws XmlException, IOException {
     XmlObject schemaDocument = XmlObject.Factory.parse(schema,
         new XmlOptions().setLoadLineNumbers().setLoadMessageDigest());
+    NodeList choices = ((Document) schemaDocument.getDomNode())
+        .getElementsByTagNameNS("http://www.w3.org/2001/XMLSchema", "choice");
+    for (int i = choices.getLength() - 1; i >= 0; i--) {
+      Node choice = choices.item(i);
+      int alternatives = 0;
+      for (Node n = choice.getFirstChild(), next; n != null; n = next) {
+        next = n.getNextSibling();
+        if (n instanceof Element && !"annotation".equals(n.getLocalName()) && alternatives++ > 0) {
+          choice.removeChild(n);
+        }
+      }
+    }
     List<XmlError> errors = new ArrayList<>();
     types = XmlBeans.compileXsd(new XmlObject[] {schemaDocument}, XmlBeans.getBuiltinTypeSystem(),
         new XmlOptions().setErrorListener(errors).setCompileNoUpaRule());

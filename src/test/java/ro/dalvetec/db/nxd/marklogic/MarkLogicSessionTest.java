@@ -35,6 +35,7 @@ public class MarkLogicSessionTest {
     write(root, "databases/1/modules/lib.xqy", "module namespace m = 'urn:m';");
     write(root, "Modules/old.xqy", "xquery version '1.0';");
     write(root, "files/f.xml", "<f/>");
+    write(root, "files/note.txt", "plain text note & more");
     server = new XdbcServer(0, root, 1, "modules/");
   }
 
@@ -76,22 +77,23 @@ public class MarkLogicSessionTest {
 
   @Test
   public void evaluatesToItems() throws Exception {
-    K result = (K) session().evaluateXQuery("(1 + 1, <e/>, 'text')", null, null);
+    K result = (K) session().evaluateXQuery("(1 + 1, <e/>, 'text', text { 'a &amp; b &lt; c' })", null, null);
     assertEquals(3, result.A().A());
     K[] items = (K[]) result.E();
-    assertEquals(3, items.length);
+    assertEquals(4, items.length);
     String values = "";
     for (K item : items) {
       assertEquals(4, item.A().A());
       values += ((org.w3c.dom.Node) item.E()).getNodeValue() + "|";
     }
-    assertEquals("2|<e/>|text|", values);
+    assertEquals("2|<e/>|text|a & b < c|", values);
   }
 
   @Test
   public void opensResourcesByLocatorType() throws Exception {
     assertEquals("<x><y>1</y></x>", read("db/a/b.xml"));
     assertEquals("<f/>", read("fs/files/f.xml"));
+    assertEquals("plain text note & more", read("fs/files/note.txt"));
     assertEquals("module namespace m = 'urn:m';", read("modules/lib.xqy"));
     assertEquals("xquery version '1.0';", read("modules/old.xqy"));
     try {
