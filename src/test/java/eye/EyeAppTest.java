@@ -1,6 +1,8 @@
 package eye;
 
 import static org.junit.Assert.*;
+import static org.talvofen.EditorTestSupport.answer;
+import static org.talvofen.EditorTestSupport.click;
 import static org.talvofen.EditorTestSupport.onEdt;
 
 import com.jidesoft.chart.model.ChartModel;
@@ -18,12 +20,14 @@ import eye.util.DataEntryException;
 import eye.vodel.term.Ops;
 import eye.vodel.term.StrategyVodel;
 import eye.vodel.term.TermVodel;
+import eye.vodel.term.TimeOp;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -33,14 +37,22 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.talvofen.EditorTestSupport;
 
-/** The stock client started by EyeApp on a table of three columns. */
+/**
+ * The stock client started by EyeApp on a table of three columns. The tests run by name: the legend is
+ * pressed before a point's tip is shown, and Publish, whose reports stay on screen, runs last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EyeAppTest {
     static File dir;
     static TimeChartView view;
@@ -96,18 +108,37 @@ public class EyeAppTest {
         return null;
     }
 
-    static AbstractButton menuItem(String menu, String item) {
+    /** The item at the path of menu texts, such as Edit, Edit term, Replace operator. */
+    static AbstractButton menuItem(String menu, String... path) {
+        JMenuItem at = null;
         for (int i = 0; i < S.frame.getJMenuBar().getMenuCount(); i++) {
-            JMenu m = S.frame.getJMenuBar().getMenu(i);
-            if (m.getText().equals(menu)) {
-                for (int j = 0; j < m.getItemCount(); j++) {
-                    if (m.getItem(j) != null && m.getItem(j).getText().equals(item)) {
-                        return m.getItem(j);
-                    }
+            if (S.frame.getJMenuBar().getMenu(i).getText().equals(menu)) {
+                at = S.frame.getJMenuBar().getMenu(i);
+            }
+        }
+        for (String item : path) {
+            JMenu m = (JMenu) at;
+            at = null;
+            for (int j = 0; j < m.getItemCount(); j++) {
+                if (m.getItem(j) != null && m.getItem(j).getText().equals(item)) {
+                    at = m.getItem(j);
                 }
             }
         }
-        throw new AssertionError(menu + " > " + item);
+        if (at == null) {
+            throw new AssertionError(menu + " > " + String.join(" > ", path));
+        }
+        return at;
+    }
+
+    /** The variable of a new tab, made by Edit > New Tab. */
+    static TermVodel newTab() throws Exception {
+        TermVodel var = onEdt(() -> {
+            menuItem("Edit", "New Tab").doClick();
+            return StrategyVodel.get().getRootTerms().get(StrategyVodel.get().getRootTerms().size() - 1).getChild(0);
+        });
+        settle();
+        return var;
     }
 
     @Test
@@ -137,10 +168,11 @@ public class EyeAppTest {
                 assertTrue(m.getName(), drawn > 100);
             }
             assertNotNull(find(view.legend, JLabel.class, "growth"));
-            assertNotNull(find(view.legend, JLabel.class, "price"));
+            JLabel priceLabel = find(view.legend, JLabel.class, "price");
             TimeChartLegend scaledOnly = new TimeChartLegend(view, true);
             assertNull("price is not scaled", find(scaledOnly, JLabel.class, "price"));
-            view.createHideLineButton(price).doClick();
+            priceLabel.dispatchEvent(new MouseEvent(priceLabel, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+            find(chart().tip.panel, AbstractButton.class, "Hide line").doClick();
             assertNull(model("price"));
             view.showLine(price);
             assertNotNull(model("price"));
@@ -185,6 +217,41 @@ public class EyeAppTest {
             menuItem("Edit", "Clear clipboard").doClick();
             assertNull(strategy.clipboard.peek());
             return null;
+        });
+    }
+
+    @Test
+    public void newTabShowsTheReplacedOperator() throws Exception {
+        TermVodel var = newTab();
+        click(menuItem("Edit", "Edit term", "Replace operator"));
+        answer("onlyif");
+        assertEquals(new TermVodel(Ops.ONLYIF).toPrettyString(), onEdt(() -> var.toPrettyString()));
+    }
+
+    @Test
+    public void ifElseAndTimeOperatorsAreAddedByName() throws Exception {
+        TermVodel var = newTab();
+        for (String name : new String[] {"if-else", "days"}) {
+            click(menuItem("Edit", "Edit term", "Add Operator"));
+            answer(name);
+        }
+        onEdt(() -> {
+            assertEquals("if-else", var.getChild(0).op.getName());
+            assertSame(TimeOp.DAYS, var.getChild(1).op);
+            return null;
+        });
+    }
+
+    @Test
+    public void dateColumnOfTheTableDockShowsDates() throws Exception {
+        onEdt(() -> {
+            for (JTable t : EditorTestSupport.find(S.frame, JTable.class)) {
+                if (t.getModel() == view.getVodel().getSource()) {
+                    assertEquals("1/1/2019", ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 0), 0, 0)).getText());
+                    return null;
+                }
+            }
+            throw new AssertionError("no table dock");
         });
     }
 

@@ -4,10 +4,12 @@ import eye.transfer.EyeTableModel;
 import eye.util.FileUtil;
 import eye.util.ObjectUtil;
 
+import java.awt.Component;
 import java.util.Date;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
 
 /** A table view of a model, which it can write as HTML or as a CSV file for spreadsheets. */
 public class EyeTableWidget extends JScrollPane {
@@ -17,6 +19,14 @@ public class EyeTableWidget extends JScrollPane {
     public EyeTableWidget(EyeTableModel model) {
         this.model = model;
         table = new JTable(model);
+        table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
+            @Override
+            public Component getTableCellRendererComponent(JTable t, Object value, boolean selected,
+                                                           boolean focus, int row, int col) {
+                return super.getTableCellRendererComponent(t, t.convertColumnIndexToModel(col) == 0
+                        ? cell(row, 0) : value, selected, focus, row, col);
+            }
+        });
         setViewportView(table);
     }
 

@@ -1,8 +1,8 @@
 package eye.util.swing;
 
 import eye.swing.widget.EyePanel;
+import eye.swing.widget.MigPanel;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 
 /** A tip panel shown beside a component, framed in a colour. */
 public class EyeBalloonTip {
-    public final EyePanel panel = new EyePanel(new BorderLayout());
+    public final EyePanel panel = new MigPanel();
     private Popup popup;
     private boolean showing;
 

@@ -12,6 +12,7 @@ public abstract class AbstractBossOp extends Operator {
         this.childType = childType;
         this.syn = syn;
         setAlias(alias);
+        OpService.register(this);
     }
 
     /** Adds a new clause after addAfter (first when null) and returns it. */

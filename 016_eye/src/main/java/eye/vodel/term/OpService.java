@@ -8,7 +8,11 @@ public class OpService {
     private static final Map<String, Operator> ops = new ConcurrentHashMap<>();
 
     public static void register(Operator op) {
-        ops.put(op.getName(), op);
+        register(op.getName(), op);
+    }
+
+    public static void register(String name, Operator op) {
+        ops.put(name, op);
     }
 
     public static Operator get(String name) {

@@ -19,6 +19,7 @@ public class Ops {
     public static final TemplateOp ONLYIF = new TemplateOp("onlyif", OpType.wildcardOp,
             "onlyif c:bool then a:wildcard else b:wildcard", "onlyif c then a else b");
     public static final ElseIfOp ELSE_IF = new ElseIfOp();
+    public static final IfElseOp IF_ELSE = new IfElseOp();
     /** x as of a date: the type of x. */
     public static final TemplateOp AS_OF = new TemplateOp("asof", OpType.wildcardOp,
             "x:wildcard asof d:date", "x asof date");

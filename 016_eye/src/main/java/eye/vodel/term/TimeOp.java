@@ -161,6 +161,7 @@ public class TimeOp extends MinionOp {
 		op.opType = OpType.timeOp;
 		op.setDescription("applies to " + toolTip);
 		op.syn = key;
+		OpService.register(key, op);
 		if (shortCodes != null)
 			for (String shortCode : shortCodes.split(", *")) {
 				SHORT_CODES.put(shortCode, op);

@@ -93,9 +93,14 @@ public class ValueTermVodel extends TermVodel {
         return super.getCurrentType();
     }
 
+    /** The value; a term that has arguments prints as its op does. */
     @Override
     public void toPrettyString(String prefix, StringBuilder accum, Stack<TermVodel> vars) {
-        accum.append(getText());
+        if (getChildCount() > 0) {
+            super.toPrettyString(prefix, accum, vars);
+        } else {
+            accum.append(getText());
+        }
     }
 
     @Override
