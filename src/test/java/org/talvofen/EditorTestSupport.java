@@ -124,6 +124,16 @@ public final class EditorTestSupport {
         return found.get();
     }
 
+    /** The button in c or below it whose text is the text; fails without one. */
+    public static AbstractButton button(Component c, String text) {
+        for (AbstractButton b : find(c, AbstractButton.class)) {
+            if (text.equals(b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
     /** Clicks the button later on the event thread, so that a dialog it opens does not hold the test. */
     public static void click(AbstractButton button) {
         SwingUtilities.invokeLater(button::doClick);

@@ -5,8 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.talvofen.EditorTestSupport.button;
+import static org.talvofen.EditorTestSupport.find;
+import static org.talvofen.EditorTestSupport.onEdt;
+import static org.talvofen.EditorTestSupport.startEditor;
+
+import com.jidesoft.swing.SearchableBar;
+import com.quarorel.action.ActionManager;
 
 import java.awt.Color;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -14,14 +22,18 @@ import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.util.regex.Pattern;
 
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
 import org.jalvara.syntax.templates.SimpleLiveTemplate;
 import org.jalvara.syntax.tokenmarker.JavaTokenMarker;
 import org.jalvara.syntax.tokenmarker.PlainTextTokenMarker;
 import org.jalvara.syntax.tokenmarker.Token;
 import org.junit.Test;
-import org.talvofen.search.SearchInspector;
+import org.talvofen.SimpleEdit;
+import org.talvofen.action.file.NewFileAction;
+import org.talvofen.editor.CodeEditor;
 import org.talvofen.util.SyntaxAreaSearchable;
-import org.talvofen.util.SyntaxAreaSearchableBar;
 
 /**
  * The jobs of the syntax area through its own key handling, document, painter, markers,
@@ -29,7 +41,7 @@ import org.talvofen.util.SyntaxAreaSearchableBar;
  */
 public class JSyntaxAreaTest {
 
-	private final JSyntaxArea area = new JSyntaxArea();
+	private JSyntaxArea area = new JSyntaxArea();
 
 	private void key(int code, int modifiers) {
 		KeyEvent e = new KeyEvent(area, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED);
@@ -183,14 +195,53 @@ public class JSyntaxAreaTest {
 		assertEquals("foo_", area.getLeftWordPart());
 	}
 
+	/**
+	 * The search bar of a new untitled editor in the running editor (started unless an earlier test
+	 * started it), as the editor installs it; the area becomes the editor's.
+	 */
+	private SearchableBar searchBar(String text) throws Exception {
+		startEditor("simpleedit-search");
+		area = onEdt(() -> {
+			ActionManager.getDefaultInstance().get(NewFileAction.class).actionPerformed(
+					new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "new"));
+			JSyntaxArea editorArea = ((CodeEditor) SimpleEdit.getEditorPanel().getCurrentEditor()).getSyntaxArea();
+			editorArea.setText(text);
+			return editorArea;
+		});
+		onEdt(() -> null); // the editor is laid out
+		return (SearchableBar) area.getClientProperty("searchablebar");
+	}
+
 	@Test
-	public void searchBarHighlightsMatches() {
-		area.setText("foo\nbar\nfoo bar");
-		SyntaxAreaSearchable searchable = new SyntaxAreaSearchable(area);
-		new SyntaxAreaSearchableBar(searchable);
+	public void ctrlFShowsTheSearchBarAndEscapeHidesIt() throws Exception {
+		SearchableBar bar = searchBar("apple");
+		SwingUtilities.invokeAndWait(() -> key(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK));
+		assertTrue(onEdt(() -> bar.isShowing() && bar.getHeight() > 0));
+		JTextField field = find(bar, JTextField.class).get(0);
+		SwingUtilities.invokeAndWait(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+		assertTrue(onEdt(() -> area.getHeight() == area.getParent().getHeight()));
+		SwingUtilities.invokeAndWait(() -> key(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK));
+		assertTrue(onEdt(() -> bar.isShowing() && bar.getHeight() > 0));
+	}
+
+	@Test
+	public void searchBarStepsBothWays() throws Exception {
+		SearchableBar bar = searchBar("apple apple apple");
+		bar.setSearchingText("apple");
+		button(bar, "Find Next").doClick();
+		button(bar, "Find Next").doClick();
+		assertEquals(12, area.getSelectionStart());
+		button(bar, "Find Previous").doClick();
+		assertEquals(6, area.getSelectionStart());
+	}
+
+	@Test
+	public void searchBarHighlightsMatches() throws Exception {
+		SearchableBar bar = searchBar("foo\nbar\nfoo bar");
+		SyntaxAreaSearchable searchable = (SyntaxAreaSearchable) area.getClientProperty("searchable");
 		assertEquals(4, searchable.findFirst("BAR"));
-		area.addCodeInspector(new SearchInspector(area, null));
-		searchable.setSearchHighlight("fo+");
+		bar.setSearchingText("fo+");
+		button(bar, "Highlight").doClick();
 		assertTrue(area.getMarker(0) instanceof PositionLineMarker);
 		assertNull(area.getMarker(1));
 		assertTrue(area.getMarker(2) instanceof PositionLineMarker);

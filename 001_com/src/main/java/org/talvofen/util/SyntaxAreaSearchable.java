@@ -102,7 +102,7 @@ implements DocumentListener {
     }
 
     protected int getSelectedIndex() {
-	return textComponent.getCaretPosition();
+	return textComponent.getSelectionStart();
     }
 
     /**

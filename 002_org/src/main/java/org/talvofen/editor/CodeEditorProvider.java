@@ -15,6 +15,7 @@ import org.jalvara.syntax.DefaultInputHandler;
 import org.jalvara.syntax.JSyntaxArea;
 import org.talvofen.ServiceProvider;
 import org.talvofen.action.menu.ContextMenu;
+import org.talvofen.search.SearchInspector;
 import org.talvofen.util.SyntaxAreaSearchable;
 import org.talvofen.util.SyntaxAreaSearchableBar;
 import org.talvofen.vfs.VFSFile;
@@ -24,7 +25,7 @@ public class CodeEditorProvider implements ServiceProvider {
 
 	/**
 	 * Adds the search bar at the bottom of the editor's BorderLayout panel and removes it again on
-	 * close.
+	 * close, also when the bar closes itself (Escape, close button), clearing the visible flag.
 	 */
 	private static class SearchableBarInstaller implements SearchableBar.Installer {
 
@@ -38,10 +39,15 @@ public class CodeEditorProvider implements ServiceProvider {
 
 		public void openSearchBar(SearchableBar searchableBar) {
 			component.add(searchableBar, BorderLayout.PAGE_END);
+			component.revalidate();
+			component.repaint();
 		}
 
 		public void closeSearchBar(SearchableBar searchableBar) {
 			component.remove(searchableBar);
+			syntaxArea.putClientProperty("searchablebar.visible", null);
+			component.revalidate();
+			component.repaint();
 		}
 	}
 
@@ -85,6 +91,7 @@ public class CodeEditorProvider implements ServiceProvider {
 			panel.add(area, BorderLayout.CENTER);
 			SyntaxAreaSearchable syntaxAreaSearchable = new SyntaxAreaSearchable(area);
 			area.putClientProperty("searchable", syntaxAreaSearchable);
+			area.addCodeInspector(new SearchInspector(area, null));
 			SearchableBar bar = new SyntaxAreaSearchableBar(syntaxAreaSearchable);
 			area.putClientProperty("searchablebar", bar);
 			// The panel is the installer's target, so it must keep its BorderLayout for PAGE_END
