@@ -11,14 +11,21 @@ import static org.talvofen.EditorTestSupport.waitForComponent;
 
 import com.quarorel.action.ActionManager;
 
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -45,6 +52,7 @@ import org.talvofen.Registry;
 import org.talvofen.SimpleEdit;
 import org.talvofen.action.file.OpenFTPConnectionAction;
 import org.talvofen.editor.CodeEditor;
+import org.talvofen.editor.EditorPanel;
 import org.talvofen.vfs.FileSystem;
 import org.talvofen.vfs.VFSDirectory;
 import org.talvofen.vfs.VFSEntry;
@@ -57,6 +65,7 @@ import org.talvofen.vfsbrowser.actions.CutAction;
 import org.talvofen.vfsbrowser.actions.DeleteFileAction;
 import org.talvofen.vfsbrowser.actions.ExtractZipToAction;
 import org.talvofen.vfsbrowser.actions.PasteAction;
+import org.talvofen.vfsbrowser.actions.RefreshAction;
 import org.talvofen.vfsbrowser.actions.RenameAction;
 import org.talvofen.vfsbrowser.actions.SortByDateAction;
 import org.talvofen.vfsbrowser.actions.SortByNameAction;
@@ -64,8 +73,8 @@ import org.talvofen.vfsbrowser.actions.SortBySizeAction;
 import org.talvofen.vfsbrowser.actions.SortByTypeAction;
 
 /**
- * The file jobs of the running editor: its file-system dockable, the file dialogs, File › Open ›
- * FTP against a local server, and the tree's expansion across a restart.
+ * The file jobs of the running editor: its file-system dockable with drag and drop, the file
+ * dialogs, File › Open › FTP against a local server, and the tree's expansion across a restart.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FileBrowserJobsTest {
@@ -94,15 +103,12 @@ public class FileBrowserJobsTest {
         assertTrue(tree.isExpanded(VFSTree.toPath(work, (VFSDirectory) tree.getModel().getRoot())));
         assertEquals("[a.txt]", children(work));
 
-        select(work);
-        answer(CreateDirectoryAction.class, "sub");
-        select(work); // a refresh of the tree drops its selection
-        answer(CreateFileAction.class, "b.txt");
+        answer(CreateDirectoryAction.class, work, "sub");
+        answer(CreateFileAction.class, work, "b.txt");
         waitChildren(work, "[sub, a.txt, b.txt]");
         assertTrue(new File(dir, "sub").isDirectory());
 
-        select(work.getChild("b.txt"));
-        answer(RenameAction.class, new File(dir, "c.txt").getPath());
+        answer(RenameAction.class, work.getChild("b.txt"), new File(dir, "c.txt").getPath());
         waitChildren(work, "[sub, a.txt, c.txt]");
 
         run(DeleteFileAction.class); // nothing selected: nothing happens
@@ -119,6 +125,8 @@ public class FileBrowserJobsTest {
         VFSDirectory work = (VFSDirectory) FileSystem.getEntry(dir.toURI());
         select(work.getChild("d.txt"));
         run(CopyAction.class);
+        run(PasteAction.class); // into d.txt's own folder
+        assertEquals("d", read("d.txt"));
         select(work.getChild("sub"));
         run(PasteAction.class);
         await(() -> new File(dir, "sub/d.txt").isFile() && new File(dir, "d.txt").isFile());
@@ -127,6 +135,8 @@ public class FileBrowserJobsTest {
         run(CutAction.class);
         assertTrue(((org.talvofen.vfsbrowser.dnd.VFSListSelectionProxy) tree.getClientProperty("ClipBoardOwner"))
                 .isTransferedEntry(work.getChild("e.bin")));
+        run(PasteAction.class); // into e.bin's own folder
+        assertEquals("e", read("e.bin"));
         select(work.getChild("sub"));
         run(PasteAction.class);
         await(() -> new File(dir, "sub/e.bin").isFile() && !new File(dir, "e.bin").exists());
@@ -156,11 +166,9 @@ public class FileBrowserJobsTest {
     @Test
     public void d_zipsAndExtractsAFolder() throws Exception {
         VFSDirectory work = (VFSDirectory) FileSystem.getEntry(dir.toURI());
-        select(work.getChild("sorted"));
-        answer(CreateZipAction.class, "sorted.zip");
+        answer(CreateZipAction.class, work.getChild("sorted"), "sorted.zip");
         await(() -> new File(dir, "sorted.zip").isFile());
-        select(work.getChild("sorted.zip"));
-        answer(ExtractZipToAction.class, new File(dir, "out").getPath());
+        answer(ExtractZipToAction.class, work.getChild("sorted.zip"), new File(dir, "out").getPath());
         await(() -> new File(dir, "out/sorted/b.php").isFile());
         assertEquals("bbb", read("out/sorted/b.php"));
     }
@@ -192,6 +200,26 @@ public class FileBrowserJobsTest {
     }
 
     @Test
+    public void f_aDragOntoAFolderMovesTheFileIntoIt() throws Exception {
+        write("drag.txt", "drag");
+        VFSDirectory work = (VFSDirectory) FileSystem.getEntry(dir.toURI());
+        select(work.getChild("drag.txt"));
+        drag(row(work.getChild("drag.txt")), row(work.getChild("sub")));
+        await(() -> new File(dir, "sub/drag.txt").isFile() && !new File(dir, "drag.txt").exists());
+        assertEquals("drag", read("sub/drag.txt"));
+    }
+
+    @Test
+    public void f_bADragIntoTheEditorOpensTheFile() throws Exception {
+        VFSEntry d = FileSystem.getEntry(new File(dir, "sub/d.txt").toURI());
+        select(d);
+        EditorPanel editors = SimpleEdit.getEditorPanel();
+        drag(row(d), onEdt(() -> middle(editors, SwingUtilities.getLocalBounds(editors))));
+        await(() -> editors.getCurrentEditor() != null && "d.txt".equals(editors.getCurrentEditor().getFile().getName()));
+        assertEquals("d", read("sub/d.txt"));
+    }
+
+    @Test
     public void g_ftpConnectionListsOpensAndSavesAndIsKept() throws Exception {
         UnixFakeFileSystem files = new UnixFakeFileSystem();
         files.add(new DirectoryEntry("/site"));
@@ -201,9 +229,10 @@ public class FileBrowserJobsTest {
         server.addUserAccount(new UserAccount("ann", "pw", "/"));
         server.setFileSystem(files);
         server.start();
+        Runnable openFtp = () -> ActionManager.getDefaultInstance().get(OpenFTPConnectionAction.class)
+                .actionPerformed(new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "ftp"));
         try {
-            SwingUtilities.invokeLater(() -> ActionManager.getDefaultInstance().get(OpenFTPConnectionAction.class)
-                    .actionPerformed(new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "ftp")));
+            SwingUtilities.invokeLater(openFtp);
             JComboBox combo = waitForComponent(JComboBox.class, JDialog.class, null);
             Window dialog = SwingUtilities.getWindowAncestor(combo);
             onEdt(() -> {
@@ -218,6 +247,14 @@ public class FileBrowserJobsTest {
             VFSTree ftpTree = (VFSTree) ((VFSDockablePanel) SimpleEdit.getMainFrame().getDockable("ftp://ann@127.0.0.1")).getUserInterface();
             VFSDirectory site = (VFSDirectory) onEdt(() -> ftpTree.getModel().getChild(ftpTree.getModel().getRoot(), 0));
             assertEquals("site", site.getName());
+            onEdt(() -> { ftpTree.setSelectionPath(VFSTree.toPath(site, (VFSDirectory) ftpTree.getModel().getRoot())); return null; });
+            CountDownLatch refreshed = new CountDownLatch(1);
+            SwingUtilities.invokeLater(() -> {
+                ((javax.swing.Action) ActionManager.getDefaultInstance().get(RefreshAction.class))
+                        .actionPerformed(new ActionEvent(ftpTree, ActionEvent.ACTION_PERFORMED, "refresh"));
+                refreshed.countDown();
+            });
+            assertTrue(refreshed.await(15, TimeUnit.SECONDS));
 
             onEdt(() -> { ftpTree.browse(site.getChild("index.php")); return null; });
             await(() -> SimpleEdit.getEditorPanel().getCurrentEditor() instanceof CodeEditor
@@ -233,6 +270,11 @@ public class FileBrowserJobsTest {
             assertEquals(1, reg.getList("data").size());
             assertTrue(new String(Files.readAllBytes(SimpleEdit.getFileFromHome("config/ftpconnection.xml").toPath()), "UTF-8")
                     .contains("127.0.0.1"));
+
+            SwingUtilities.invokeLater(openFtp);
+            JComboBox kept = waitForComponent(JComboBox.class, JDialog.class, null);
+            assertEquals("127.0.0.1", onEdt(() -> ((JTextField) kept.getEditor().getEditorComponent()).getText()));
+            click(waitForComponent(AbstractButton.class, JDialog.class, UIManager.getString("OptionPane.cancelButtonText")));
         } finally {
             server.stop();
         }
@@ -328,10 +370,44 @@ public class FileBrowserJobsTest {
                 .actionPerformed(new ActionEvent(tree, ActionEvent.ACTION_PERFORMED, "test"));
     }
 
-    /** Runs the action and answers the input dialog it shows. */
-    private static void answer(Class<?> action, String text) throws Exception {
-        SwingUtilities.invokeLater(() -> fire(action));
+    /**
+     * Selects the entry and runs the action in one step on the event thread, so that no refresh of
+     * the tree drops the selection in between, and answers the input dialog it shows.
+     */
+    private static void answer(Class<?> action, VFSEntry selection, String text) throws Exception {
+        select(selection);
+        SwingUtilities.invokeLater(() -> {
+            tree.setSelectionPath(path(selection));
+            fire(action);
+        });
         EditorTestSupport.answer(text);
+        settle();
+    }
+
+    /** The middle of the entry's row on the screen, scrolled into view. */
+    private static Point row(VFSEntry e) throws Exception {
+        return onEdt(() -> {
+            tree.scrollPathToVisible(path(e));
+            return middle(tree, tree.getPathBounds(path(e)));
+        });
+    }
+
+    private static Point middle(Component c, Rectangle r) {
+        Point p = new Point((int) r.getCenterX(), (int) r.getCenterY());
+        SwingUtilities.convertPointToScreen(p, c);
+        return p;
+    }
+
+    /** Drags with the mouse from one point of the screen to another, in steps as a hand does. */
+    private static void drag(Point from, Point to) throws Exception {
+        Robot robot = new Robot();
+        robot.setAutoDelay(50);
+        robot.mouseMove(from.x, from.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 10; i++) {
+            robot.mouseMove(from.x + (to.x - from.x) * i / 10, from.y + (to.y - from.y) * i / 10);
+        }
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         settle();
     }
 

@@ -38,4 +38,12 @@ public class ConnectionData
     {
         return path;
     }
+
+    /**
+     * The server, as the FTP dialog's editable server field shows a saved connection.
+     */
+    public String toString()
+    {
+        return server;
+    }
 }

@@ -150,11 +150,16 @@ public class FTPFileSystem extends AbstractCachedFileSystem<CacheKey>
         if (fileSystemRootDirectory == null)
         {
             // FtpEntry would join path "/" and name "/" into "//", so the root pins its path to
-            // "/".
+            // "/". It has no parent.
             fileSystemRootDirectory = new FtpDirectory("/", "/", this) {
                 public String getPath()
                 {
                     return "/";
+                }
+
+                public VFSDirectory getParent()
+                {
+                    return null;
                 }
             };
         }

@@ -4,22 +4,31 @@ import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JTree;
 import javax.swing.TransferHandler;
+import javax.swing.tree.TreePath;
 
 import org.talvofen.qagent.ErrorList;
 import org.talvofen.vfs.VFSDirectory;
 import org.talvofen.vfs.VFSEntry;
 import org.talvofen.vfs.VFSFile;
 import org.talvofen.vfs.VFSUtils;
+import org.talvofen.vfs.file.LocalEntry;
 import org.talvofen.vfsbrowser.VFSUserInterface;
 
 /**
- * Cut, copy and paste of entries between file views, and drag and drop. Entries are copied into
- * the current directory of the receiving view. Cut entries stay, drawn greyed, until they are
- * pasted; then they are deleted. A dropped move deletes the sources when the drag ends.
+ * Cut, copy and paste of entries between file views, and drag and drop. Entries are pasted into
+ * the current directory of the receiving view, and dropped on a tree into the folder under the
+ * pointer (the parent of a file). Cut entries stay, drawn greyed, until they are pasted; then they
+ * are deleted. A dropped move deletes the sources when the drag ends. An entry that is already in
+ * the target folder, or is the target or a folder above it, is neither copied nor deleted.
  */
 public class VFSListTransferHandler extends TransferHandler {
 
@@ -58,16 +67,25 @@ public class VFSListTransferHandler extends TransferHandler {
 		}
 		VFSUserInterface ui = (VFSUserInterface) support.getComponent();
 		VFSDirectory target = ui.getCurrentDirectory();
+		if (support.isDrop() && support.getDropLocation() instanceof JTree.DropLocation) {
+			TreePath path = ((JTree.DropLocation) support.getDropLocation()).getPath();
+			if (path == null) {
+				return false;
+			}
+			VFSEntry over = (VFSEntry) path.getLastPathComponent();
+			target = over instanceof VFSDirectory ? (VFSDirectory) over : over.getParent();
+		}
 		try {
 			EntriesTransferable t = (EntriesTransferable) support.getTransferable()
 					.getTransferData(ENTRIES_FLAVOR);
+			t.target = target;
 			for (VFSEntry entry : t.entries) {
-				copy(entry, target);
+				if (!t.isInPlace(entry)) {
+					copy(entry, target);
+				}
 			}
 			if (t.cut && !support.isDrop()) {
-				for (VFSEntry entry : t.entries) {
-					delete(entry);
-				}
+				deleteMoved(t);
 				t.source.putClientProperty(OWNER, null);
 				((VFSUserInterface) t.source).refresh();
 			}
@@ -83,9 +101,7 @@ public class VFSListTransferHandler extends TransferHandler {
 
 	protected void exportDone(JComponent source, Transferable data, int action) {
 		if (action == MOVE && data instanceof EntriesTransferable) {
-			for (VFSEntry entry : ((EntriesTransferable) data).entries) {
-				delete(entry);
-			}
+			deleteMoved((EntriesTransferable) data);
 			((VFSUserInterface) source).refresh();
 		}
 		source.putClientProperty(OWNER, null);
@@ -96,6 +112,14 @@ public class VFSListTransferHandler extends TransferHandler {
 			VFSUtils.copy((VFSFile) entry, target.createFile(entry.getName()));
 		} else {
 			VFSUtils.copy((VFSDirectory) entry, target.createDirectory(entry.getName()));
+		}
+	}
+
+	private static void deleteMoved(EntriesTransferable t) {
+		for (VFSEntry entry : t.entries) {
+			if (!t.isInPlace(entry)) {
+				delete(entry);
+			}
 		}
 	}
 
@@ -112,12 +136,14 @@ public class VFSListTransferHandler extends TransferHandler {
 	}
 
 	/**
-	 * The entries of one cut, copy or drag, with the view they came from.
+	 * The entries of one cut, copy or drag, with the view they came from and the folder they were
+	 * last pasted or dropped into. Local entries are also offered as a file list.
 	 */
 	static class EntriesTransferable implements Transferable {
 		private JComponent source;
 		private VFSEntry[] entries;
 		private boolean cut;
+		private VFSDirectory target;
 
 		EntriesTransferable(JComponent source, VFSEntry[] entries, boolean cut) {
 			this.source = source;
@@ -126,18 +152,34 @@ public class VFSListTransferHandler extends TransferHandler {
 		}
 
 		public DataFlavor[] getTransferDataFlavors() {
-			return new DataFlavor[] {ENTRIES_FLAVOR};
+			return getFiles().isEmpty() ? new DataFlavor[] {ENTRIES_FLAVOR}
+					: new DataFlavor[] {ENTRIES_FLAVOR, DataFlavor.javaFileListFlavor};
 		}
 
 		public boolean isDataFlavorSupported(DataFlavor flavor) {
-			return ENTRIES_FLAVOR.equals(flavor);
+			return Arrays.asList(getTransferDataFlavors()).contains(flavor);
 		}
 
 		public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
 			if (!isDataFlavorSupported(flavor)) {
 				throw new UnsupportedFlavorException(flavor);
 			}
-			return this;
+			return ENTRIES_FLAVOR.equals(flavor) ? this : getFiles();
+		}
+
+		private List<File> getFiles() {
+			List<File> files = new ArrayList<File>();
+			for (VFSEntry entry : entries) {
+				if (entry instanceof LocalEntry) {
+					files.add(((LocalEntry) entry).getFile());
+				}
+			}
+			return files;
+		}
+
+		private boolean isInPlace(VFSEntry entry) {
+			return target != null && (target.equals(entry.getParent()) || target.equals(entry)
+					|| entry instanceof VFSDirectory && VFSUtils.isChildOf(target, (VFSDirectory) entry));
 		}
 	}
 }
