@@ -20,7 +20,7 @@ import org.talvofen.vfs.VFSDirectory;
 import org.talvofen.vfs.VFSEntry;
 import org.talvofen.vfs.VFSFile;
 import org.talvofen.vfs.VFSUtils;
-import org.talvofen.vfs.file.LocalEntry;
+import org.talvofen.vfs.file.LocalFile;
 import org.talvofen.vfsbrowser.VFSUserInterface;
 
 /**
@@ -137,7 +137,7 @@ public class VFSListTransferHandler extends TransferHandler {
 
 	/**
 	 * The entries of one cut, copy or drag, with the view they came from and the folder they were
-	 * last pasted or dropped into. Local entries are also offered as a file list.
+	 * last pasted or dropped into. Local files are also offered as a file list.
 	 */
 	static class EntriesTransferable implements Transferable {
 		private JComponent source;
@@ -170,8 +170,8 @@ public class VFSListTransferHandler extends TransferHandler {
 		private List<File> getFiles() {
 			List<File> files = new ArrayList<File>();
 			for (VFSEntry entry : entries) {
-				if (entry instanceof LocalEntry) {
-					files.add(((LocalEntry) entry).getFile());
+				if (entry instanceof LocalFile) {
+					files.add(((LocalFile) entry).getFile());
 				}
 			}
 			return files;
