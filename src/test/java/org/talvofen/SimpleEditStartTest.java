@@ -10,14 +10,19 @@ import static org.talvofen.EditorTestSupport.showing;
 import static org.talvofen.EditorTestSupport.waitFor;
 
 import com.jidesoft.action.CommandBar;
+import com.jidesoft.docking.DockContext;
+import com.jidesoft.docking.DockableFrame;
 import com.quarorel.action.ActionManager;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -31,8 +36,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -46,7 +54,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.talvofen.action.editor.ReformatCodeAction;
+import org.talvofen.action.file.CloseFileAction;
 import org.talvofen.action.file.NewFileAction;
+import org.talvofen.action.file.NewProjectAction;
 import org.talvofen.editor.AbstractEditor;
 import org.talvofen.editor.CodeEditor;
 import org.talvofen.editor.EditorPanel;
@@ -54,6 +64,7 @@ import org.talvofen.event.ApplicationEvent;
 import org.talvofen.event.ApplicationListener;
 import org.talvofen.event.ProjectCreatedEvent;
 import org.talvofen.install.InstallationWizard;
+import org.talvofen.project.GenericProjectWizard;
 import org.talvofen.project.ProjectManager;
 import org.talvofen.structure.StructureBrowser;
 import org.talvofen.vfs.FileSystem;
@@ -62,7 +73,8 @@ import org.talvofen.vfs.file.LocalDirectory;
 
 /**
  * Starts the editor once through SimpleEdit.main on a clean home (the installation wizard runs
- * first) with a file given by its path, then checks the jobs of its main window in order.
+ * first) that holds a layout saved by an earlier run, with a file given by its path, then checks
+ * the jobs of its main window in order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SimpleEditStartTest {
@@ -80,6 +92,11 @@ public class SimpleEditStartTest {
         Registry.configDirectory = new LocalDirectory(new File(home, "config"));
         file = new File(user, "hello.js");
         Files.write(file.toPath(), "var a = 1;\n".getBytes("UTF-8"));
+        // the layout an earlier run saved: the PHP helper moved to the east side, the window's bounds
+        File layout = new File(user, ".jide/core.mainframe.layout");
+        layout.getParentFile().mkdirs();
+        Files.write(layout.toPath(), "layout 1\nbounds 30 20 900 650 0\nframe phphelper 4 4 2 200 200 200 200 - 1 0\n"
+                .getBytes("UTF-8"));
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -327,6 +344,93 @@ public class SimpleEditStartTest {
                 return tree.isExpanded(new TreePath(child.getPath()));
             }
         }));
+    }
+
+    @Test
+    public void k_savedLayoutPlacesTheHelperAndTheWindow() throws Exception {
+        MainFrame frame = SimpleEdit.getMainFrame();
+        assertEquals(DockContext.DOCK_SIDE_EAST, frame.getDockable("phphelper").getContext().getCurrentDockSide());
+        assertEquals(new Rectangle(30, 20, 900, 650), frame.getBounds());
+    }
+
+    @Test
+    public void l_newProjectFromTheEmptyTemplateShowsItsName() throws Exception {
+        File empty = new File(home, "project_templates/empty");
+        empty.mkdirs();
+        for (String name : new String[] {"config.properties", "create.groovy", "icon.png"}) {
+            Files.copy(SimpleEdit.class.getResourceAsStream("/userhome/project_templates/empty/" + name),
+                    new File(empty, name).toPath());
+        }
+        final String location = Files.createTempDirectory("projects").toString();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ActionManager.getDefaultInstance().get(NewProjectAction.class).actionPerformed(
+                        new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "new"));
+            }
+        });
+        final JTextField name = EditorTestSupport.waitForComponent(JTextField.class, GenericProjectWizard.class, null);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                name.setText("demo");
+                find(SwingUtilities.getWindowAncestor(name), JTextField.class).get(1).setText(location);
+                return null;
+            }
+        });
+        click("NEXT", null);
+        click("NEXT", null);
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new File(location, "demo/project.sep").exists();
+            }
+        }));
+        click("FINISH", null);
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                DockableFrame view = SimpleEdit.getMainFrame().getDockable("org.talvofen.project.id");
+                return view != null && "demo".equals(view.getTitle());
+            }
+        }));
+    }
+
+    @Test
+    public void m_closingAFileSavesNoOtherWhileAutosaveIsOff() throws Exception {
+        final CodeEditor editor = fileEditor();
+        final File other = new File(file.getParentFile(), "other.txt");
+        Files.write(other.toPath(), "other\n".getBytes("UTF-8"));
+        byte[] saved = Files.readAllBytes(file.toPath());
+        onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                editor.getSyntaxArea().setText("unsaved");
+                SimpleEdit.getEditorPanel().openFile(FileSystem.getEntry(other.toURI()));
+                ActionManager.getDefaultInstance().get(CloseFileAction.class).actionPerformed(
+                        new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "close"));
+                return null;
+            }
+        });
+        assertFalse(SimpleEdit.getEditorPanel().isDocumentOpened(FileSystem.getEntry(other.toURI()).toString()));
+        assertTrue(editor.isDirty());
+        assertEquals(new String(saved, "UTF-8"), new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void n_editorContextMenuOffersHighlightMatches() throws Exception {
+        final CodeEditor editor = fileEditor();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                SimpleEdit.getEditorPanel().setActiveEditor(editor);
+                Component painter = editor.getSyntaxArea().getPainter();
+                painter.dispatchEvent(new MouseEvent(painter, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                        InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+                return null;
+            }
+        });
+        final JMenuItem item = EditorTestSupport.waitForComponent(JMenuItem.class, JPopupMenu.class, "Highlight Matches...");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                item.getParent().setVisible(false);
+                return null;
+            }
+        });
     }
 
     // ---- helpers

@@ -73,8 +73,8 @@ public class MainFrame
     }
 
     /**
-     * Menu bar, toolbars, workspace content, dockables and status bar are all added first.
-     * loadLayoutData runs last so the saved layout can be applied to existing bars and frames.
+     * Adds the menu bar, toolbars, workspace content, dockables and status bar. The saved layout is
+     * loaded by SimpleEdit.main once the other parts have added their dockables too.
      */
     public void init() {
         System.out.println("Init Menubar");
@@ -87,8 +87,6 @@ public class MainFrame
         initDockables();
         System.out.println("Init statusbar");
         initStatusBar();
-        System.out.println("Loading layout persistence");
-        getLayoutPersistence().loadLayoutData();
 
         // Adding welcome screen stuff
         Registry reg = Registry.getInstance("core");

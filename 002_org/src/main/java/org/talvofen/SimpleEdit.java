@@ -105,6 +105,8 @@ public class SimpleEdit {
                 PHPSupport.initPHPSupport();
                 WindowManager.getManager().addFrame(WindowManager.get(MacroConsole.class));
                 ViewMenuAction.addWindowAction(MacroConsoleWindowAction.class);
+                // Loaded once every dockable is added, so the layout places all of them.
+                mainFrame.getLayoutPersistence().loadLayoutData();
 
                 if (mainFrame.getWidth() < 100 || mainFrame.getHeight() < 100) {
                     mainFrame.setSize(new Dimension(1000, 700));

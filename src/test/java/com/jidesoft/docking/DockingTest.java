@@ -173,6 +173,19 @@ public class DockingTest {
     }
 
     @Test
+    public void panesPutBackKeepTheirSize() throws Exception {
+        edt(() -> {
+            m.resetToDefault();
+            holder.validate();
+            assertTrue(c.getWidth() > 100);
+            m.toggleDockable("c");
+            m.toggleDockable("c");
+            holder.validate();
+            assertTrue(c.getWidth() > 100);
+        });
+    }
+
+    @Test
     public void savedLayoutIsLoadedBack() throws Exception {
         String dir = Files.createTempDirectory("layout").toString();
         edt(() -> {

@@ -27,8 +27,8 @@ import com.jidesoft.plaf.JideTabbedPaneUI;
 
 /**
  * The document pane jobs: documents opened, activated, renamed and closed with the closing veto;
- * through the DocumentDragHandler, a tab dragged to a group's lower half making a new group and the
- * tab menu closing the other documents.
+ * through the DocumentDragHandler, a pressed tab selected and dragged to a group's lower half making
+ * a new group, and the tab menu closing the other documents.
  */
 public class DocumentPaneTest {
     private JFrame frame;
@@ -104,7 +104,7 @@ public class DocumentPaneTest {
     }
 
     @Test
-    public void tabDraggedToLowerHalfMakesNewGroup() throws Exception {
+    public void pressedTabDraggedToLowerHalfMakesNewGroup() throws Exception {
         DocumentPane[] pane = new DocumentPane[1];
         SwingUtilities.invokeAndWait(() -> {
             pane[0] = new DocumentPane();
@@ -115,9 +115,10 @@ public class DocumentPaneTest {
         SwingUtilities.invokeAndWait(() -> {
             TabbedDocumentGroup group = (TabbedDocumentGroup) pane[0].getDocumentGroupAt(0);
             Component tabPanel = ((JideTabbedPaneUI) group.getUI()).getTabPanel();
-            Point start = tabCenter(group, group.getSelectedIndex(), tabPanel);
+            Point start = tabCenter(group, 0, tabPanel);
             Point drop = SwingUtilities.convertPoint(pane[0], pane[0].getWidth() / 4, pane[0].getHeight() * 9 / 10, tabPanel);
             mouse(tabPanel, MouseEvent.MOUSE_PRESSED, start);
+            assertEquals("one", pane[0].getActiveDocument().getName());
             mouse(tabPanel, MouseEvent.MOUSE_DRAGGED, new Point(start.x, start.y + 20));
             mouse(tabPanel, MouseEvent.MOUSE_DRAGGED, drop);
             mouse(tabPanel, MouseEvent.MOUSE_RELEASED, drop);
@@ -126,10 +127,10 @@ public class DocumentPaneTest {
             assertEquals(0, pane[0].getOrientation());
             TabbedDocumentGroup second = (TabbedDocumentGroup) pane[0].getDocumentGroupAt(1);
             assertEquals(1, second.getTabCount());
-            assertSame(pane[0].getDocument("two").getComponent(), second.getDocumentAt(0));
-            assertEquals("two", pane[0].getActiveDocument().getName());
+            assertSame(pane[0].getDocument("one").getComponent(), second.getDocumentAt(0));
+            assertEquals("one", pane[0].getActiveDocument().getName());
 
-            pane[0].closeDocument("two");
+            pane[0].closeDocument("one");
             assertEquals(1, pane[0].getDocumentGroupCount());
             assertNull(pane[0].getDocumentGroupAt(1));
         });

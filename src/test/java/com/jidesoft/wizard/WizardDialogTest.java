@@ -20,8 +20,8 @@ import com.jidesoft.dialog.PageList;
 
 /**
  * A wizard walks its pages through the pane (GuardedWizardDialogPane) with the button states the
- * pages set by the wizard button ids, page event 7100 letting a page add the next one, and a
- * closing veto keeping a page.
+ * pages set by the wizard button ids (FINISH only on the last page), page event 7100 letting a page
+ * add the next one, and a closing veto keeping a page.
  */
 public class WizardDialogTest {
 
@@ -89,7 +89,7 @@ public class WizardDialogTest {
 
             assertEquals(choice, dialog.getCurrentPage());
             assertTrue(button(dialog, "BACK").isEnabled());
-            assertTrue(button(dialog, "FINISH").isEnabled());
+            assertFalse(button(dialog, "FINISH").isEnabled());
             assertFalse(button(dialog, "NEXT").isEnabled());
             assertFalse(button(dialog, "CANCEL").isVisible());
             choice.fireButtonEvent(7001, "NEXT");

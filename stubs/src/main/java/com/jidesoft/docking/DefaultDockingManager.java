@@ -419,6 +419,7 @@ public class DefaultDockingManager implements DockingManager {
         }
         frame.fireDockableFrameEvent(DockableFrameEvent.DOCKABLE_FRAME_ADDED);
         layoutChanged();
+        lastLayout = getLayoutData();
     }
 
     public void removeFrame(String key) {
@@ -486,6 +487,7 @@ public class DefaultDockingManager implements DockingManager {
         }
         if (frame.isHidden()) {
             restore(frame, frame.getHiddenPreviousState());
+            resetSplits();
             layoutChanged();
             frame.fireDockableFrameEvent(DockableFrameEvent.DOCKABLE_FRAME_SHOWN);
             addUndo(text("DockingManager.show") + " " + frame.getTitle());
@@ -929,6 +931,20 @@ public class DefaultDockingManager implements DockingManager {
     }
 
     /**
+     * Lays the docking area's splits out again, outer ones first, from their panes' preferred
+     * (docked) sizes, so that side groups and frame containers put back into them take their size.
+     */
+    private void resetSplits() {
+        rootContainer.resetToPreferredSizes();
+        centerContainer.resetToPreferredSizes();
+        for (int side : SIDES) {
+            if (sideGroups[side] != null) {
+                sideGroups[side].resetToPreferredSizes();
+            }
+        }
+    }
+
+    /**
      * Brings every frame's title bar in line with its state and the manager's flags.
      */
     void refreshFrameStates() {
@@ -1064,6 +1080,7 @@ public class DefaultDockingManager implements DockingManager {
         else {
             dockAt(frame, side, index);
         }
+        resetSplits();
         layoutChanged();
         frame.fireDockableFrameEvent(DockableFrameEvent.DOCKABLE_FRAME_DOCKED);
         addUndo(text("DockableFrameTitlePane.dock") + " " + frame.getTitle());
@@ -1142,6 +1159,7 @@ public class DefaultDockingManager implements DockingManager {
         DockableFrame frame = maximizedFrame;
         if (frame != null) {
             restoreMaximized(true);
+            resetSplits();
             layoutChanged();
             addUndo(text("DockableFrameTitlePane.restore") + " " + frame.getTitle());
         }
@@ -1849,6 +1867,7 @@ public class DefaultDockingManager implements DockingManager {
             if (toMaximize != null) {
                 maximizeFrame(toMaximize.getKey());
             }
+            resetSplits();
             layoutChanged();
             for (Map.Entry<DockableFrame, Integer> e : oldModes.entrySet()) {
                 fireModeChange(e.getKey(), e.getValue());
@@ -2040,6 +2059,9 @@ public class DefaultDockingManager implements DockingManager {
         Window window = o();
         if (window instanceof Frame) {
             initState = ((Frame) window).getExtendedState() == Frame.MAXIMIZED_BOTH ? Frame.MAXIMIZED_BOTH : Frame.NORMAL;
+            if (initState == Frame.NORMAL) {
+                frameBounds.setBounds(window.getBounds());
+            }
         }
         out.write(getLayoutData().getBytes(StandardCharsets.UTF_8));
         out.flush();

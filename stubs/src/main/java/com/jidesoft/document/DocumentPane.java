@@ -419,7 +419,9 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
 
     /**
      * Drives the drag handler from the mouse on a group's tabs: a drag of a tab shows where it would
-     * go and the release drops it there; the popup trigger on a tab shows the tab menu.
+     * go and the release drops it there; the popup trigger on a tab shows the tab menu. Presses,
+     * releases and clicks also go on to the group, whose own handler selects the pressed tab, so a
+     * drag moves the tab that was pressed.
      */
     private class TabMouseHandler extends MouseAdapter {
         private final TabbedDocumentGroup group;
@@ -431,6 +433,7 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
         }
 
         public void mousePressed(MouseEvent e) {
+            group.dispatchEvent(SwingUtilities.convertMouseEvent(e.getComponent(), e, group));
             pressPoint = e.getPoint();
             dragging = false;
             maybeShowMenu(e);
@@ -457,6 +460,7 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
         }
 
         public void mouseReleased(MouseEvent e) {
+            group.dispatchEvent(SwingUtilities.convertMouseEvent(e.getComponent(), e, group));
             pressPoint = null;
             if (dragging) {
                 dragging = false;
@@ -464,6 +468,10 @@ public class DocumentPane extends JideSplitPane implements IDocumentPane {
             } else {
                 maybeShowMenu(e);
             }
+        }
+
+        public void mouseClicked(MouseEvent e) {
+            group.dispatchEvent(SwingUtilities.convertMouseEvent(e.getComponent(), e, group));
         }
 
         private void maybeShowMenu(MouseEvent e) {

@@ -21,8 +21,8 @@ import org.talvofen.event.ApplicationListener;
 import org.talvofen.event.EditorClosedEvent;
 
 /**
- * Toggle action for autosave: the selection starts and stops a Swing timer, and closing an editor
- * also triggers a save pass.
+ * Toggle action for autosave: the selection starts and stops a Swing timer, and while it is
+ * selected closing an editor also triggers a save pass.
  */
 public class AutoSaveAction extends SystemAction implements StateAction, ApplicationListener {
     private boolean selected;
@@ -92,11 +92,12 @@ public class AutoSaveAction extends SystemAction implements StateAction, Applica
     }
 
     /**
-     * Saves the dirty editors when an editor is closed.
+     * Saves the dirty editors when an editor is closed, if autosave is selected.
      */
     public void handleEvent(ApplicationEvent event) {
-        // Runs whether or not autosave is selected.
-        handleAutoSaveInvoked();
+        if (selected) {
+            handleAutoSaveInvoked();
+        }
     }
 
     /**

@@ -10,6 +10,7 @@ import org.talvofen.action.editor.GotoNextMarkerAction;
 import org.talvofen.action.editor.GotoPreviousMarkerAction;
 import org.talvofen.action.editor.IndentAction;
 import org.talvofen.action.editor.IndentSelectedLinesAction;
+import org.talvofen.action.editor.LineMarkerSearchAction;
 import org.talvofen.action.editor.MoveSelectionDownAction;
 import org.talvofen.action.editor.MoveSelectionUpAction;
 import org.talvofen.action.editor.PasteAction;
@@ -58,6 +59,7 @@ public class ContextMenu extends SimpleActionContainer {
     add(ToggleMarkerAction.class);
     add(GotoPreviousMarkerAction.class);
     add(GotoNextMarkerAction.class);
+    add(LineMarkerSearchAction.class);
     addSeparator();
     add(ExecuteTemplateAction.class);
     add(ShowInHelperAction.class);
