@@ -9,6 +9,7 @@ import static org.talvofen.EditorTestSupport.button;
 import static org.talvofen.EditorTestSupport.find;
 import static org.talvofen.EditorTestSupport.onEdt;
 import static org.talvofen.EditorTestSupport.startEditor;
+import static org.talvofen.EditorTestSupport.waitFor;
 
 import com.jidesoft.swing.SearchableBar;
 import com.quarorel.action.ActionManager;
@@ -220,6 +221,7 @@ public class JSyntaxAreaTest {
 		JTextField field = find(bar, JTextField.class).get(0);
 		SwingUtilities.invokeAndWait(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
 		assertTrue(onEdt(() -> area.getHeight() == area.getParent().getHeight()));
+		assertTrue(waitFor(() -> area.isFocusOwner()));
 		SwingUtilities.invokeAndWait(() -> key(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK));
 		assertTrue(onEdt(() -> bar.isShowing() && bar.getHeight() > 0));
 	}

@@ -25,6 +25,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JList;
@@ -257,7 +258,12 @@ public class PHPSupportTest {
     public void j_helperWindowShowsAFunctionsHelp() throws Exception {
         assertTrue(onEdt(() -> {
             PHPHelperDockable dock = WindowManager.get(PHPHelperDockable.class);
-            dock.select("strlen");
+            JComboBox<?> list = find(dock, JComboBox.class).get(0); // the helper's own list
+            for (int i = 0; i < list.getItemCount(); i++) {
+                if (list.getItemAt(i).toString().equals("strlen")) {
+                    list.setSelectedIndex(i);
+                }
+            }
             return find(dock, JEditorPane.class).get(0).getText();
         }).contains("int strlen(string $string)"));
     }

@@ -46,6 +46,7 @@ public class CodeEditorProvider implements ServiceProvider {
 		public void closeSearchBar(SearchableBar searchableBar) {
 			component.remove(searchableBar);
 			syntaxArea.putClientProperty("searchablebar.visible", null);
+			syntaxArea.requestFocusInWindow();
 			component.revalidate();
 			component.repaint();
 		}
