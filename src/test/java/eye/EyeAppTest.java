@@ -198,7 +198,16 @@ public class EyeAppTest {
             assertTrue(chart().tip.isShowing());
             find(chart().tip.panel, AbstractButton.class, "Set Mark").doClick();
             chart().showPopup(pixel(growth, 30));
-            assertNotNull(find(chart().tip.panel, JLabel.class, "Annualized"));
+            JLabel report = find(chart().tip.panel, JLabel.class, "Annualized");
+            BufferedImage image = new BufferedImage(report.getWidth(), report.getHeight(), BufferedImage.TYPE_INT_RGB);
+            report.paint(image.getGraphics());
+            int background = 0;
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    background += image.getRGB(x, y) == 0xffdedede ? 1 : 0;
+                }
+            }
+            assertTrue("the growth row is drawn on its background colour: " + background, background > 1000);
             return null;
         });
     }

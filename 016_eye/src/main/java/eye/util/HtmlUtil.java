@@ -18,16 +18,14 @@ public class HtmlUtil {
         b.append("</tr>");
     }
 
-    /** A row: the label in the colour, then each value formatted with the unit (% or plain). */
+    /** A row on the background colour: the label, then each value formatted with the unit (% or plain). */
     public static void emitRow(String label, String unit, String color, StringBuilder b,
                                double... values) {
-        b.append("<tr><td>");
+        b.append("<tr");
         if (color != null) {
-            b.append("<font color=").append(color).append(">").append(label).append("</font>");
-        } else {
-            b.append(label);
+            b.append(" bgcolor=").append(color);
         }
-        b.append("</td>");
+        b.append("><td>").append(label).append("</td>");
         for (double v : values) {
             String text;
             if (Double.isNaN(v)) {

@@ -53,9 +53,14 @@ public class XMLGeneratorTest {
         + "<xs:element name='library'><xs:complexType><xs:sequence>"
         + "<xs:element name='book' maxOccurs='unbounded'><xs:complexType><xs:sequence>"
         + "<xs:choice><xs:element name='isbn' type='xs:string'/><xs:element name='issn' type='xs:string'/></xs:choice>"
-        + "<xs:element name='title' type='xs:string'/><xs:element name='year' type='xs:gYear'/></xs:sequence>"
+        + "<xs:element name='title' type='xs:string'/><xs:element name='year' type='xs:gYear'/>"
+        + "<xs:element name='serial' type='issnOnly'/></xs:sequence>"
         + "<xs:attribute name='id' type='xs:int' use='required'/></xs:complexType></xs:element>"
-        + "</xs:sequence></xs:complexType></xs:element><xs:element name='note' type='xs:string'/></xs:schema>");
+        + "</xs:sequence></xs:complexType></xs:element><xs:element name='note' type='xs:string'/>"
+        + "<xs:complexType name='serial'><xs:choice><xs:element name='isbn' type='xs:string'/>"
+        + "<xs:element name='issn' type='xs:string'/></xs:choice></xs:complexType><xs:complexType name='issnOnly'>"
+        + "<xs:complexContent><xs:restriction base='serial'><xs:choice><xs:element name='issn' type='xs:string'/>"
+        + "</xs:choice></xs:restriction></xs:complexContent></xs:complexType></xs:schema>");
     out = new File(tmp.getRoot(), "out");
   }
 

@@ -244,7 +244,7 @@ public class XdbcServer implements Closeable {
       StringBuilder body = new StringBuilder();
       for (XdmItem item : evaluate(query, variables, 1)) {
         String kind = item instanceof XdmNode ? kind((XdmNode) item) : null;
-        boolean xml = kind != null && !kind.equals("text()");
+        boolean xml = kind != null && !kind.equals("text()") && !kind.equals("attribute()");
         body.append("\n--").append(BOUNDARY).append("\nContent-Type: ").append(xml ? "text/xml" : "text/plain")
             .append("\nX-Primitive: ").append(kind != null ? kind
                 : ((XdmAtomicValue) item).getPrimitiveTypeName().getLocalName())

@@ -44,7 +44,7 @@ public class D {
     }
     List<XmlError> errors = new ArrayList<>();
     types = XmlBeans.compileXsd(new XmlObject[] {schemaDocument}, XmlBeans.getBuiltinTypeSystem(),
-        new XmlOptions().setErrorListener(errors).setCompileNoUpaRule());
+        new XmlOptions().setErrorListener(errors).setCompileNoUpaRule().setCompileNoPvrRule());
   }
 
   /**

@@ -77,16 +77,16 @@ public class MarkLogicSessionTest {
 
   @Test
   public void evaluatesToItems() throws Exception {
-    K result = (K) session().evaluateXQuery("(1 + 1, <e/>, 'text', text { 'a &amp; b &lt; c' })", null, null);
+    K result = (K) session().evaluateXQuery("(1 + 1, <e/>, 'text', text { 'a &amp; b &lt; c' }, <e a='v'/>/@a)", null, null);
     assertEquals(3, result.A().A());
     K[] items = (K[]) result.E();
-    assertEquals(4, items.length);
+    assertEquals(5, items.length);
     String values = "";
     for (K item : items) {
       assertEquals(4, item.A().A());
       values += ((org.w3c.dom.Node) item.E()).getNodeValue() + "|";
     }
-    assertEquals("2|<e/>|text|a & b < c|", values);
+    assertEquals("2|<e/>|text|a & b < c|v|", values);
   }
 
   @Test
