@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JTextArea;
@@ -67,6 +70,14 @@ public class DockingTest {
             public void dockableFrameRemoved(DockableFrameEvent e) { events.add(key + " removed"); }
         });
         return f;
+    }
+
+    /** Drags the frame by its title bar to the point on screen, as the mouse does. */
+    private static void dragTitle(DockableFrame f, int x, int y) {
+        JComponent title = f.getTitlePane();
+        title.dispatchEvent(new MouseEvent(title, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+        title.dispatchEvent(new MouseEvent(title, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 50, 5, x, y, 0, false, MouseEvent.BUTTON1));
+        title.dispatchEvent(new MouseEvent(title, MouseEvent.MOUSE_RELEASED, 0, 0, 50, 5, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
     @Before
@@ -155,6 +166,12 @@ public class DockingTest {
             assertTrue(b.isDocked());
             assertSame(a.getParent(), b.getParent());
             assertFalse(window.isDisplayable());
+            // dragged by its title onto the lower edge of the workspace, it docks there with its size
+            m.toggleDockable("c");
+            Point p = m.getWorkspace().getLocationOnScreen();
+            dragTitle(c, p.x + m.getWorkspace().getWidth() / 2, p.y + m.getWorkspace().getHeight() - 5);
+            holder.validate();
+            assertTrue(c.isDocked() && c.getHeight() > 100);
         });
     }
 
@@ -175,13 +192,22 @@ public class DockingTest {
     @Test
     public void panesPutBackKeepTheirSize() throws Exception {
         edt(() -> {
+            DockableFrame d = frame("d", DockContext.DOCK_SIDE_SOUTH, 0);
+            m.addFrame(d);
             m.resetToDefault();
             holder.validate();
             assertTrue(c.getWidth() > 100);
+            int height = d.getHeight();
             m.toggleDockable("c");
             m.toggleDockable("c");
+            for (int i = 0; i < 3; i++) {
+                m.hideFrame("d");
+                m.showFrame("d");
+            }
+            m.resetToDefault();
             holder.validate();
             assertTrue(c.getWidth() > 100);
+            assertEquals(height, d.getHeight());
         });
     }
 
@@ -225,6 +251,11 @@ public class DockingTest {
             m.endDraggingFrame(c);
             assertSame(tabs, c.getParent());
             assertEquals(DockContext.DOCK_SIDE_WEST, c.getContext().getCurrentDockSide());
+            // the saved layout puts it back into the same tabs
+            String layout = m.getLayoutData();
+            m.resetToDefault();
+            m.setLayoutData(layout);
+            assertSame(a.getParent(), c.getParent());
         });
     }
 

@@ -487,8 +487,8 @@ public class DefaultDockingManager implements DockingManager {
         }
         if (frame.isHidden()) {
             restore(frame, frame.getHiddenPreviousState());
-            resetSplits();
             layoutChanged();
+            resetSplits();
             frame.fireDockableFrameEvent(DockableFrameEvent.DOCKABLE_FRAME_SHOWN);
             addUndo(text("DockingManager.show") + " " + frame.getTitle());
         }
@@ -1080,8 +1080,8 @@ public class DefaultDockingManager implements DockingManager {
         else {
             dockAt(frame, side, index);
         }
-        resetSplits();
         layoutChanged();
+        resetSplits();
         frame.fireDockableFrameEvent(DockableFrameEvent.DOCKABLE_FRAME_DOCKED);
         addUndo(text("DockableFrameTitlePane.dock") + " " + frame.getTitle());
     }
@@ -1159,8 +1159,8 @@ public class DefaultDockingManager implements DockingManager {
         DockableFrame frame = maximizedFrame;
         if (frame != null) {
             restoreMaximized(true);
-            resetSplits();
             layoutChanged();
+            resetSplits();
             addUndo(text("DockableFrameTitlePane.restore") + " " + frame.getTitle());
         }
     }
@@ -1575,6 +1575,7 @@ public class DefaultDockingManager implements DockingManager {
             return;
         }
         layoutChanged();
+        resetSplits();
         frame.fireDockableFrameEvent(DockableFrameEvent.DOCKABLE_FRAME_DOCKED);
         addUndo(text("DockingManager.move") + " " + frame.getTitle());
     }
@@ -1706,8 +1707,8 @@ public class DefaultDockingManager implements DockingManager {
 
     /**
      * The layout as text: a version line, the main window's bounds and state, then one line per
-     * frame (key, mode, side, index, sizes, undocked bounds, selected, maximized) in the order of
-     * the tree, so that tabs come back in the same order.
+     * frame (key, mode, side, index, sizes, undocked bounds, selected, maximized, key of the first
+     * frame of its tabs) in the order of the tree, so that tabs come back in the same order and group.
      */
     public String getLayoutData() {
         if (mainPanel.isShowing() && maximizedFrame == null) {
@@ -1770,7 +1771,10 @@ public class DefaultDockingManager implements DockingManager {
                     .append(f.getDockedWidth()).append(' ').append(f.getDockedHeight()).append(' ')
                     .append(f.getAutohideWidth()).append(' ').append(f.getAutohideHeight()).append(' ')
                     .append(u == null ? "-" : u.x + "," + u.y + "," + u.width + "," + u.height).append(' ')
-                    .append(selected ? 1 : 0).append(' ').append(f.isMaximized() ? 1 : 0).append('\n');
+                    .append(selected ? 1 : 0).append(' ').append(f.isMaximized() ? 1 : 0).append(' ')
+                    .append(f.getParent() instanceof DockTabbedPane
+                            ? encode(((DockableFrame) ((DockTabbedPane) f.getParent()).getComponentAt(0)).getKey()) : "-")
+                    .append('\n');
         }
         return sb.toString();
     }
@@ -1811,12 +1815,13 @@ public class DefaultDockingManager implements DockingManager {
                     frameBounds.setBounds(Integer.parseInt(t[1]), Integer.parseInt(t[2]), Integer.parseInt(t[3]), Integer.parseInt(t[4]));
                     initState = Integer.parseInt(t[5]);
                 }
-                DockableFrame f = t[0].equals("frame") && t.length == 12 ? getFrame(decode(t[1])) : null;
+                DockableFrame f = t[0].equals("frame") && t.length >= 12 ? getFrame(decode(t[1])) : null;
                 if (f != null && !placed.containsKey(f)) {
                     placed.put(f, t);
                 }
             }
             DockableFrame toMaximize = null;
+            Map<String, DockTabbedPane> tabGroups = new HashMap<String, DockTabbedPane>();
             for (Map.Entry<DockableFrame, String[]> e : placed.entrySet()) {
                 DockableFrame f = e.getKey();
                 String[] t = e.getValue();
@@ -1841,8 +1846,13 @@ public class DefaultDockingManager implements DockingManager {
                 else if (mode == DockContext.STATE_FLOATING) {
                     floatInWindow(f, f.getUndockedBounds());
                 }
+                else if (t.length > 12 && tabGroups.containsKey(t[12])) {
+                    tabGroups.get(t[12]).addTab(f);
+                    setMode(f, DockContext.STATE_FRAMEDOCKED);
+                }
                 else {
                     dockAt(f, side, f.getInitIndex());
+                    tabGroups.put(t[1], (DockTabbedPane) f.getParent());
                 }
                 if (t[11].equals("1")) {
                     toMaximize = f;
@@ -1867,8 +1877,8 @@ public class DefaultDockingManager implements DockingManager {
             if (toMaximize != null) {
                 maximizeFrame(toMaximize.getKey());
             }
-            resetSplits();
             layoutChanged();
+            resetSplits();
             for (Map.Entry<DockableFrame, Integer> e : oldModes.entrySet()) {
                 fireModeChange(e.getKey(), e.getValue());
             }
