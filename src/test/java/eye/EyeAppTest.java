@@ -32,6 +32,8 @@ import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -41,6 +43,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicHTML;
+import javax.swing.text.Element;
+import javax.swing.text.ElementIterator;
+import javax.swing.text.View;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -208,6 +214,14 @@ public class EyeAppTest {
                 }
             }
             assertTrue("the growth row is drawn on its background colour: " + background, background > 1000);
+            List<Integer> cells = new ArrayList<>();
+            ElementIterator rows = new ElementIterator(((View) report.getClientProperty(BasicHTML.propertyKey)).getDocument());
+            for (Element e = rows.next(); e != null; e = rows.next()) {
+                if (e.getName().equals("tr")) {
+                    cells.add(e.getElementCount());
+                }
+            }
+            assertEquals("the headings stand over the value columns", cells.get(1), cells.get(0));
             return null;
         });
     }

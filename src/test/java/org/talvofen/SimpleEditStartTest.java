@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.talvofen.EditorTestSupport.button;
 import static org.talvofen.EditorTestSupport.find;
 import static org.talvofen.EditorTestSupport.onEdt;
 import static org.talvofen.EditorTestSupport.showing;
@@ -156,6 +157,8 @@ public class SimpleEditStartTest {
         assertFalse(editor.isDirty());
         onEdt(new Callable<Object>() {
             public Object call() throws Exception {
+                editor.getSyntaxArea().undo();
+                assertEquals("var a = 1;\n", editor.getSyntaxArea().getText());
                 editor.getSyntaxArea().getDocument().insertString(0, "// \u00e9t\u00e9\n", null);
                 assertTrue(editor.isDirty());
                 editor.save();
@@ -376,8 +379,14 @@ public class SimpleEditStartTest {
                 return null;
             }
         });
+        final Window wizard = SwingUtilities.getWindowAncestor(name);
         click("NEXT", null);
-        click("NEXT", null);
+        assertFalse(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                button(wizard, "Next >").doClick();
+                return button(wizard, "Finish").isEnabled();
+            }
+        }));
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return new File(location, "demo/project.sep").exists();

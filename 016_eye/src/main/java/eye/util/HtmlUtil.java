@@ -10,8 +10,9 @@ public class HtmlUtil {
         return Jsoup.parse(html).text();
     }
 
+    /** The heading row of emitRow's rows: an empty cell over the labels, then the value headings. */
     public static void emitTableHeader(StringBuilder b, String... headers) {
-        b.append("<tr>");
+        b.append("<tr><th></th>");
         for (String h : headers) {
             b.append("<th>").append(h == null ? "" : h).append("</th>");
         }

@@ -647,6 +647,13 @@ public class JSyntaxArea extends JComponent {
 	}
 
 	/**
+	 * Forgets the undo history, so that undo stops at the text as it is now.
+	 */
+	public void discardAllEdits() {
+		undoManager.discardAllEdits();
+	}
+
+	/**
 	 * The edits until the matching {@link #endCompoundEdit()} are undone as one.
 	 */
 	public void beginCompoundEdit() {

@@ -99,6 +99,7 @@ public class CodeEditor extends AbstractEditor {
 		syntaxArea.scrollToCaret();
 		// Cleared after setText, since loading the text is not a user edit.
 		setDirty(false);
+		syntaxArea.discardAllEdits();
 		SimpleEdit.setStatus(SimpleEdit.getString("editor.vfs.opened", this.file.getName()));
 	}
 

@@ -13,8 +13,8 @@ import javax.swing.JComponent;
 /**
  * A page of a WizardDialog. Its content is built once, the first time it is shown; each time it is
  * shown, setupWizardButtons runs after the dialog has reset the buttons (BACK enabled except on the
- * first page, NEXT except on the last, FINISH only on the last, CANCEL enabled), so a page changes
- * only what differs, through fireButtonEvent.
+ * first page, NEXT except on the last, FINISH disabled until a page enables it, CANCEL enabled), so
+ * a page changes only what differs, through fireButtonEvent.
  */
 public abstract class AbstractWizardPage extends AbstractDialogPage {
 

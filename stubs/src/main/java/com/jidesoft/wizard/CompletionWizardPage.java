@@ -33,6 +33,7 @@ public class CompletionWizardPage extends AbstractWizardPage {
     public void setupWizardButtons() {
         fireButtonEvent(ButtonEvent.DISABLE_BUTTON, ButtonNames.BACK);
         fireButtonEvent(ButtonEvent.DISABLE_BUTTON, ButtonNames.CANCEL);
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, ButtonNames.FINISH);
         fireButtonEvent(ButtonEvent.CHANGE_BUTTON_FOCUS, ButtonNames.FINISH);
         fireButtonEvent(ButtonEvent.SET_DEFAULT_BUTTON, ButtonNames.FINISH);
     }

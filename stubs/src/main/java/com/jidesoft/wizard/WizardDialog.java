@@ -233,7 +233,7 @@ public class WizardDialog extends StandardDialog {
         }
         backButton.setEnabled(index > 0);
         nextButton.setEnabled(index + 1 < pageList.getPageCount());
-        finishButton.setEnabled(index + 1 == pageList.getPageCount());
+        finishButton.setEnabled(false);
         getRootPane().setDefaultButton(nextButton.isEnabled() ? nextButton : finishButton);
         if (page instanceof AbstractWizardPage) {
             ((AbstractWizardPage) page).setupWizardButtons();

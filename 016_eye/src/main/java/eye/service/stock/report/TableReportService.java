@@ -30,7 +30,7 @@ public class TableReportService extends EyeService {
         }
         Date first = model.getFirstDate();
         Date last = model.getLastDate();
-        HtmlUtil.emitTableHeader(b, "", "First", "Last", "Change %", "Annualized %", "Low", "High");
+        HtmlUtil.emitTableHeader(b, "First", "Last", "Change %", "Annualized %", "Low", "High");
         for (int col = 1; col < model.getColumnCount(); col++) {
             Object a = model.getValueAt(0, col);
             Object z = model.getValueAt(model.getRowCount() - 1, col);

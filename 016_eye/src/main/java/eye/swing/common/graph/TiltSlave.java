@@ -44,7 +44,7 @@ public class TiltSlave extends DataSlave<TimeChartVodel> implements HasHtmlModel
     public String toHtml() {
         TimeTableModel model = vodel.getSource();
         StringBuilder b = new StringBuilder("<table>");
-        HtmlUtil.emitTableHeader(b, "", "Trend per year");
+        HtmlUtil.emitTableHeader(b, "Trend per year");
         for (int col = 1; col < model.getColumnCount(); col++) {
             HtmlUtil.emitRow(model.getColumnLabel(col), null, null, b, trendPerYear(model, col));
         }
