@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -78,6 +79,15 @@ public class DockingTest {
         title.dispatchEvent(new MouseEvent(title, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
         title.dispatchEvent(new MouseEvent(title, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 50, 5, x, y, 0, false, MouseEvent.BUTTON1));
         title.dispatchEvent(new MouseEvent(title, MouseEvent.MOUSE_RELEASED, 0, 0, 50, 5, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** Drags the divider by dx, dy through mouse events, as the mouse does (which moves it along). */
+    private static void dragDivider(Component divider, int dx, int dy) {
+        Point p = divider.getLocation();
+        divider.dispatchEvent(new MouseEvent(divider, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
+        divider.dispatchEvent(new MouseEvent(divider, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 2 + dx, 2 + dy, 0, false, MouseEvent.BUTTON1));
+        int x = 2 + dx + p.x - divider.getX(), y = 2 + dy + p.y - divider.getY();
+        divider.dispatchEvent(new MouseEvent(divider, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
     @Before
@@ -208,6 +218,27 @@ public class DockingTest {
             holder.validate();
             assertTrue(c.getWidth() > 100);
             assertEquals(height, d.getHeight());
+        });
+    }
+
+    @Test
+    public void draggedDividersKeepTheSize() throws Exception {
+        edt(() -> {
+            m.addFrame(frame("d", DockContext.DOCK_SIDE_WEST, 2));
+            m.resetToDefault();
+            holder.validate();
+            int width = a.getWidth(), height = a.getHeight();
+            DockContainer west = (DockContainer) a.getParent().getParent();
+            dragDivider(west.getDividerAt(0), 0, 30);
+            dragDivider(((DockContainer) west.getParent()).getDividerAt(0), 40, 0);
+            for (int i = 0; i < 2; i++) {
+                holder.validate();
+                assertEquals(width + 40, a.getWidth());
+                assertEquals(height + 30, a.getHeight());
+                m.hideFrame("c");
+                m.showFrame("c");
+                m.setLayoutData(m.getLayoutData());
+            }
         });
     }
 

@@ -682,7 +682,7 @@ public class DefaultDockingManager implements DockingManager {
         sideGroups[side] = sideGroup;
         ContainerContainer parent = eastWest ? rootContainer : centerContainer;
         boolean first = side == DockContext.DOCK_SIDE_WEST || side == DockContext.DOCK_SIDE_NORTH;
-        parent.insertPane(sideGroup, JideBoxLayout.FIX, first ? 0 : parent.getPaneCount());
+        parent.insertPane(sideGroup, JideBoxLayout.FLEXIBLE, first ? 0 : parent.getPaneCount());
         return sideGroup;
     }
 
@@ -2031,6 +2031,8 @@ public class DefaultDockingManager implements DockingManager {
         if (defaultFocusComponent != null && focusDuringLoadLayout) {
             mainPanel.addFocusListener(new DefaultDockingManager$1(this));
         }
+        // once shown, the tab strips' room is known and the splits are laid out with it
+        SwingUtilities.invokeLater(() -> resetSplits());
         discardAllUndoEdits();
     }
 

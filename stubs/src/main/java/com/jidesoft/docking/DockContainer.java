@@ -4,6 +4,11 @@
  */
 package com.jidesoft.docking;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.util.List;
+
+import com.jidesoft.swing.JideBoxLayout;
 import com.jidesoft.swing.JideSplitPane;
 import com.jidesoft.swing.JideSplitPaneDivider;
 
@@ -36,5 +41,30 @@ public class DockContainer extends JideSplitPane implements Dockable {
     @Override
     protected JideSplitPaneDivider createSplitPaneDivider() {
         return new ContainerContainerDivider(this);
+    }
+
+    /**
+     * At the end of a divider drag the frames in the panes sized by preferred size (all but the
+     * one holding the workspace) take their new size as docked size, which relayouts and the
+     * saved layout use.
+     */
+    @Override
+    protected void finishDraggingTo(JideSplitPaneDivider divider, int location) {
+        super.finishDraggingTo(divider, location);
+        for (int i = 0; i < getPaneCount(); i++) {
+            Component pane = getPaneAt(i);
+            List frames = DockingLayoutUtils.collectFramesOf((Container) pane);
+            if (frames != null && ((JideBoxLayout) getLayout()).getConstraintMap().get(pane) != JideBoxLayout.VARY) {
+                for (Object o : frames) {
+                    DockableFrame frame = (DockableFrame) o;
+                    if (getOrientation() == HORIZONTAL_SPLIT) {
+                        frame.setDockedWidth(frame.getWidth());
+                    }
+                    else {
+                        frame.setDockedHeight(frame.getHeight());
+                    }
+                }
+            }
+        }
     }
 }
