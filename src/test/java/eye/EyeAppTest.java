@@ -40,6 +40,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -222,6 +223,15 @@ public class EyeAppTest {
                 }
             }
             assertEquals("the headings stand over the value columns", cells.get(1), cells.get(0));
+            JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, chart());
+            int at = tabs.getSelectedIndex();
+            tabs.setSelectedIndex(at == 0 ? 1 : 0);
+            tabs.validate();
+            assertFalse("the tip goes with the chart's tab", chart().tip.panel.isShowing());
+            tabs.setSelectedIndex(at);
+            tabs.validate();
+            chart().showPopup(pixel(growth, 30));
+            assertTrue(chart().tip.panel.isShowing());
             return null;
         });
     }

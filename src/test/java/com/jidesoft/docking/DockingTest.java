@@ -239,6 +239,17 @@ public class DockingTest {
                 m.showFrame("c");
                 m.setLayoutData(m.getLayoutData());
             }
+            // a drag that squeezes a pane beyond the editor area, undone, leaves that pane its size
+            int east = c.getWidth();
+            Component divider = ((DockContainer) a.getParent().getParent().getParent()).getDividerAt(0);
+            int x = divider.getX();
+            dragDivider(divider, 700, 0);
+            holder.validate();
+            assertTrue(c.getWidth() < east);
+            dragDivider(divider, x - divider.getX(), 0);
+            m.setLayoutData(m.getLayoutData());
+            holder.validate();
+            assertEquals(east, c.getWidth());
         });
     }
 
@@ -286,6 +297,13 @@ public class DockingTest {
             String layout = m.getLayoutData();
             m.resetToDefault();
             m.setLayoutData(layout);
+            assertSame(a.getParent(), c.getParent());
+            // hidden there, it is shown there again after the layout is saved and loaded
+            m.hideFrame("c");
+            layout = m.getLayoutData();
+            m.resetToDefault();
+            m.setLayoutData(layout);
+            m.showFrame("c");
             assertSame(a.getParent(), c.getParent());
         });
     }

@@ -6,6 +6,8 @@ import eye.swing.widget.MigPanel;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Popup;
@@ -17,6 +19,13 @@ public class EyeBalloonTip {
     public final EyePanel panel = new MigPanel();
     private Popup popup;
     private boolean showing;
+    private Component owner;
+    /** Hides the tip when the component it is shown beside stops showing (tab left, window closed). */
+    private final HierarchyListener ownerHidden = e -> {
+        if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && !e.getComponent().isShowing()) {
+            hide();
+        }
+    };
 
     public EyeBalloonTip() {
         setColor(Color.gray);
@@ -36,6 +45,8 @@ public class EyeBalloonTip {
             SwingUtilities.convertPointToScreen(p, owner);
             popup = PopupFactory.getSharedInstance().getPopup(owner, panel, p.x, p.y);
             popup.show();
+            this.owner = owner;
+            owner.addHierarchyListener(ownerHidden);
         }
     }
 
@@ -43,6 +54,10 @@ public class EyeBalloonTip {
         if (popup != null) {
             popup.hide();
             popup = null;
+        }
+        if (owner != null) {
+            owner.removeHierarchyListener(ownerHidden);
+            owner = null;
         }
         showing = false;
     }

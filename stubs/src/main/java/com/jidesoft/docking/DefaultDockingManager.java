@@ -1718,15 +1718,12 @@ public class DefaultDockingManager implements DockingManager {
                 DockableFrame f = (DockableFrame) o;
                 sizes.put(f, new int[]{f.getDockedWidth(), f.getDockedHeight()});
             }
-            // records the docked sizes the user gave by dragging dividers
+            // sets the frames' dock sides from the tree; their docked sizes stay the ones they were
+            // given (a divider drag, the loaded layout), not the ones a drag squeezed them to
             DockingLayoutUtils.layoutRootWorkspace(mainContainer, workspace);
             for (Map.Entry<DockableFrame, int[]> e : sizes.entrySet()) {
-                if (e.getKey().getDockedWidth() <= 0) {
-                    e.getKey().setDockedWidth(e.getValue()[0]);
-                }
-                if (e.getKey().getDockedHeight() <= 0) {
-                    e.getKey().setDockedHeight(e.getValue()[1]);
-                }
+                e.getKey().setDockedWidth(e.getValue()[0]);
+                e.getKey().setDockedHeight(e.getValue()[1]);
             }
         }
         StringBuilder sb = new StringBuilder();
@@ -1766,14 +1763,18 @@ public class DefaultDockingManager implements DockingManager {
                 u = SwingUtilities.getWindowAncestor(f).getBounds();
             }
             boolean selected = f.getParent() instanceof DockTabbedPane && ((DockTabbedPane) f.getParent()).getSelectedFrame() == f;
+            // a hidden frame names the tabs it was hidden from while they are there
+            FrameState hidden = f.isHidden() ? f.getHiddenPreviousState() : null;
+            Component tabs = hidden != null && hidden.parentDockIds != null
+                    ? FrameState.findComponentByDockID(mainPanel, hidden.parentDockID) : f.getParent();
             sb.append("frame ").append(encode(f.getKey())).append(' ').append(mode).append(' ')
                     .append(f.getContext().getCurrentDockSide()).append(' ').append(f.getInitIndex()).append(' ')
                     .append(f.getDockedWidth()).append(' ').append(f.getDockedHeight()).append(' ')
                     .append(f.getAutohideWidth()).append(' ').append(f.getAutohideHeight()).append(' ')
                     .append(u == null ? "-" : u.x + "," + u.y + "," + u.width + "," + u.height).append(' ')
                     .append(selected ? 1 : 0).append(' ').append(f.isMaximized() ? 1 : 0).append(' ')
-                    .append(f.getParent() instanceof DockTabbedPane
-                            ? encode(((DockableFrame) ((DockTabbedPane) f.getParent()).getComponentAt(0)).getKey()) : "-")
+                    .append(tabs instanceof DockTabbedPane
+                            ? encode(((DockableFrame) ((DockTabbedPane) tabs).getComponentAt(0)).getKey()) : "-")
                     .append('\n');
         }
         return sb.toString();
@@ -1838,6 +1839,13 @@ public class DefaultDockingManager implements DockingManager {
                 }
                 f.getContext().setCurrentDockSide(side);
                 if (unavailable.contains(f.getKey()) || mode == DockContext.STATE_HIDDEN) {
+                    if (t.length > 12 && tabGroups.containsKey(t[12])) {
+                        // hidden from these tabs, as hideFrame would: showing it puts it back there
+                        tabGroups.get(t[12]).addTab(f);
+                        setMode(f, DockContext.STATE_FRAMEDOCKED);
+                        DockingLayoutUtils.updateHiddenPreviousState(f);
+                        detach(f);
+                    }
                     f.setHidden();
                 }
                 else if (mode == DockContext.STATE_AUTOHIDE) {

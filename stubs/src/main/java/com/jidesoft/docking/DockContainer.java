@@ -44,14 +44,15 @@ public class DockContainer extends JideSplitPane implements Dockable {
     }
 
     /**
-     * At the end of a divider drag the frames in the panes sized by preferred size (all but the
-     * one holding the workspace) take their new size as docked size, which relayouts and the
-     * saved layout use.
+     * At the end of a divider drag the frames in the two panes beside the divider take their new
+     * size as docked size (but for the pane holding the workspace, which takes the rest), which
+     * relayouts and the saved layout use. Panes the drag only squeezed keep their docked size.
      */
     @Override
     protected void finishDraggingTo(JideSplitPaneDivider divider, int location) {
         super.finishDraggingTo(divider, location);
-        for (int i = 0; i < getPaneCount(); i++) {
+        int index = indexOfDivider(divider);
+        for (int i = index; i <= index + 1; i++) {
             Component pane = getPaneAt(i);
             List frames = DockingLayoutUtils.collectFramesOf((Container) pane);
             if (frames != null && ((JideBoxLayout) getLayout()).getConstraintMap().get(pane) != JideBoxLayout.VARY) {
