@@ -1712,7 +1712,6 @@ public class DefaultDockingManager implements DockingManager {
      */
     public String getLayoutData() {
         if (mainPanel.isShowing() && maximizedFrame == null) {
-            mainPanel.validate();
             Map<DockableFrame, int[]> sizes = new HashMap<DockableFrame, int[]>();
             for (Object o : allFrames) {
                 DockableFrame f = (DockableFrame) o;
