@@ -55,6 +55,7 @@ public class EditorDemo {
 			String whiteSpace = TextUtilities.getLeadingWhitespace(lineText);
 			
 			String className = JOptionPane.showInputDialog("Class name:");
+			if (className == null) return;
 			StringBuffer buf = new StringBuffer();
 			buf.append("class ");
 			buf.append(className);
