@@ -62,11 +62,11 @@ public class EGBConstraints extends GridBagConstraints {
 	 */
 	public void installGap(JComponent c, int rows, int cols, int rowGap, int colGap) {
 		for (int i = 0 ; i < rows ; i += 2) {
-			c.add(createVerticalStrut(colGap), xy(0, i));
+			c.add(createVerticalStrut(rowGap), xy(0, i));
 		}
 
 		for (int i = 0 ; i < cols ; i += 2) {
-			c.add(createHorizontalStrut(rowGap), xy(i, 0));
+			c.add(createHorizontalStrut(colGap), xy(i, 0));
 		}
 	}
 	
