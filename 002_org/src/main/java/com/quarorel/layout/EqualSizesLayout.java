@@ -42,8 +42,9 @@ public class EqualSizesLayout implements LayoutManager {
 	}
 	
 	/**
-	 * Row width is (widest preferred child + gap) * count: three children at most 80 wide with gap
-	 * 4 give 252. This also refreshes defCompSize and requiredSize, which layoutContainer reads.
+	 * Row width is (widest preferred child + gap) * count plus the left and right insets: three
+	 * children at most 80 wide with gap 4 and no insets give 252. This also refreshes defCompSize
+	 * and requiredSize, which layoutContainer reads.
 	 */
 	public Dimension preferredLayoutSize(Container parent) {
 		int limit = parent.getComponentCount();
@@ -55,7 +56,7 @@ public class EqualSizesLayout implements LayoutManager {
 		Dimension compSize = preferredComponentSize(parent);
 		
 		requiredSize = new Dimension(
-							compSize.width * limit + gap * limit,
+							compSize.width * limit + gap * limit + width,
 							compSize.height + height
 							);
 							
@@ -72,7 +73,7 @@ public class EqualSizesLayout implements LayoutManager {
 		Dimension compSize = minimumComponentSize(parent);
 		
 		return new Dimension(
-							compSize.width * limit + gap * limit,
+							compSize.width * limit + gap * limit + width,
 							compSize.height + height
 							);
 	}
@@ -139,7 +140,8 @@ public class EqualSizesLayout implements LayoutManager {
 			}
 		}		
 
-		if (requiredSize.width > availableSize.width) {
+		if (requiredSize.width > availableSize.width
+				&& minimumLayoutSize(parent).width > availableSize.width) {
 			int oldHeight = defCompSize.height;
 			defCompSize =  takeAllSpace(parent);
 			if (defCompSize.height > oldHeight) {
