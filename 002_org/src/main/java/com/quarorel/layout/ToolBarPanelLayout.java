@@ -52,8 +52,8 @@ public class ToolBarPanelLayout implements LayoutManager2 {
 	}
 	
 	/**
-	 * Wrapping uses the width from the last layoutContainer call. Each visible child that would
-	 * reach it adds another row of gap + maxHeight.
+	 * Wrapping uses the width from the last layoutContainer call; before the first call nothing
+	 * wraps. Each visible child that would reach it adds another row of gap + maxHeight.
 	 */
 	public Dimension preferredLayoutSize(Container parent) {
 		ensureMaxHeight(parent);
@@ -61,7 +61,7 @@ public class ToolBarPanelLayout implements LayoutManager2 {
 		int limit = parent.getComponentCount();
 		Insets i = parent.getInsets();
 		int width = i.left + i.right;
-		int maxWidth = cachedSize.width + width;
+		int maxWidth = cachedSize != null ? cachedSize.width + width : Integer.MAX_VALUE;
 		boolean lineBroken = false;
 		int height = i.top + i.bottom + maxHeight;
 		
@@ -93,6 +93,7 @@ public class ToolBarPanelLayout implements LayoutManager2 {
 	public void layoutContainer(Container parent) {
 		// Stored so preferredLayoutSize can wrap against the current width.
 		cachedSize = parent.getSize();
+		ensureMaxHeight(parent);
 		Insets i = parent.getInsets();
 		int x = i.left;
 		int y = i.top;
@@ -121,7 +122,8 @@ public class ToolBarPanelLayout implements LayoutManager2 {
 	
 	public void addLayoutComponent(Component comp, Object constraints) {
 		// Adding can only raise the row height, never lower it.
-		maxHeight = Math.max(maxHeight, comp.getPreferredSize().height);
+		if (maxHeight != -1)
+			maxHeight = Math.max(maxHeight, comp.getPreferredSize().height);
 	}
 	
 	public Dimension maximumLayoutSize(Container target) {
