@@ -14,7 +14,7 @@ public class DefaultLeafComparator implements Comparator<Leaf> {
         String name1 = o1.getDisplayName();
         String name2 = o2.getDisplayName();
         if (name1 == null) {
-            return -1;
+            return name2 == null ? 0 : -1;
         }
         if (name2 == null) {
             return 1;
