@@ -23,6 +23,9 @@ public class NodeTableModel extends AbstractTableModel {
         // Registers with the root so that added and removed children become row insertions and
         // deletions.
         root.addNodeListener(listener);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            root.getChild(i).addPropertyChangeListener(listener);
+        }
     }
 
     public int getRowCount() {
