@@ -170,7 +170,7 @@ public abstract class InputHandler extends KeyAdapter {
 			String word = area.getLeftWordPart("_#");
 			if (word.length() > 0) {
 				String[] words = word.split("#");
-				LiveTemplate template = LiveTemplateManager.getInstance().get(words[0]);
+				LiveTemplate template = words.length > 0 ? LiveTemplateManager.getInstance().get(words[0]) : null;
 				if (template != null) {
 					template.expandText(area, words);
 					return;
