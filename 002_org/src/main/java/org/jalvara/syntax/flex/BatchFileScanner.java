@@ -105,7 +105,10 @@ public class BatchFileScanner extends LexicalScanner {
 			if (pos < length && buffer[pos] == '%') {
 				// %%i, the variable of a for loop
 				pos = Math.min(pos + 2, length);
-			} else if (pos < length && (Character.isDigit(buffer[pos]) || buffer[pos] == '*' || buffer[pos] == '~')) {
+			} else if (pos < length && buffer[pos] == '*') {
+				// %*, all the arguments
+				pos++;
+			} else if (pos < length && (Character.isDigit(buffer[pos]) || buffer[pos] == '~')) {
 				while (pos < length && (Character.isLetterOrDigit(buffer[pos]) || buffer[pos] == '~')) {
 					pos++;
 				}
