@@ -2,6 +2,7 @@ package org.jalvara.syntax.templates;
 
 import java.io.StringWriter;
 import java.util.Arrays;
+import java.util.regex.Matcher;
 
 import org.apache.velocity.VelocityContext;
 import org.apache.velocity.app.Velocity;
@@ -100,7 +101,7 @@ public class SimpleLiveTemplate implements LiveTemplate
 			{
 				// If evaluation fails, $0, $1, … in the raw text are replaced by the words. For
 				// example, "for $0" with words {"i"} becomes "for i".
-				temp = temp.replaceAll("\\$" + i, words[i]);
+				temp = temp.replaceAll("\\$" + i + "(?!\\d)", Matcher.quoteReplacement(words[i]));
 			}
 		}
 
