@@ -60,6 +60,7 @@ public class CSSTokenMarker extends TokenMarker {
 				addToken(tok.length(), token);
 				if (tok.endsWith("*/")) {
 					token = 0;
+					lookupKeywords = true;
 				}
 				continue;
 			}
@@ -409,7 +410,7 @@ public class CSSTokenMarker extends TokenMarker {
 			cssKeyword.put("w-resize", new Byte((byte) 8));
 			cssKeyword.put("text", new Byte((byte) 8));
 			cssKeyword.put("wait", new Byte((byte) 8));
-			cssKeyword.put("helper", new Byte((byte) 8));
+			cssKeyword.put("help", new Byte((byte) 8));
 			cssKeyword.put("ltr", new Byte((byte) 8));
 			cssKeyword.put("rtl", new Byte((byte) 8));
 			cssKeyword.put("inline", new Byte((byte) 8));
@@ -606,7 +607,7 @@ public class CSSTokenMarker extends TokenMarker {
 			cssKeyword.put("firebrick", new Byte((byte) 8));
 			cssKeyword.put("floralwhite", new Byte((byte) 8));
 			cssKeyword.put("forestgreen", new Byte((byte) 8));
-			cssKeyword.put("fushia", new Byte((byte) 8));
+			cssKeyword.put("fuchsia", new Byte((byte) 8));
 			cssKeyword.put("gainsboro", new Byte((byte) 8));
 			cssKeyword.put("ghostwhite", new Byte((byte) 8));
 			cssKeyword.put("gold", new Byte((byte) 8));
@@ -657,19 +658,19 @@ public class CSSTokenMarker extends TokenMarker {
 			cssKeyword.put("midnightblue", new Byte((byte) 8));
 			cssKeyword.put("mintcream", new Byte((byte) 8));
 			cssKeyword.put("mistyrose", new Byte((byte) 8));
-			cssKeyword.put("mocassin", new Byte((byte) 8));
-			cssKeyword.put("navawhite", new Byte((byte) 8));
+			cssKeyword.put("moccasin", new Byte((byte) 8));
+			cssKeyword.put("navajowhite", new Byte((byte) 8));
 			cssKeyword.put("navy", new Byte((byte) 8));
 			cssKeyword.put("oldlace", new Byte((byte) 8));
 			cssKeyword.put("olive", new Byte((byte) 8));
-			cssKeyword.put("olidrab", new Byte((byte) 8));
+			cssKeyword.put("olivedrab", new Byte((byte) 8));
 			cssKeyword.put("orange", new Byte((byte) 8));
 			cssKeyword.put("orangered", new Byte((byte) 8));
 			cssKeyword.put("orchid", new Byte((byte) 8));
 			cssKeyword.put("palegoldenrod", new Byte((byte) 8));
 			cssKeyword.put("palegreen", new Byte((byte) 8));
 			cssKeyword.put("paleturquoise", new Byte((byte) 8));
-			cssKeyword.put("paletvioletred", new Byte((byte) 8));
+			cssKeyword.put("palevioletred", new Byte((byte) 8));
 			cssKeyword.put("papayawhip", new Byte((byte) 8));
 			cssKeyword.put("peachpuff", new Byte((byte) 8));
 			cssKeyword.put("peru", new Byte((byte) 8));
