@@ -12,16 +12,18 @@ import javax.swing.text.Segment;
  * The state byte holds, in its low four bits, the state inside the current region: for markup
  * 0 text, 1 "&lt;!--" comment, 2 inside a tag, 3 and 4 inside a double- or single-quoted value,
  * 5 CDATA, 6 processing instruction, 7 and 8 inside a script or style start tag, 9 "&lt;%--"
- * comment, 10 declaration; for script, style and server code the state of their marker. Bits 4-6
+ * comment, 10 declaration, 11 to 14 inside a double- or single-quoted value of a script or style start
+ * tag; for script, style and server code the state of their marker. Bits 4-6
  * hold the region (0 markup, 1 script, 2 style). Server code sets bit 7 and keeps in bits 4-6 the
  * place to return to after the close delimiter, an index into {@link #RESUME}.
  */
 public abstract class MarkupTokenMarker extends CodeTokenMarker {
 
 	/** The text that ends each markup state, and the id of that state. */
-	private static final String[] CLOSE = { null, "-->", null, null, null, "]]>", "?>", null, null, "--%>", ">" };
+	private static final String[] CLOSE = { null, "-->", null, null, null, "]]>", "?>", null, null, "--%>", ">", null,
+			null, null, null };
 	private static final byte[] CLOSE_ID = { 0, Token.COMMENT1, 0, 0, 0, Token.LITERAL3, Token.KEYWORD3, 0, 0,
-			Token.COMMENT1, Token.KEYWORD3 };
+			Token.COMMENT1, Token.KEYWORD3, 0, 0, 0, 0 };
 
 	/** The {region, state} pairs in which server code may start, and to which it returns. */
 	private static final int[][] RESUME = { { 0, 0 }, { 0, 2 }, { 0, 3 }, { 0, 4 }, { 1, 0 }, { 1, 3 }, { 1, 4 },
@@ -171,23 +173,24 @@ public abstract class MarkupTokenMarker extends CodeTokenMarker {
 		return j;
 	}
 
-	/** Marks inside a tag (sub 2, 7 or 8) or a quoted value (3, 4) from i on; sets nextSub. */
+	/** Marks inside a tag (sub 2, 7 or 8) or a quoted value (3, 4, 11 to 14) from i on; sets nextSub. */
 	private int markTag(String text, int i, int sub) {
 		int n = text.length();
 		char c = text.charAt(i);
 		nextSub = sub;
-		boolean inValue = sub == 3 || sub == 4;
+		boolean inValue = sub == 3 || sub == 4 || sub > 10;
 		if (inValue || c == '"' || c == '\'') {
 			// A value closed on this line keeps the tag state (also of a script or style tag).
-			char quote = inValue ? (sub == 3 ? '"' : '\'') : c;
+			char quote = inValue ? (sub % 2 == 1 ? '"' : '\'') : c;
+			int tag = inValue ? (sub < 11 ? 2 : sub < 13 ? 7 : 8) : sub;
 			int j = inValue ? i : i + 1;
-			while (j < n && text.charAt(j) != quote && (server == null || !text.startsWith(serverOpen, j))) {
+			while (j < n && text.charAt(j) != quote && (server == null || tag != 2 || !text.startsWith(serverOpen, j))) {
 				j++;
 			}
 			boolean closed = j < n && text.charAt(j) == quote;
 			j += closed ? 1 : 0;
 			emit(j - i, Token.LITERAL1);
-			nextSub = closed ? (inValue ? 2 : sub) : quote == '"' ? 3 : 4;
+			nextSub = closed ? tag : (tag == 2 ? 3 : tag == 7 ? 11 : 13) + (quote == '"' ? 0 : 1);
 			return j;
 		}
 		if (c == '>' || text.startsWith("/>", i)) {
