@@ -77,7 +77,7 @@ public class FixedLookup extends Lookup {
 
     @Override
     public Object lookupUnsafe(Class<?> service, Object context) {
-        return lookup(service);
+        return lookup(service, context);
     }
 
     @Override
