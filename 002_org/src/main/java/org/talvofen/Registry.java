@@ -85,6 +85,7 @@ public class Registry implements Map {
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				reg.delegate = new HashMap();
 			}
 		}
 		else {
