@@ -28,6 +28,8 @@ public final class ServiceLocator<T> implements Iterable<T> {
 
 	private Map<String,T> instances;
 
+	private Iterator<String> currentNames;
+
 	public ServiceLocator(Class<T> service) {
 		this(Thread.currentThread().getContextClassLoader(), service);
 	}
@@ -49,6 +51,7 @@ public final class ServiceLocator<T> implements Iterable<T> {
 		else {
 			instances = new LinkedHashMap<String,T>();
 		}
+		currentNames = null;
 
 		try {
 			resources = loader.getResources("META-INF/services/" + service.getName());
@@ -61,8 +64,6 @@ public final class ServiceLocator<T> implements Iterable<T> {
 
 		private Iterator<Map.Entry<String, T>> cache;
 
-		private Iterator<String> currentNames;
-
 		public LazyLoadingIterator() {
 			if(instances.size() > 0) {
 				cache = instances.entrySet().iterator();
@@ -70,10 +71,11 @@ public final class ServiceLocator<T> implements Iterable<T> {
 		}
 
 		public boolean hasNext() {
-			if(cache != null) {
-				return cache.hasNext();
+			if(cache != null && cache.hasNext()) {
+				return true;
 			}
-			else if(currentNames != null && currentNames.hasNext()) {
+			cache = null;
+			if(currentNames != null && currentNames.hasNext()) {
 				return true;
 			}
 			else {
