@@ -118,6 +118,7 @@ public class StandardServiceLookup extends Lookup {
 	    while(resources.hasMoreElements()) {
 		URL url = resources.nextElement();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+		try {
 		String line = null;
 		while((line = reader.readLine()) != null) {
 		    // Lines are not trimmed, so a blank-looking line with spaces or a trailing comment
@@ -136,6 +137,9 @@ public class StandardServiceLookup extends Lookup {
 			// A bad entry only drops that entry; the rest of the file is still read.
 			e.printStackTrace();
 		    }
+		}
+		} finally {
+		    reader.close();
 		}
 	    }
 	    return services;
