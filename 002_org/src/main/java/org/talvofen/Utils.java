@@ -280,7 +280,16 @@ public class Utils {
     }
     
     public static String parse(File template, VelocityContext context) throws FileNotFoundException {
-	return parse(new FileReader(template), context);
+	FileReader reader = new FileReader(template);
+	try {
+	    return parse(reader, context);
+	} finally {
+	    try {
+		reader.close();
+	    } catch (IOException e) {
+		e.printStackTrace();
+	    }
+	}
     }
 
     public static String parse(VFSFile template, VelocityContext context) {
@@ -336,10 +345,13 @@ public class Utils {
 	OutputStream out;
 	Result result = new StreamResult(out = file.getOuputStream());
 	Transformer xformer = TransformerFactory.newInstance().newTransformer();
-	xformer.transform(source, result);
-	// The stream is closed before the file system's pending command is completed.
-	out.close();
-	file.getFileSystem().completePendingCommand();
+	try {
+	    xformer.transform(source, result);
+	} finally {
+	    // The stream is closed before the file system's pending command is completed.
+	    out.close();
+	    file.getFileSystem().completePendingCommand();
+	}
     }
     
     public static void save(File file, Document doc) throws TransformerException {
