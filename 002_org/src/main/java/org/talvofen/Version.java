@@ -160,6 +160,15 @@ public final class Version implements Comparable<Version> {
 	else return false;
     }
     
+    public int hashCode() {
+	int h = major;
+	h = 31 * h + minor;
+	h = 31 * h + bugfix;
+	h = 31 * h + release.type.ordinal();
+	h = 31 * h + release.number;
+	return h;
+    }
+    
     public String toString() {
 	StringBuilder builder = new StringBuilder()
 	.append(major).append('.')
