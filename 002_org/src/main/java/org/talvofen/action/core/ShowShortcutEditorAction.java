@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.talvofen.SimpleEdit;
@@ -35,17 +36,28 @@ public class ShowShortcutEditorAction extends SystemAction {
         JideSwingUtilities.globalCenterWindow(dialog);
         dialog.setVisible(true);
         // Only a dialog result of 0 writes the schema manager to config/schema.xml under the home
-        // directory; parser and I/O errors are only printed.
+        // directory, creating the config folder if needed; parser and I/O errors are printed and shown to the user.
         if (0 == dialog.getDialogResult()) {
             File schemaFile = SimpleEdit.getFileFromHome("config/schema.xml");
             try {
+                File configDir = schemaFile.getParentFile();
+                if (configDir != null && !configDir.isDirectory())
+                    configDir.mkdirs();
                 ShortcutPersistenceUtils.save(schemaManager, schemaFile.toString());
             } catch (ParserConfigurationException e1) {
                 e1.printStackTrace();
+                showSaveError(schemaFile, e1);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                showSaveError(schemaFile, e1);
             }
         }
+    }
+
+    private static void showSaveError(File schemaFile, Exception cause) {
+        JOptionPane.showMessageDialog(null,
+                "The shortcuts could not be saved to " + schemaFile + ":\n" + cause.getMessage(),
+                "Shortcuts", JOptionPane.ERROR_MESSAGE);
     }
 
     /**
