@@ -57,7 +57,7 @@ public class ChangeEditorAction extends SystemAction {
 
         // Only a result of 1 activates the selection; any other result leaves the active document
         // unchanged.
-        if (DefaultDialogPanel.showDialog(SimpleEdit.getMainFrame(), comp, DefaultDialogPanel.Options.OK_CANCEL_OPTION) == 1) {
+        if (DefaultDialogPanel.showDialog(SimpleEdit.getMainFrame(), comp, DefaultDialogPanel.Options.OK_CANCEL_OPTION) == 1 && list.getSelectedValue() != null) {
             SimpleEdit.getEditorPanel().setActiveDocument(((AbstractEditor) list.getSelectedValue()).getName());
         }
     }
