@@ -1,6 +1,7 @@
 package org.talvofen.action.editor;
 
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JOptionPane;
 
@@ -46,12 +47,19 @@ public class LineMarkerSearchAction extends AbstractTextEditorAction {
                 area.inspectCode();
             }
         } else {
+            Pattern pattern;
+            try {
+                pattern = Pattern.compile(lastSearch);
+            } catch (PatternSyntaxException e) {
+                JOptionPane.showMessageDialog(area, e.getMessage());
+                return;
+            }
             if (search == null) {
-                // An invalid regex throws PatternSyntaxException out of this method.
-                search = new SearchInspector(area, Pattern.compile(lastSearch));
+                // An invalid regex has already been reported above and never reaches here.
+                search = new SearchInspector(area, pattern);
                 area.addCodeInspector(search);
             } else {
-                search.setSearch(Pattern.compile(lastSearch));
+                search.setSearch(pattern);
             }
             area.inspectCode();
         }
