@@ -38,9 +38,12 @@ public class RemoveTrailingWhitespacesAction extends AbstractTextEditorAction {
         @Override
         protected void crawl(String text) {
             // Leading whitespace is kept, then trim strips both ends, so only trailing whitespace
-            // is lost. Example: "  a b \t" becomes "  a b".
-            buffer.append(TextUtilities.getLeadingWhitespace(text));
-            buffer.append(text.trim());
+            // is lost. Example: "  a b \t" becomes "  a b". A line made only of whitespace becomes empty.
+            String trimmed = text.trim();
+            if (trimmed.length() > 0) {
+                buffer.append(TextUtilities.getLeadingWhitespace(text));
+            }
+            buffer.append(trimmed);
             // No newline is added after the last line, so the line count stays the same.
             if (getCurrentLine() < getSyntaxArea().getLineCount() - 1) {
                 buffer.append('\n');
