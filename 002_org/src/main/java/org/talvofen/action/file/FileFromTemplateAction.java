@@ -98,11 +98,21 @@ public class FileFromTemplateAction extends SystemAction {
 
             // A failing script is logged and reported, but the dialog is still shown with whatever
             // the script built before failing.
+            InputStreamReader reader = null;
             try {
-                engine.eval(new InputStreamReader(script.getInputStream()));
+                reader = new InputStreamReader(script.getInputStream());
+                engine.eval(reader);
             } catch (Exception e1) {
                 e1.printStackTrace();
                 ErrorList.add(e1);
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
             }
 
             dialog.pack();
