@@ -79,6 +79,7 @@ public class OpenFTPConnectionAction extends SystemAction {
 
                 @Override
                 protected void done() {
+                    SimpleEdit.setIndeterminate(false);
                     VirtualFileSystem fileSystem = null;
                     // A failed connection is only added to the error list; no panel is opened or
                     // shown.
