@@ -105,12 +105,14 @@ public abstract class AbstractEditor extends DocumentComponent implements Docume
 	public void documentComponentClosing(DocumentComponentEvent documentComponentEvent) {
 		// Only dirty editors prompt. NO closes without saving, CANCEL vetoes the close, and
 		// dismissing the dialog also lets the close go ahead.
+		setAllowClosing(true);
 		if (isDirty()) {
 			int result = JOptionPane.showConfirmDialog(SimpleEdit.getMainFrame(), SimpleEdit
 					.getString("confirm.editorclose"));
 			switch (result) {
 			case JOptionPane.YES_OPTION:
 				save();
+				setAllowClosing(!isDirty());
 				break;
 			case JOptionPane.CANCEL_OPTION:
 				setAllowClosing(false);
