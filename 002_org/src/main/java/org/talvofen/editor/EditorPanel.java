@@ -73,6 +73,9 @@ public class EditorPanel extends DocumentPane implements ApplicationListener {
 								if (e.getButton() == MouseEvent.BUTTON2) {
 									int tab = jideTabbedPane.getTabAtLocation(
 											e.getX(), e.getY());
+									if (tab < 0) {
+										return;
+									}
 									IDocumentGroup docGroup = getDocumentGroupAt(getDocumentGroupIndexAt(e
 											.getPoint()));
 									Component doc = (Component) docGroup
@@ -233,7 +236,8 @@ public class EditorPanel extends DocumentPane implements ApplicationListener {
 				if (editor != null && editor instanceof CodeEditor) {
 					JSyntaxArea syntaxArea = ((CodeEditor) editor)
 							.getSyntaxArea();
-					Point p = dtde.getLocation();
+					Point p = SwingUtilities.convertPoint(EditorPanel.this,
+							dtde.getLocation(), syntaxArea);
 					if (syntaxArea.contains(p)) {
 						int offset = syntaxArea.xyToOffset(p.x, p.y);
 						syntaxArea.setCaretPosition(offset);
@@ -259,12 +263,12 @@ public class EditorPanel extends DocumentPane implements ApplicationListener {
 				try {
 					List data = (List) t
 							.getTransferData(DataFlavor.javaFileListFlavor);
-					// Completed before the files are opened, so an exception while opening still
-					// calls dropComplete(false) afterwards.
-					dtde.dropComplete(true);
+					// Completed after the files are opened, so an exception while opening
+					// calls dropComplete(false) instead.
 					for (Object f : data) {
 						openFile(new LocalFile((File) f));
 					}
+					dtde.dropComplete(true);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 					dtde.dropComplete(false);
@@ -281,6 +285,7 @@ public class EditorPanel extends DocumentPane implements ApplicationListener {
 					dtde.dropComplete(true);
 				} catch (Exception e) {
 					e.printStackTrace();
+					dtde.dropComplete(false);
 				}
 			} else {
 				try {
