@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -80,6 +81,7 @@ public class HelperDockablePanel extends DockableFrame implements ActionListener
 	}
 
 	public void updateHelp() {
+		Reader reader = null;
 		try {
 
 			StringWriter w = new StringWriter();
@@ -87,7 +89,7 @@ public class HelperDockablePanel extends DockableFrame implements ActionListener
 			// "htmlhelper.html" loads from org/talvofen/helper.
 			InputStream is = HelperDockablePanel.class
 					.getResourceAsStream(template);
-			Reader reader = new InputStreamReader(is);
+			reader = new InputStreamReader(is);
 			Object item = tagNames.getSelectedItem();
 			// A selection that is not yet a Helper is resolved through helpers. If nothing is
 			// found, it beeps and keeps the old page.
@@ -105,6 +107,13 @@ public class HelperDockablePanel extends DockableFrame implements ActionListener
 			editor.setText(w.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
