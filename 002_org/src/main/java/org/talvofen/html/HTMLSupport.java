@@ -97,6 +97,8 @@ public class HTMLSupport {
 			tidy.setSmartIndent(true);
 			tidy.setSpaces(1);
 			tidy.setXHTML(true);
+			// Reads the bytes tidyHTML encodes; the output stays ASCII, other characters as entities.
+			tidy.setInputEncoding(SimpleEdit.DEFAULT_ENCODING);
 			// A wrap length this large leaves ordinary lines unwrapped.
 			tidy.setWraplen(100000);
 		}
