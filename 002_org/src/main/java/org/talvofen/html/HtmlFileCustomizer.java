@@ -90,8 +90,9 @@ class HtmlFileCustomizer implements EntryCustomizer, ServiceProvider {
 			// This is stored before reading. After an IOException, calls with the same timestamp
 			// return the previously cached title.
 			lastModification = file.lastModified();
+			BufferedReader r = null;
 			try {
-				BufferedReader r = new BufferedReader(new InputStreamReader(
+				r = new BufferedReader(new InputStreamReader(
 						file.getInputStream()));
 				String line;
 				StringBuilder title = new StringBuilder();
@@ -132,6 +133,14 @@ class HtmlFileCustomizer implements EntryCustomizer, ServiceProvider {
 				ioex.printStackTrace();
 				ErrorList.add(ioex);
 				return null;
+			} finally {
+				if (r != null) {
+					try {
+						r.close();
+					} catch (IOException closeEx) {
+						// nothing more can be done here
+					}
+				}
 			}
 		}
 
