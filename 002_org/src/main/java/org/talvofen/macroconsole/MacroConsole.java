@@ -13,6 +13,7 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -65,6 +66,9 @@ public class MacroConsole extends DockableFrame {
 	public void addConsole() {
 		// The name entered here becomes the file name when the macro is saved.
 		String name = JOptionPane.showInputDialog(SimpleEdit.getMainFrame(), SimpleEdit.getString("macro.console.open.dialog.name"));
+		if (name == null) {
+			return;
+		}
 		documents.openDocument(new DocumentComponent(createSyntaxArea(), name));
 	}
 
@@ -73,14 +77,20 @@ public class MacroConsole extends DockableFrame {
 			engine.eval(((JSyntaxArea) documents.getActiveDocument().getComponent()).getText());
 		} catch (ScriptException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(SimpleEdit.getMainFrame(), e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
 	public void openMacro() {
-        // Every entry in the macros folder is assumed to end in ".bsh".
+        // Only entries in the macros folder that end in ".bsh" are listed.
         File macroDir = SimpleEdit.getFileFromHome("macros");
         macroDir.mkdirs();
-        File[] plainFiles = macroDir.listFiles();
+        File[] plainFiles = macroDir.listFiles(new FilenameFilter() {
+			@Override
+			public boolean accept(File dir, String fileName) {
+				return fileName.endsWith(".bsh");
+			}
+		});
         String[] macros = new String[plainFiles.length];
         for (int i = 0; i < plainFiles.length; i++) {
 			File file = plainFiles[i];
@@ -134,6 +144,7 @@ public class MacroConsole extends DockableFrame {
 			FileUtils.writeStringToFile(macro, getCurrentSyntaxArea().getText(), SimpleEdit.DEFAULT_ENCODING);
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(SimpleEdit.getMainFrame(), e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
