@@ -127,9 +127,9 @@ public class PHPCodeInspector extends AbstractLineMarkerInspector implements PHP
                 // Tokens before startOffset widen x; later tokens that end before endOffset widen
                 // the width.
                 if (offset < startOffset) {
-                    bounds.x += gfx.getFontMetrics().charsWidth(lineText, offset, length - 1);
+                    bounds.x += gfx.getFontMetrics().charsWidth(lineText, offset, length);
                 } else if (offset + length < endOffset) {
-                    bounds.width += gfx.getFontMetrics().charsWidth(lineText, offset, length - 1);
+                    bounds.width += gfx.getFontMetrics().charsWidth(lineText, offset, length);
                 }
 
                 offset += length;
