@@ -57,6 +57,7 @@ public class PHPHelpers extends DefaultHandler implements Helpers {
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         cache.put(tagName, helper);
