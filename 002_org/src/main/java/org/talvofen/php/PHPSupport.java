@@ -5,7 +5,9 @@ import com.quarorel.action.ActionManager;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.sourceforge.phpdt.internal.compiler.ast.ClassDeclaration;
 import net.sourceforge.phpdt.internal.compiler.ast.FieldDeclaration;
@@ -294,16 +296,15 @@ public class PHPSupport
 	private static void addMethods(String superClass, List<MethodHeader> methods,
 		PHPInformationStorage index)
 	{
-		// A name missing from the index ends that branch of the chain without error.
+		// A name missing from the index, or one already visited, ends the chain without error.
+		Set<String> seen = new HashSet<String>();
 		ClassDeclaration clazz = index.getClass(superClass);
-		if (clazz != null) {
+		while (clazz != null && seen.add(superClass)) {
 			methods.addAll(clazz.getClassHeader().getMethodsHeaders());
 			addMethods(clazz.getClassHeader().getInterfaceNames(), methods, index);
 
 			superClass = clazz.getClassHeader().getSuperClassName();
-			if (superClass != null && superClass.length() > 0) {
-				addMethods(superClass, methods, index);
-			}
+			clazz = (superClass != null && superClass.length() > 0) ? index.getClass(superClass) : null;
 		}
 	}
 
@@ -436,6 +437,9 @@ public class PHPSupport
 	public static boolean isPublic(FieldDeclaration field)
 	{
 		Collection<Modifier> modifiers = field.getModifiers();
+		if (modifiers == null) {
+			return false;
+		}
 		for (Modifier mod : modifiers) {
 			if (mod.getKind() == 4) {
 				return true;
