@@ -71,7 +71,7 @@ public class GotoLocalClass extends SystemAction {
 				Outlineable o = cd.getSelection();
 				// The dialog confirms only non-class entries, and this check keeps a class or
 				// interface from moving the caret.
-				if (!(o instanceof ClassDeclaration) && !(o instanceof InterfaceDeclaration)) {
+				if (o != null && !(o instanceof ClassDeclaration) && !(o instanceof InterfaceDeclaration)) {
 					AstNode decl = (AstNode) o;
 					syntaxArea.setCaretPosition(syntaxArea.getLineStartOffset(decl.getBeginLine()) + decl.getBeginColumn());
 				}
