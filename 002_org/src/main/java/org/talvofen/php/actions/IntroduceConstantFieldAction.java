@@ -40,8 +40,11 @@ public class IntroduceConstantFieldAction extends IntroduceVariableAction {
 		else {
 			// Inside a class, the constant is referenced through self:: and declared at the first
 			// function's position, using that line's indentation.
-			area.setSelectedText("self::" + varname.toUpperCase());
 			PHPFunction[] funcs = phpClass.getFunctions();
+			if (funcs.length == 0) {
+				return;
+			}
+			area.setSelectedText("self::" + varname.toUpperCase());
 			area.setCaretPosition(area.getLineStartOffset(area.getLineOfOffset(funcs[0].getStartOffset())));
 			String whitespace = TextUtilities.getLeadingWhitespace(area.getLineText(area.getCaretLine()));
 			area.setSelectedText(String.format("%sconst %s = %s;\n", whitespace, varname.toUpperCase(), selection));
