@@ -46,10 +46,10 @@ public class IntroduceVariableAction extends AbstractTextEditorAction {
         } else {
             int braceIdx = selection.indexOf('(');
             if (braceIdx != -1) {
-                // For "$obj->make(...)" only the text between the first '>' and '(' is used.
-                // Without a '>' the index is -1, so the substring starts at 0.
+                // For "$obj->make(...)" only the text between the last '>' before '(' and '(' is used.
+                // Without such a '>' the index is -1, so the substring starts at 0.
                 if (selection.charAt(0) == '$') {
-                    int funcStartIdx = selection.indexOf('>');
+                    int funcStartIdx = selection.lastIndexOf('>', braceIdx);
                     varname = PHPSupport.getVariableNameFromFunction(selection.substring(funcStartIdx + 1, braceIdx));
                 } else {
                     varname = PHPSupport.getVariableNameFromFunction(selection.substring(0, braceIdx));    
