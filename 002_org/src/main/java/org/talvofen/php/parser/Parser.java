@@ -333,9 +333,9 @@ public class Parser {
 			func.setStartOffset(matcher.start() + matcher.group(0).indexOf("function"));
 		
 		func.setFunctionName(matcher.group(3));
-		// Splitting an empty parameter list still yields one entry, because "".split returns a
-		// single empty string.
-		String[] parameters = matcher.group(4).split(",\\s*");
+		// An empty parameter list gives no parameters, because "".split would return a single
+		// empty string.
+		String[] parameters = matcher.group(4).trim().length() == 0 ? new String[0] : matcher.group(4).split(",\\s*");
 		PHPVariable[] variables = new PHPVariable[parameters.length];
 		for(int i = 0 ; i < parameters.length ; i++) {
 			String parameter = parameters[i].trim();
