@@ -459,11 +459,16 @@ public class GenericProjectWizard extends WizardDialog {
                label.setText(pack.getString("wizard.finish.done"));
             } else {
                label.setText(pack.getString("wizard.finish.error"));
+               fireButtonEvent(7002, "FINISH");
             }
          } catch (InterruptedException e) {
-            e.printStackTrace();
+            ErrorList.add(e);
+            label.setText(pack.getString("wizard.finish.error"));
+            fireButtonEvent(7002, "FINISH");
          } catch (ExecutionException e) {
-            e.printStackTrace();
+            ErrorList.add(e);
+            label.setText(pack.getString("wizard.finish.error"));
+            fireButtonEvent(7002, "FINISH");
          }
       }
    }
@@ -490,6 +495,9 @@ public class GenericProjectWizard extends WizardDialog {
          binder.save();
          // obtain the selected template and its creation script
          ProjectTemplate tpl = (ProjectTemplate) list.getSelectedValue();
+         if (tpl == null) {
+            return Boolean.FALSE;
+         }
          final FindScriptResult script = tpl.getScript();
          script.engine.put("binder", binder);
          // The script can write progress text to this label.
