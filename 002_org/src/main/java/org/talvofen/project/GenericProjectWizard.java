@@ -83,9 +83,13 @@ public class GenericProjectWizard extends WizardDialog {
             // The project is loaded only if the current page agrees to close. The dialog is
             // disposed before loading, so the modal progress shown by parsing does not appear over
             // it. A directory entry is loaded as it is; for a file, its parent directory is
-            // loaded.
+            // loaded. An open project is closed first.
             if (closeCurrentPage()) {
                dispose();
+               Project current = ProjectManager.getInstance().getCurrentProject();
+               if (current != null) {
+                  current.close();
+               }
                ProjectManager.getInstance().loadProject((VFSEntry) binder.getMap().get("configFile"));
             }
          }

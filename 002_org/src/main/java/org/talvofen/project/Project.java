@@ -112,6 +112,7 @@ public class Project implements LookupProvider {
 
    public void close() {
       registry.store();
+      directory.getFileSystem().removeVFSListener(vfsHandler);
    }
 
    public Lookup getLookup() {
@@ -198,6 +199,11 @@ public class Project implements LookupProvider {
    private void parse(final VFSDirectory dir) {
       // An empty directory gets no progress dialog.
       if (dir.getChildren().length == 0) {
+         return;
+      }
+      // While another parse is running, analyse under its monitor instead of replacing it.
+      if (monitor != null) {
+         inspect(dir);
          return;
       }
       monitor = ProgressUtil.createModalProgressMonitor(1);
