@@ -45,9 +45,13 @@ public class ErrorPoster
             {
                 HttpURLConnection con =
                         (HttpURLConnection)url.openConnection();
+                try
+                {
                 con.setDoOutput(true);
                 OutputStreamWriter out =
                         new OutputStreamWriter(con.getOutputStream());
+                try
+                {
                 // Every value is URL-encoded as UTF-8, so characters such as '&' or '=' in a
                 // message cannot break the field list.
                 out.write("title=");
@@ -61,8 +65,17 @@ public class ErrorPoster
                 out.write(URLEncoder.encode(System.getProperty("java.version"),
                         "UTF-8"));
                 out.flush();
-                out.close();
+                }
+                finally
+                {
+                    out.close();
+                }
                 return con.getResponseMessage();
+                }
+                finally
+                {
+                    con.disconnect();
+                }
             }
         });
         // Any response message other than exactly "OK" is reported as a failure.
