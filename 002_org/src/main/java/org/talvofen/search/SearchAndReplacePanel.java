@@ -117,14 +117,14 @@ public class SearchAndReplacePanel extends JPanel {
     /**
      * Returns a composition of match flags which require the matcher to match
      * the string. It is only affected by dotall, multiline and caseSensitive
-     * checkboxes. By default this method returns Pattern.MULTILINE.
+     * checkboxes. By default this method returns Pattern.CASE_INSENSITIVE|Pattern.DOTALL.
      * @see Pattern
      * @return The flags which are required for the matcher to match the text.
      */
     protected int getFlags() {
-        // Flags are OR-ed from the Pattern constants. For example, case off with dotall on gives
-        // MULTILINE|CASE_INSENSITIVE|DOTALL = 8|2|32 = 42. MULTILINE is always part of the result.
-        int flags=Pattern.MULTILINE;
+        // Flags are OR-ed from the Pattern constants. For example, case off with multiline and dotall on gives
+        // MULTILINE|CASE_INSENSITIVE|DOTALL = 8|2|32 = 42. MULTILINE is only set when its box is ticked.
+        int flags=0;
         if( !caseSensitiv.isSelected() )
             flags|=Pattern.CASE_INSENSITIVE;
         if( multiline.isSelected() )
