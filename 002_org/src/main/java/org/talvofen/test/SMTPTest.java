@@ -14,10 +14,16 @@ public class SMTPTest {
     try {
       // The system properties "smtp.host" and "smtp.port" point the test at another server.
       client.connect(System.getProperty("smtp.host", "mail.example"), Integer.getInteger("smtp.port", 25));
-      client.login();
-      client.setSender("sender@mail.example");
-      client.addRecipient("recipient@project.example");
+      if (!client.login() || !client.setSender("sender@mail.example")
+          || !client.addRecipient("recipient@project.example")) {
+        System.err.println(client.getReplyString());
+        return;
+      }
       Writer writer = client.sendMessageData();
+      if (writer == null) {
+        System.err.println(client.getReplyString());
+        return;
+      }
       SimpleSMTPHeader header = new SimpleSMTPHeader("sender@mail.example", "recipient@project.example", "Test");
       // The header text has to be written before the body.
       writer.write(header.toString());
