@@ -80,6 +80,12 @@ public class AutoCompletionSupport implements ActionListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return keywords;
     }
@@ -105,6 +111,12 @@ public class AutoCompletionSupport implements ActionListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return specialKeywords;
     }
