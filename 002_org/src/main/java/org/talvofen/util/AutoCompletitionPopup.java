@@ -217,7 +217,8 @@ public class AutoCompletitionPopup extends JPanel {
         // An empty list applies nothing. It only closes the popup and returns focus to the text
         // area.
         if (list.getModel().getSize() > 0)
-            applyValue(((AutoCompletionItem) list.getSelectedValue()).getCode(), overwrite);
+            applyValue(((AutoCompletionItem) (list.getSelectedValue() != null ? list.getSelectedValue()
+                            : list.getModel().getElementAt(0))).getCode(), overwrite);
         else {
             popup.hidePopup(true);
 
