@@ -62,7 +62,7 @@ public class GlassPaneDialog extends JPanel
 		else
 		{
 			rootPaneContainer.setGlassPane(oldGlassPane);
-			if (oldDefaultButton != null)
+			if (contentPanel instanceof DefaultButtonContainer)
 				rootPaneContainer.getRootPane().setDefaultButton(oldDefaultButton);
 		}
 		super.setVisible(visible);
