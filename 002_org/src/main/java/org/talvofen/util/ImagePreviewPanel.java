@@ -2,6 +2,7 @@ package org.talvofen.util;
 
 import java.awt.BorderLayout;
 import java.awt.Image;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -28,8 +29,12 @@ public class ImagePreviewPanel extends JPanel
     {
         try
         {
-            ImagePreviewPanel panel = new ImagePreviewPanel(
-                    ImageIO.read(file.getInputStream()));
+            ImagePreviewPanel panel;
+            try (InputStream in = file.getInputStream())
+            {
+                panel = new ImagePreviewPanel(
+                        ImageIO.read(in));
+            }
             // Finishes the file system transfer once the image has been read from the stream.
             file.getFileSystem().completePendingCommand();
             return panel;
