@@ -74,6 +74,7 @@ public abstract class AbstractCachedFileSystem<K> extends AbstractFileSystem {
 		Reference<? extends VFSDirectory> ref;
 		while ((ref = refQueue.poll()) != null) {
 			childCache.remove(ref.get());
+			dirCache.values().remove(ref);
 		}
 	}
 
