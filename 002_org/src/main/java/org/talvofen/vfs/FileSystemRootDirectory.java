@@ -122,11 +122,17 @@ public class FileSystemRootDirectory implements VFSDirectory {
 		// identity.
 		if (obj instanceof FileSystemRootDirectory) {
 			return ((FileSystemRootDirectory) obj).fileSystem == fileSystem;
-		} else if (obj instanceof VFSEntry && getName().equals(((VFSEntry) obj).getName())) {
+		} else if (obj instanceof VFSEntry && ((VFSEntry) obj).getParent() == null
+				&& getName().equals(((VFSEntry) obj).getName())) {
 			return ((VFSEntry) obj).getFileSystem() == fileSystem;
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(fileSystem);
 	}
 
 	/**
