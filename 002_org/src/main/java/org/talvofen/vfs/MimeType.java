@@ -80,9 +80,8 @@ public final class MimeType {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (parseFile("/etc/mime.types")) {
-			parseFile(System.getProperty("user.home") + File.separator + ".mime.types");
-		}
+		parseFile("/etc/mime.types");
+		parseFile(System.getProperty("user.home") + File.separator + ".mime.types");
 	}
 
 	private boolean parseFile(String file) {
@@ -135,7 +134,8 @@ public final class MimeType {
 		// "archive.tar.gz" (length 14), the first dot found is at index 11 and "gz" is looked up.
 		int idx = fileName.length() - 1;
 		while ((idx = fileName.lastIndexOf('.', idx - 1)) != -1) {
-			String mimeType = getMimeType(fileName.substring(idx + 1));
+			String ext = fileName.substring(idx + 1).toLowerCase();
+			String mimeType = Registry.getInstance("mimetypes").getString(ext, typeMap.get(ext));
 			if (mimeType != null)
 				return mimeType;
 		}
@@ -163,7 +163,7 @@ public final class MimeType {
 	public void setMimeType(String mimeType, String... extensions) {
 		Registry reg = Registry.getInstance("mimetypes");
 		for (String ext : extensions) {
-			reg.put(ext, mimeType);
+			reg.put(ext.toLowerCase(), mimeType);
 		}
 	}
 
