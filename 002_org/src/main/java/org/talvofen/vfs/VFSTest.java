@@ -70,6 +70,7 @@ public class VFSTest extends TestCase {
 		VFSDirectory dir = (VFSDirectory) entry;
 		// Works in a scratch directory under the home directory.
 		dir = dir.createDirectory("vfstest~");
+		try {
 		dir.createFile("test.txt");
 		dir.createFile("test.java");
 		dir.createFile("test.bsh");
@@ -105,6 +106,11 @@ public class VFSTest extends TestCase {
 			
 		}
 		
-		dir.delete();
+		} finally {
+			for (VFSEntry child : dir.getChildren()) {
+				child.delete();
+			}
+			dir.delete();
+		}
 	}
 }
