@@ -176,10 +176,10 @@ public class VFSUtils {
         if (!to.exists())
             to.create();
         
-        // Two FTP files are copied through a UTF-16 string rather than two open streams. This path
-        // returns before any completePendingCommand call.
+        // Two FTP files are copied through an ISO-8859-1 string, which maps each byte to one char,
+        // rather than two open streams. This path returns before any completePendingCommand call.
         if (from instanceof FtpFile && to instanceof FtpFile) {
-            to.setContent(from.getContent("UTF-16"), "UTF-16");
+            to.setContent(from.getContent("ISO-8859-1"), "ISO-8859-1");
             return;
         }
         
@@ -446,12 +446,18 @@ public class VFSUtils {
         // The stream is kept so it can be closed after the transform.
         Result result = new StreamResult(out = file.getOuputStream());
         
-        // A transformer without a stylesheet copies the DOM to the stream unchanged.
-        Transformer xformer = TransformerFactory.newInstance().newTransformer();
-        xformer.transform(source, result);
-        out.close();
-        // Must run after the stream is closed.
-        file.getFileSystem().completePendingCommand();
+        try {
+            // A transformer without a stylesheet copies the DOM to the stream unchanged.
+            Transformer xformer = TransformerFactory.newInstance().newTransformer();
+            xformer.transform(source, result);
+        } finally {
+            try {
+                out.close();
+            } finally {
+                // Must run after the stream is closed.
+                file.getFileSystem().completePendingCommand();
+            }
+        }
     }
     
     /**
@@ -548,15 +554,18 @@ public class VFSUtils {
                     out.putNextEntry(zipEntry);
                     InputStream in = ((VFSFile) entry).getInputStream();
                     
-                    // Transfer bytes from the file to the ZIP file
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
+                    try {
+                        // Transfer bytes from the file to the ZIP file
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        in.close();
+                        // Completed per file, after its input stream is closed.
+                        entry.getFileSystem().completePendingCommand();
                     }
-                    in.close();
-                    // Completed per file, after its input stream is closed.
-                    entry.getFileSystem().completePendingCommand();
                 } else {
                     VFSDirectory dir = (VFSDirectory) entry;
                     // Directories get no entry of their own, so empty directories do not appear in
@@ -605,18 +614,24 @@ public class VFSUtils {
         // The archive is created beside dir, in its parent; filename is resolved there.
         OutputStream vfsOut = dir.getParent().createFile(filename).getOuputStream();
         ZipOutputStream out = null;
-        if (manifest == null)
-            out = new ZipOutputStream(vfsOut);
-        else
-            out = new JarOutputStream(vfsOut, manifest);
-        // Accepts 0 to 9 or -1; other values throw IllegalArgumentException.
-        out.setLevel(level);
-        
-        createZipFile(out, entries, dir.getName(), filter);
-        
-        // Closing out finishes the archive and also closes vfsOut.
-        out.close();
-        vfsOut.close();
+        try {
+            if (manifest == null)
+                out = new ZipOutputStream(vfsOut);
+            else
+                out = new JarOutputStream(vfsOut, manifest);
+            // Accepts 0 to 9 or -1; other values throw IllegalArgumentException.
+            out.setLevel(level);
+            
+            createZipFile(out, entries, dir.getName(), filter);
+        } finally {
+            // Closing out finishes the archive and also closes vfsOut.
+            try {
+                if (out != null)
+                    out.close();
+            } finally {
+                vfsOut.close();
+            }
+        }
     }
     
     /**
@@ -640,32 +655,38 @@ public class VFSUtils {
             throws IOException {
         // Entries are processed in the order they appear in the archive.
         ZipInputStream in = new ZipInputStream(file.getInputStream());
-        ZipEntry entry;
-        while ((entry = in.getNextEntry()) != null) {
-            // The filter is given the ZipEntry itself, not a VFSEntry.
-            if (filter != null && !filter.accept(entry))
-                continue;
-            // A rejected name aborts the whole unpack, and entries already written stay in dir.
-            // Entries the filter skipped are never checked.
-            if (!isRelativeEntryName(entry.getName())) {
-                in.close();
-                throw new IOException("Zip entry outside of target directory: " + entry.getName());
-            }
-            if (entry.isDirectory()) {
-                dir.createDirectory(entry.getName());
-            } else {
-                VFSFile nFile = dir.createFile(entry.getName());
-                OutputStream out = nFile.getOuputStream();
-                byte[] buf = new byte[1024];
-                int len;
-                while (in.available() == 1 && (len = in.read(buf)) != -1) {
-                    out.write(buf, 0, len);
+        try {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                // The filter is given the ZipEntry itself, not a VFSEntry.
+                if (filter != null && !filter.accept(entry))
+                    continue;
+                // A rejected name aborts the whole unpack, and entries already written stay in dir.
+                // Entries the filter skipped are never checked.
+                if (!isRelativeEntryName(entry.getName())) {
+                    in.close();
+                    throw new IOException("Zip entry outside of target directory: " + entry.getName());
                 }
-                out.close();
-                nFile.getFileSystem().completePendingCommand();
+                if (entry.isDirectory()) {
+                    dir.createDirectory(entry.getName());
+                } else {
+                    VFSFile nFile = dir.createFile(entry.getName());
+                    OutputStream out = nFile.getOuputStream();
+                    try {
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while (in.available() == 1 && (len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                        nFile.getFileSystem().completePendingCommand();
+                    }
+                }
             }
+        } finally {
+            in.close();
         }
-        in.close();
     }
     
     /**
