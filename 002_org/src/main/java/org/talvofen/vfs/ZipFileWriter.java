@@ -62,19 +62,22 @@ public class ZipFileWriter {
         out.putNextEntry(zipEntry);
         InputStream in = entry.getInputStream();
         
-        // Transfer bytes from the file to the ZIP file
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            // Transfer bytes from the file to the ZIP file
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            in.close();
+            entry.getFileSystem().completePendingCommand();
         }
-        in.close();
-        entry.getFileSystem().completePendingCommand();
     }
     
     public void finish() {
         if (zipFileOutputStream != null)
-            try {if (out != null) out.finish(); zipFileOutputStream.close();} catch (IOException e) {e.printStackTrace();}
+            try {try {if (out != null) out.finish();} finally {zipFileOutputStream.close();}} catch (IOException e) {e.printStackTrace();}
         zipFile.getFileSystem().completePendingCommand();
     }
     
