@@ -125,7 +125,7 @@ public class Registry implements Map {
 		try {
 			save();
 		}
-		catch (IOException e) {
+		catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -115,7 +115,7 @@ public abstract class LocalEntry implements VFSEntry
             }
             catch (IOException e)
             {
-                e.printStackTrace();
+                throw new RuntimeException("Could not create " + file.getPath(), e);
             }
         }
     }
