@@ -171,6 +171,10 @@ public class LocalFileSystem extends AbstractCachedFileSystem<File> implements F
     protected VFSEntry[] getChildrenImpl(VFSDirectory parent)
     {
         File[] files = ((LocalDirectory) parent).getFile().listFiles();
+        if (files == null)
+        {
+            return new VFSEntry[0];
+        }
         return wrapFiles(files);
     }
 
