@@ -1,6 +1,7 @@
 package org.talvofen.vfs.ftp;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -93,10 +94,12 @@ public class FTPFileSystem extends AbstractCachedFileSystem<CacheKey>
             client.connect(host);
             if (!FTPReply.isPositiveCompletion(client.getReplyCode()))
             {
+                client.disconnect();
                 throw new IOException("Could not establish connection");
             }
             if (!client.login(user, password))
             {
+                client.disconnect();
                 throw new IOException("Login failed");
             }
             // download files as binaries.
@@ -134,8 +137,14 @@ public class FTPFileSystem extends AbstractCachedFileSystem<CacheKey>
     {
         try
         {
-            client.logout();
-            client.disconnect();
+            try
+            {
+                client.logout();
+            }
+            finally
+            {
+                client.disconnect();
+            }
         }
         catch (IOException e)
         {
@@ -171,7 +180,12 @@ public class FTPFileSystem extends AbstractCachedFileSystem<CacheKey>
         try
         {
             // Opening an upload stream and closing it at once leaves an empty file on the server.
-            getClient().storeFileStream(name).close();
+            OutputStream out = getClient().storeFileStream(name);
+            if (out != null)
+            {
+                out.close();
+                client.completePendingCommand();
+            }
         }
         catch (IOException e)
         {
