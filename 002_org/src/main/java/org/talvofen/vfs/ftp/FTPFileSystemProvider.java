@@ -43,6 +43,11 @@ public class FTPFileSystemProvider implements FileSystemProvider
         // User info is split at the first colon, so "u:pa:ss" gives user "u" and password "pa:ss".
         // Without a colon the password is empty.
         String username = uri.getUserInfo();
+        if (username == null)
+        {
+            // No user info means anonymous access.
+            username = "anonymous";
+        }
         String password = "";
         int splitIndex = -1;
         if ((splitIndex = username.indexOf(':')) > -1)
