@@ -53,13 +53,20 @@ public class FtpDirectory extends FtpEntry implements VFSDirectory
     }
 
     /**
-     * Issues one MKD for the full path. A failure is only printed.
+     * Issues one MKD for each directory along the path, parents first. A failure is only printed.
      */
     public void mkdirs()
     {
         try
         {
-            fileSystem.getClient().makeDirectory(getPath());
+            String path = getPath();
+            int index = path.indexOf('/', 1);
+            while (index > 0)
+            {
+                fileSystem.getClient().makeDirectory(path.substring(0, index));
+                index = path.indexOf('/', index + 1);
+            }
+            fileSystem.getClient().makeDirectory(path);
         }
         catch (IOException e)
         {
