@@ -1,6 +1,7 @@
 package org.talvofen.vfs.ftp;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URI;
 
 import org.apache.commons.net.ftp.FTPFile;
@@ -92,11 +93,13 @@ public class FtpEntry implements VFSEntry
         }
         try
         {
-            // The deleted and created events both carry this entry, which keeps its old name and
-            // path after the rename.
-            fileSystem.fireEntryDeleted(this);
-            fileSystem.getClient().rename(getPath(), entry.getPath());
-            fileSystem.fireEntryCreated(this);
+            // The deleted event carries this entry, which keeps its old name and path after the
+            // rename; the created event carries the target entry.
+            if (fileSystem.getClient().rename(getPath(), entry.getPath()))
+            {
+                fileSystem.fireEntryDeleted(this);
+                fileSystem.fireEntryCreated((FtpEntry) entry);
+            }
         }
         catch (IOException e)
         {
@@ -147,8 +150,15 @@ public class FtpEntry implements VFSEntry
         try
         {
             // Uploads an empty stream, creating a zero-byte file.
-            fileSystem.getClient().storeFileStream(getPath()).close();
-            fileSystem.fireEntryCreated(this);
+            OutputStream out = fileSystem.getClient().storeFileStream(getPath());
+            if (out != null)
+            {
+                out.close();
+                if (fileSystem.getClient().completePendingCommand())
+                {
+                    fileSystem.fireEntryCreated(this);
+                }
+            }
         }
         catch (IOException e)
         {
@@ -161,8 +171,10 @@ public class FtpEntry implements VFSEntry
     {
         try
         {
-            fileSystem.getClient().deleteFile(getPath());
-            fileSystem.fireEntryDeleted(this);
+            if (fileSystem.getClient().deleteFile(getPath()))
+            {
+                fileSystem.fireEntryDeleted(this);
+            }
         }
         catch (IOException e)
         {
