@@ -83,7 +83,7 @@ public class FtpFile extends FtpEntry implements VFSFile {
             out.write(content);
             out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Could not save content of " + getPath(), e);
         } finally {
             if (os != null) {
                 try {
