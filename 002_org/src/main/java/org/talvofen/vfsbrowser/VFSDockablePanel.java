@@ -84,13 +84,14 @@ public class VFSDockablePanel extends DockableFrame {
         filter = new JTextField("*", 15);
         ActionListener filterAcceptHandler = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Filter text is read as a glob and applied when Enter is pressed in the field.
-                // The initial "*" matches every entry.
+                // Filter text is read as a glob and applied when Enter is pressed in the field or
+                // the accept button beside it is clicked. The initial "*" matches every entry.
                 tree.setFilter(new GlobFileSelector(filter.getText()));
             }
         };
         filter.addActionListener(filterAcceptHandler);
         JideButton acceptFilter = new JideButton(SimpleEdit.getIcon("/16x16/actions/button_accept.png"));
+        acceptFilter.addActionListener(filterAcceptHandler);
 
 
         JPanel filterPanel = new JPanel();
