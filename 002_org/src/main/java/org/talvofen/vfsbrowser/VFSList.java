@@ -149,7 +149,10 @@ public class VFSList extends JList implements VFSUserInterface, ListSelectionLis
     }
 
     public void browseSelectedFile() {
-        browse(getSelectedFile());
+        VFSEntry selected = getSelectedFile();
+        if (selected != null) {
+            browse(selected);
+        }
     }
 
     public void browseParentDir() {
