@@ -138,6 +138,7 @@ public class VFSListModel extends AbstractListModel implements VFSListener {
                 children = returnedFiles;
             } catch (Exception e) {
                 e.printStackTrace();
+                return new VFSEntry[0];
             }
         }
         return children;
