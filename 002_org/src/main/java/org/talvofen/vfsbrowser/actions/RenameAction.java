@@ -19,6 +19,9 @@ public class RenameAction extends AbstractVFSAction {
 	public void actionPerformed(ActionEvent e) {
 		VFSUserInterface userInterface = getUserInterface(e);
 		VFSEntry entry = userInterface.getSelectedFile();
+		if (entry == null) {
+			return;
+		}
 		// The prompt is prefilled with the entry's full path. Cancelling returns null and leaves
 		// the entry unchanged.
 		String name =
