@@ -95,8 +95,10 @@ import javax.swing.Timer;
             if (autohideFrame.getParent() != null) {
                 dockingManager.setAutohideShowingFrame(null);
                 Container parent = autohideFrame.getParent();
-                parent.remove(autohideFrame);
-                parent.repaint();
+                if (parent != null) {
+                    parent.remove(autohideFrame);
+                    parent.repaint();
+                }
                 dockingManager.getDockedFrameContainer().revalidate();
                 dockingManager.getDockedFrameContainer().doLayout();
             }
@@ -327,7 +329,9 @@ import javax.swing.Timer;
         }
         dockingManager.setAutohideShowingFrame(null);
         parent = frame.getParent();
-        parent.remove(frame);
+        if (parent != null) {
+            parent.remove(frame);
+        }
 
         dockingManager.getDockedFrameContainer().revalidate();
         dockingManager.getDockedFrameContainer().doLayout();
