@@ -288,7 +288,7 @@ class DockingLayoutUtils {
                 " DockedWidth = " + container.getDockedWidth() +
                 " DockedHeight = " + container.getDockedHeight() +
                 " AutohideWidth = " + container.getAutohideWidth() +
-                " AutohideHeight = " + container.getAutohideWidth() +
+                " AutohideHeight = " + container.getAutohideHeight() +
                 " UndockedBounds = " + container.getUndockedBounds());
         for (int i = 0; i < container.getTabCount(); i++) {
             Component component = container.getComponentAt(i);
@@ -318,7 +318,7 @@ class DockingLayoutUtils {
                 " DockedWidth = " + frame.getDockedWidth() +
                 " DockedHeight = " + frame.getDockedHeight() +
                 " AutohideWidth = " + frame.getAutohideWidth() +
-                " AutohideHeight = " + frame.getAutohideWidth() +
+                " AutohideHeight = " + frame.getAutohideHeight() +
                 " UndockedBounds = " + frame.getUndockedBounds()
         );
         count--;
@@ -436,7 +436,7 @@ class DockingLayoutUtils {
      */
     private static Rectangle getScreenBounds(Component pc) {
         Rectangle paneScreenBounds = pc.getBounds();
-        Point point = paneScreenBounds.getLocation();
+        Point point = new Point(0, 0);
         SwingUtilities.convertPointToScreen(point, pc);
         paneScreenBounds.setLocation(point);
         return paneScreenBounds;

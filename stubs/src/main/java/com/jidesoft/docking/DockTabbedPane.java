@@ -77,6 +77,11 @@ public class DockTabbedPane extends JideTabbedPane implements Dockable {
         return frame == null ? 0 : frame.getAutohideWidth();
     }
 
+    public int getAutohideHeight() {
+        DockableFrame frame = getSelectedFrame();
+        return frame == null ? 0 : frame.getAutohideHeight();
+    }
+
     public Rectangle getUndockedBounds() {
         DockableFrame frame = getSelectedFrame();
         return frame == null ? null : frame.getUndockedBounds();
