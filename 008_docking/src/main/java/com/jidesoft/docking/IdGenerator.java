@@ -37,6 +37,7 @@ class IdGenerator {		// class is package-private.
         while (isIdTaken(id)) {
             id = (int) (Math.random() * 65535);
         }
+        idMap.put(new Integer(id), "used");
         return id;
     }
 
