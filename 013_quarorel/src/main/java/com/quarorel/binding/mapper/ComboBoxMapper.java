@@ -25,15 +25,14 @@ public class ComboBoxMapper implements LiveMapper {
 
     @Override
     public void save(Map map) {
-        // Stores the selected item object as is. Because update casts back to String, values
-        // round-trip only for String items.
+        // Stores the selected item object as is, so update can restore it for any item type.
         map.put(key, comp.getSelectedItem());
     }
 
     @Override
     public void update(Map map) {
         // A missing key passes null, which clears the selection.
-        comp.setSelectedItem((String) map.get(key));
+        comp.setSelectedItem(map.get(key));
     }
 
     @Override
