@@ -4,8 +4,13 @@ import com.quarorel.binding.LiveMapper;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
+import javax.swing.SpinnerListModel;
 import javax.swing.SpinnerModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -31,10 +36,44 @@ public class SpinnerMapper implements LiveMapper {
 
     @Override
     public void update(Map map) {
-        // Only integer text parses, so a missing key or text like "1.5" throws
-        // NumberFormatException. The model may also reject the Integer with
+        // Text is converted back to the type of value the model holds, so a missing
+        // key or unparsable text throws. The model may also reject the value with
         // IllegalArgumentException.
-        comp.setValue(new Integer(Integer.parseInt((String) map.get(key))));
+        comp.setValue(parse((String) map.get(key)));
+    }
+
+    private Object parse(String text) {
+        if (comp instanceof SpinnerListModel) {
+            for (Object item : ((SpinnerListModel) comp).getList()) {
+                if (String.valueOf(item).equals(text)) {
+                    return item;
+                }
+            }
+        }
+        Object current = comp.getValue();
+        if (current instanceof Date) {
+            try {
+                return new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(text);
+            } catch (ParseException e) {
+                throw new IllegalArgumentException(text, e);
+            }
+        }
+        if (current instanceof Double) {
+            return Double.valueOf(text);
+        }
+        if (current instanceof Float) {
+            return Float.valueOf(text);
+        }
+        if (current instanceof Long) {
+            return Long.valueOf(text);
+        }
+        if (current instanceof Short) {
+            return Short.valueOf(text);
+        }
+        if (current instanceof Byte) {
+            return Byte.valueOf(text);
+        }
+        return new Integer(Integer.parseInt(text));
     }
 
     @Override
