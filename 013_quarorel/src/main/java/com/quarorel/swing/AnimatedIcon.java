@@ -6,6 +6,8 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
@@ -25,10 +27,21 @@ public class AnimatedIcon implements Icon {
     public AnimatedIcon(Icon icon, int steps, final JComponent component) {
         this.icon = icon;
         this.steps = Math.max(1, steps);
-        Timer timer = new Timer(DELAY, new ActionListener() {
+        final Timer timer = new Timer(DELAY, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                if (!component.isShowing()) {
+                    ((Timer) e.getSource()).stop();
+                    return;
+                }
                 step = (step + 1) % AnimatedIcon.this.steps;
                 component.repaint();
+            }
+        });
+        component.addHierarchyListener(new HierarchyListener() {
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && component.isShowing()) {
+                    timer.start();
+                }
             }
         });
         timer.start();
