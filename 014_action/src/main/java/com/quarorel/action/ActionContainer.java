@@ -4,6 +4,7 @@ import com.quarorel.swing.ComponentProvider;
 import com.quarorel.swing.ListModelBinder;
 
 import java.awt.event.ActionEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,32 +55,69 @@ public class ActionContainer extends AbstractAction implements ListModel, Compon
         add(ActionManager.getDefaultInstance().get(actionClass));
     }
 
-    public void add(Object action) {
-        add(actionList.size(), action);
+    public void add(final Object action) {
+        onEventThread(new Runnable() {
+            public void run() {
+                add(actionList.size(), action);
+            }
+        });
     }
 
     /**
      * Inserts the entry before the one at the index.
      */
-    public void add(int index, Object action) {
-        actionList.add(index, action);
-        fire(ListDataEvent.INTERVAL_ADDED, index);
+    public void add(final int index, final Object action) {
+        onEventThread(new Runnable() {
+            public void run() {
+                actionList.add(index, action);
+                fire(ListDataEvent.INTERVAL_ADDED, index);
+            }
+        });
     }
 
     public void addSeparator() {
         add(new SeparatorAction());
     }
 
-    public void remove(Object action) {
-        int index = indexOf(action);
-        if (index >= 0) {
-            remove(index);
-        }
+    public void remove(final Object action) {
+        onEventThread(new Runnable() {
+            public void run() {
+                int index = indexOf(action);
+                if (index >= 0) {
+                    remove(index);
+                }
+            }
+        });
     }
 
-    public void remove(int index) {
-        actionList.remove(index);
-        fire(ListDataEvent.INTERVAL_REMOVED, index);
+    public void remove(final int index) {
+        onEventThread(new Runnable() {
+            public void run() {
+                actionList.remove(index);
+                fire(ListDataEvent.INTERVAL_REMOVED, index);
+            }
+        });
+    }
+
+    private void onEventThread(Runnable r) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            r.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(r);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (InvocationTargetException e) {
+            Throwable c = e.getCause();
+            if (c instanceof RuntimeException) {
+                throw (RuntimeException) c;
+            }
+            if (c instanceof Error) {
+                throw (Error) c;
+            }
+            throw new RuntimeException(c);
+        }
     }
 
     public int indexOf(Object action) {
