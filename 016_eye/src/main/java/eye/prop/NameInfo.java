@@ -135,7 +135,7 @@ public class NameInfo {
     basePoints = new Pattern("[0-9,]+bp");
     numberPart = new Pattern("(-|[,]|[0-9]|[.])*");
     // entities have a colon in them. Weird.
-    prop = new Pattern("(([A-Z]*)|(B[1-9])[:])?[A-Z]+[A-Za-z0-9.a_]*");
+    prop = new Pattern("(([A-Z]*)[:]|(B[1-9])[:])?[A-Z]+[A-Za-z0-9.a_]*");
     bool = new Pattern("(true)|(false)");
     // Two groups of one or two digits, then a year from 1900 to 2099, separated by "/" or "-", as
     // in "3/14/2015".
