@@ -167,9 +167,10 @@ public class Prop extends LabeledObject implements Hidable, Cloneable {
       throw ExceptionUtil.wrap(e);
     }
 
-    newProp.setOwner(newOwner);
     newProp.setName(newOwner.getOwner() + SEP + getName());
+    newProp.owner = newOwner;
     newProp.register();
+    newProp.setOwner(newOwner);
     return newProp;
   }
 
