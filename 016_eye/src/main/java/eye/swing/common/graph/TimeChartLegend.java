@@ -188,7 +188,9 @@ public class TimeChartLegend extends Legend {
 										Color.white);
 						if (color != Color.white) {
 							ChartStyle mystyle = chart.getStyle(line);
-							mystyle.setLineColor(color);
+							if (mystyle != null) {
+								mystyle.setLineColor(color);
+							}
 							ColorService.get().setColor(line.getName(), color);
 						} else {
 							ColorService.get().setColor(line.getName(), null);	
