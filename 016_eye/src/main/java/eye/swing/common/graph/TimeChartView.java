@@ -881,6 +881,10 @@ public class TimeChartView extends AbstractView<TimeChartVodel> implements Vodel
 		// With no rows, a label replaces the chart and no chart is built.
 		if (vodel.getRowCount() == 0)
 		{
+			if (waiting == null && chart != null)
+			{
+				removeChart();
+			}
 			waiting = new JLabel();
 			waiting.setText("No results returned");
 			chartPanel.center(waiting);
