@@ -231,6 +231,9 @@ public abstract class XYChart extends EyeChart {
 	public void moveToolTip(int i) {
 		// There is no bounds check. showSelection shows nothing for an index below zero or past
 		// the end, but the moved index is kept.
+		if (selection == null) {
+			return;
+		}
 		selection.setIndex(selection.getIndex() + i);
 		showSelection();
 	}
@@ -286,6 +289,9 @@ public abstract class XYChart extends EyeChart {
 
 	/** move up/down. find next point. */
 	private void moveUp(int move) {
+		if (selection == null) {
+			return;
+		}
 		AnnotatedChartModel adaptor = (AnnotatedChartModel) nearest;
 		int index = selection.getIndex();
 		Point pixelPoint = getPoint(index);
@@ -385,7 +391,7 @@ public abstract class XYChart extends EyeChart {
 		 */
 		public void adjustRange(TimeTableModel model) {
 			double min = Double.MAX_VALUE;
-			double max = Double.MIN_NORMAL;
+			double max = -Double.MAX_VALUE;
 			for (String col : colNames) {
 				Pair<Double, Double> range = model.getRange(col);
 				// If any column has no range yet, the axis range is left unchanged.
