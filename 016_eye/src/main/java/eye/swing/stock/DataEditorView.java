@@ -40,7 +40,7 @@ public abstract class DataEditorView<G extends DataEditorPage> extends EditorVie
 		} else if (! S.docker.isShowing(resultType)) {
 			// A dock whose vodel is already dead is logged as severe and is not shown.
 			if (dock.vodel!=null && dock.vodel.isDead()) {
-				Log.severe(new Exception("Why are we asking "+dock+" to be shown when it's vodel "+((DataEditorPage)vodel).toHandle()+" is dead?"));
+				Log.severe(new Exception("Why are we asking "+dock+" to be shown when it's vodel "+dock.vodel+" is dead?"));
 				return;
 			}
 			// The dock is shown through a LazyAction, not inline, so it appears after the current
