@@ -229,7 +229,8 @@ public class EditorPublisher<V extends PageVodel, P extends PageView<V>> {
 				
 		new LazyAction() {
 			 public void run() { 
-				 BrowserUtil.launch(exportDir.toURI()+"index.html");
+				 if (htmlOverview!=null)
+					 BrowserUtil.launch(exportDir.toURI()+"index.html");
 				 TimeChartView.SUPRESS_LOWER_PANEL = false;
 			}
 		};
@@ -359,12 +360,14 @@ public class EditorPublisher<V extends PageVodel, P extends PageView<V>> {
 					try {
 						doExport();
 					} catch (Exception e) {
+						TimeChartView.SUPRESS_LOWER_PANEL = false;
 						SwingRenderingService.get().report(e);
 						throw ExceptionUtil.wrap(e);
 					}
 				}};
 				return false;
 			} catch (Exception e) {
+				TimeChartView.SUPRESS_LOWER_PANEL = false;
 				SwingRenderingService.get().report(e);
 			}
 			return false;
