@@ -24,6 +24,8 @@ import java.util.HashMap;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 /**
  * An action of the Edit menu on the focused term (T.getView()). Each one takes an undo snapshot,
  * changes the strategy and shows the tabs again. Problems are reported to the user.
@@ -168,7 +170,7 @@ public abstract class TermAction {
 
         @Override
         protected void act(TermView view, TermVodel term, StrategyVodel strategy) {
-            ((AbstractBossOp) term.op).addArg(term, term.getChild(0));
+            ((AbstractBossOp) term.op).addArg(term, term.getChildCount() == 0 ? null : term.getChild(0));
         }
     }
 
@@ -385,7 +387,8 @@ public abstract class TermAction {
 
         @Override
         protected void act(TermView view, TermVodel term, StrategyVodel strategy) {
-            ServiceEnv.report("<HTML><b>" + term.getName() + "</b> = " + term.toPrettyString() + "<br>"
+            ServiceEnv.report("<HTML><b>" + StringEscapeUtils.escapeHtml4(term.getName()) + "</b> = "
+                    + StringEscapeUtils.escapeHtml4(term.toPrettyString()) + "<br>"
                     + term.getToolTip());
         }
     }
