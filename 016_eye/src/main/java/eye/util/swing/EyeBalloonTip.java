@@ -39,7 +39,7 @@ public class EyeBalloonTip {
     /** Shows the tip at x, y of the component (only while the component is on screen). */
     public void show(Component owner, int x, int y) {
         hide();
-        showing = true;
+        showing = owner.isShowing();
         if (owner.isShowing()) {
             Point p = new Point(x, y);
             SwingUtilities.convertPointToScreen(p, owner);
