@@ -151,8 +151,8 @@ public class TermNamer extends VodelNamer <TermVodel> {
     }
 
     /**
-     * The first child that has a name, or that holds a Prop or a TermVodel, supplies the target,
-     * with "plot_" removed.
+     * The first child that has a name, or that holds a Prop or a named TermVodel, supplies the
+     * target, with "plot_" removed.
      */
     private String genTargetFromChildren (TermVodel vodel) {
 	String target = null;
@@ -166,7 +166,8 @@ public class TermNamer extends VodelNamer <TermVodel> {
 		if (value instanceof Prop) {
 		    return ((Prop) value).toHandle ();
 		}
-		else if (value instanceof TermVodel) {
+		else if (value instanceof TermVodel
+			&& ((TermVodel) value).getName () != null) {
 		    return ((TermVodel) value).getName ().replace (
 			    "plot_" , "");
 		}
