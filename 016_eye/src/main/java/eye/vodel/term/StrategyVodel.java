@@ -277,7 +277,7 @@ public class StrategyVodel extends FieldVodel <Map> {
     public List <String> getPlottedVars () {
         List <String> plotted = new ArrayList <String> ();
         for (TermVodel child : getAllTerms ()) {
-            if (!child.isLocal () && child.getName ().startsWith ("plot_")) {
+            if (!child.isLocal () && child.getName () != null && child.getName ().startsWith ("plot_")) {
         	if (child.isDescendantOf (this)) {
         	    if (!child.isNeverRendered ()) {
         		plotted.add (child.getName ());
