@@ -56,7 +56,7 @@ public class TermClipboardVodel extends Vodel{
 	}
 
 	public TermVodel popClip() {
-		TermVodel v = clips.pop();
+		TermVodel v = clips.poll();
 		if(v == null){
 			return null;
 		}
