@@ -214,9 +214,8 @@ public class MarkLogicXCCSession extends J implements O {
 			}
 			//Data base document
 			else if ("db".equals(dbType)){
-				// The doc() call runs through xdmp:eval-in, so it reads from the modules database,
-				// not the database the session is connected to.
-				query = "xdmp:eval-in('doc(\"" + nestedPathLiteral + "\")', xdmp:modules-database())";
+				// The doc() call reads from the database the session is connected to.
+				query = "doc(\"" + pathLiteral + "\")";
 			}
 			//Modules
 			else{
@@ -264,8 +263,8 @@ public class MarkLogicXCCSession extends J implements O {
 		if(resolvedLocator == null){
 			throw new IOException(e.A("Cant_open_the_specified_file"));
 		}
-		// The bytes use the platform default charset, not the document's encoding.
-		return new ByteArrayInputStream(resolvedLocator.getBytes());
+		// The bytes are encoded as UTF-8.
+		return new ByteArrayInputStream(resolvedLocator.getBytes("UTF-8"));
 	}
 
 	/**
