@@ -175,6 +175,9 @@ public class JSyntaxAreaTest {
 		key(KeyEvent.VK_END, 0);
 		key(KeyEvent.VK_TAB, 0);
 		assertEquals("echo \"x\";\t", area.getText());
+		type("##");
+		key(KeyEvent.VK_TAB, 0);
+		assertEquals("echo \"x\";\t##\t", area.getText());
 
 		area.setText("class A {\n\t\n}");
 		area.setCaretPosition(11);
