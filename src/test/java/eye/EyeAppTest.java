@@ -27,6 +27,7 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
@@ -146,6 +147,17 @@ public class EyeAppTest {
         });
         settle();
         return var;
+    }
+
+    @Test
+    public void arrowKeysDoNothingBeforeAPointIsPicked() throws Exception {
+        onEdt(() -> {
+            for (int key : new int[] {KeyEvent.VK_RIGHT, KeyEvent.VK_UP}) {
+                chart().dispatchEvent(new KeyEvent(chart(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+            }
+            assertNull(chart().selection);
+            return null;
+        });
     }
 
     @Test
