@@ -26,6 +26,7 @@ public class PropCatalogueTest {
         Prop spySales = spy.allProps.get("SPY:Sales");
         assertSame(spy, spySales.owner);
         assertEquals("SPY:Sales", spySales.getFormattedValue());
+        assertNull("copies are kept only under their new names", spy.allProps.get("Sales"));
         try {
             props.create("brk.b", false);
             fail();
