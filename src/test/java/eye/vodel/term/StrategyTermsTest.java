@@ -127,6 +127,15 @@ public class StrategyTermsTest {
     }
 
     @Test
+    public void overviewShowsComparisonsAsText() {
+        TemplateOp less = new TemplateOp("<", OpType.boolOp, "a:num < b:num", "a < b");
+        TermVodel t = withValues(new TermVodel(less), 1.0, 2.5);
+        root.add(t);
+        t.setName("cheap");
+        assertEquals("<h1>Test</h1><ul><li><b>cheap</b> = 1 &lt; 2.5</li></ul>", ((DataEditorPage) strategy.getParent()).getHtmlOverview());
+    }
+
+    @Test
     public void timeFormatterTurnsTextIntoAmountAndOp() {
         String[] texts = {"5 days", "2y", "252", "126", "100"};
         TimeOp[] ops = {TimeOp.DAYS, TimeOp.YEARS, TimeOp.YEARS, TimeOp.QUARTERS, TimeOp.DAYS};
