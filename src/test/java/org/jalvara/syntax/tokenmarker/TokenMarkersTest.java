@@ -85,6 +85,8 @@ public class TokenMarkersTest {
 				+ "[0]p [9]{[0] [7]color[9]:[0] [8]red[9];[0] [9]}[0] [1]/* c\n"
 				+ "[1]*/[6]</style><script>[13]f[9]([3]\"a\"[9]);[0] [1]/* x\n"
 				+ "[1]*/[6]</script><p[0] [7]class[9]=[7]x[6]>[0]t[6]</p>");
+		check("html", "[6]<script[0] [7]src[9]=[3]\"a\n[3]b.js\"[6]>var[0] x[9];");
+		check("css", "[1]/*\n[1]*/[0] [7]color[9]:[0] [8]fuchsia[9];");
 		check("jsp", "[8]<%@[0] page [6]import[9]=[3]\"java.util.*\"[0] [8]%>[1]<%-- a\n"
 				+ "[1] --%>[6]<p>[8]<%=[0] [6]new[0] [13]Date[9]()[0] [8]%>[6]</p>[8]<%[0] [6]if[0] [9]([0]x[9])[0]"
 				+ " [9]{[0] [1]/* c\n[1] */[0] [9]}[0] [8]%>");
@@ -97,7 +99,7 @@ public class TokenMarkersTest {
 	@Test
 	public void lineBasedLanguages() {
 		String batch = "[7]@[6]echo[0] [6]off\n[1]REM a\n[1]:: b\n[5]:start\n"
-				+ "[6]set[0] [0]X[9]=[7]%1[0] [9]&[0] [6]echo[0] [3]\"%X%\"[0] [7]%%i[0] [9]>[0] [6]nul";
+				+ "[6]set[0] [0]X[9]=[7]%1[0] [9]&[0] [6]echo[0] [3]\"%X%\"[0] [7]%%i[0] [9]>[0] [6]nul\n[6]echo[0] [7]%*";
 		check("bat", batch);
 		check(new ScannerBasedTokenMarker(new BatchFileScanner((Reader) null), "JFlex.Batch"), batch);
 		check("properties", "[1]# c\n[6]key.name[0] [9]=[0] a \\\n[0]  b\n[5][section]\n[6]k[9]:[0]v");
