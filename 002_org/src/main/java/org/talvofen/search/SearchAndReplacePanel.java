@@ -7,11 +7,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -161,7 +163,11 @@ public class SearchAndReplacePanel extends JPanel {
      */
     private class SearchListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
-            sar.search(getMatcher());
+            try {
+                sar.search(getMatcher());
+            } catch (PatternSyntaxException ex) {
+                JOptionPane.showMessageDialog(SearchAndReplacePanel.this, ex.getMessage());
+            }
         }
     }
     private class SearchAgainListener implements ActionListener {
@@ -171,7 +177,11 @@ public class SearchAndReplacePanel extends JPanel {
     }
     private class ReplaceAllListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
-            sar.replaceAll(getMatcher(), replace.getText());
+            try {
+                sar.replaceAll(getMatcher(), replace.getText());
+            } catch (PatternSyntaxException ex) {
+                JOptionPane.showMessageDialog(SearchAndReplacePanel.this, ex.getMessage());
+            }
         }
     }
 }
