@@ -55,6 +55,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.talvofen.action.editor.ReformatCodeAction;
+import org.talvofen.action.editor.RemoveTrailingWhitespacesAction;
 import org.talvofen.action.file.CloseFileAction;
 import org.talvofen.action.file.NewFileAction;
 import org.talvofen.action.file.NewProjectAction;
@@ -241,6 +242,20 @@ public class SimpleEditStartTest {
                 editor.getSyntaxArea().setText("if(a){b();}");
                 ActionManager.getDefaultInstance().get(ReformatCodeAction.class).actionPerformed(
                         new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "reformat"));
+                return editor.getSyntaxArea().getText();
+            }
+        }));
+    }
+
+    @Test
+    public void g_removingTrailingWhitespaceEmptiesABlankLine() throws Exception {
+        final CodeEditor editor = fileEditor();
+        assertEquals("\ta\n\n b", onEdt(new Callable<String>() {
+            public String call() {
+                SimpleEdit.getEditorPanel().setActiveEditor(editor);
+                editor.getSyntaxArea().setText("\ta \n \t\n b\t");
+                ActionManager.getDefaultInstance().get(RemoveTrailingWhitespacesAction.class).actionPerformed(
+                        new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "trim"));
                 return editor.getSyntaxArea().getText();
             }
         }));
