@@ -457,6 +457,31 @@ public class SimpleEditStartTest {
         });
     }
 
+    @Test
+    public void o_yesWithTheSaveDialogCancelledKeepsAnUntitledFileOpen() throws Exception {
+        final AbstractEditor editor = onEdt(new Callable<AbstractEditor>() {
+            public AbstractEditor call() throws Exception {
+                CodeEditor created = (CodeEditor) SimpleEdit.getEditorPanel().newFile();
+                created.getSyntaxArea().getDocument().insertString(0, "y", null);
+                return created;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ActionManager.getDefaultInstance().get(CloseFileAction.class).actionPerformed(
+                        new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "close"));
+            }
+        });
+        click(UIManager.getString("OptionPane.yesButtonText"), null);
+        click(UIManager.getString("OptionPane.cancelButtonText"), null);
+        assertTrue(editor.isDirty());
+        assertTrue(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return SimpleEdit.getEditorPanel().getDocument(editor.getName()) != null;
+            }
+        }));
+    }
+
     // ---- helpers
 
     private static CodeEditor fileEditor() throws Exception {
