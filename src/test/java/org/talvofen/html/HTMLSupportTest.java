@@ -65,6 +65,8 @@ public class HTMLSupportTest {
         });
         assertTrue(text, text.startsWith("<!DOCTYPE html") && text.contains("\n<html xmlns=\"http://www.w3.org/1999/xhtml\">\n <head>\n")
                 && text.contains("\n  <title>Home</title>\n </head>\n\n <body>\n  <p>x</p>\n </body>\n</html>"));
+        String accented = HTMLSupport.tidyHTML("<p>caf\u00e9</p>");
+        assertTrue(accented, accented.contains("<p>caf&eacute;</p>"));
     }
 
     @Test
