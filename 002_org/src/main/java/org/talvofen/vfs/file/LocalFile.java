@@ -129,7 +129,7 @@ public class LocalFile extends LocalEntry implements VFSFile
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException("Could not save content of " + getPath(), e);
         }
     }
 
