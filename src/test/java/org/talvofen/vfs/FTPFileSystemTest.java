@@ -60,6 +60,16 @@ public class FTPFileSystemTest {
 		fs.close();
 	}
 
+	@Test
+	public void createsAFileAndCopiesIntoItUnchanged() throws Exception {
+		VirtualFileSystem fs = FileSystem.getFileSystem("ftp://joe:secret@127.0.0.1");
+		VFSFile copy = fs.createFile("/site/pages/copy.php");
+		assertTrue(copy.exists());
+		VFSUtils.copy((VFSFile) fs.getEntry("/site/pages/index.php"), copy);
+		assertEquals("<?php echo 1; ?>", ((VFSFile) fs.getEntry("/site/pages/copy.php")).getContent("UTF-8"));
+		fs.close();
+	}
+
 	@Test(expected = IOException.class)
 	public void wrongPasswordIsRefused() throws Exception {
 		FileSystem.getFileSystem("ftp://joe:wrong@127.0.0.1");
