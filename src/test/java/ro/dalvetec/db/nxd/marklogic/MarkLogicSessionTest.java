@@ -111,6 +111,17 @@ public class MarkLogicSessionTest {
   }
 
   @Test
+  public void opensDatabaseDocumentsFromTheConnectedDatabaseNotTheModulesOne() throws Exception {
+    XdbcServer other = new XdbcServer(0, tmp.getRoot(), 2, "modules/");
+    try {
+      MarkLogicXCCSession session = session("127.0.0.1", String.valueOf(other.getPort()), "admin");
+      assertEquals("<x><y>1</y></x>", new String(session.getInputStream(session.createNXDLocator("db/a/b.xml")).readAllBytes()));
+    } finally {
+      other.close();
+    }
+  }
+
+  @Test
   public void queryErrorsCarryLineAndSystemId() throws Exception {
     for (int form = 0; form < 2; form++) {
       try {
