@@ -112,6 +112,7 @@ public class FileBrowserJobsTest {
         waitChildren(work, "[sub, a.txt, c.txt]");
 
         run(DeleteFileAction.class); // nothing selected: nothing happens
+        run(RenameAction.class);
         onEdt(() -> { tree.setSelectionPaths(new javax.swing.tree.TreePath[] {path(work.getChild("a.txt")), path(work.getChild("c.txt"))}); return null; });
         run(DeleteFileAction.class);
         waitChildren(work, "[sub]");
