@@ -162,6 +162,13 @@ public class FileBrowserJobsTest {
         waitChildren(parent, "[a.txt, c.html, b.php]");
         run(SortByNameAction.class);
         waitChildren(parent, "[a.txt, b.php, c.html]");
+
+        JTextField filter = find(SimpleEdit.getMainFrame().getDockable("filesystembrowser"), JTextField.class).get(0);
+        AbstractButton accept = (AbstractButton) filter.getParent().getComponent(filter.getParent().getComponentCount() - 1);
+        onEdt(() -> { filter.setText("*.php"); accept.doClick(); return null; }); // the button beside the filter applies it
+        waitChildren(parent, "[b.php]");
+        onEdt(() -> { filter.setText("*"); accept.doClick(); return null; });
+        waitChildren(parent, "[a.txt, b.php, c.html]");
     }
 
     @Test
