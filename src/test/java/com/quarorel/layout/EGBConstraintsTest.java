@@ -26,6 +26,14 @@ public class EGBConstraintsTest {
 	}
 
 	@Test
+	public void numericGapPutsRowGapInRowsAndColumnGapInColumns() {
+		JPanel panel = new JPanel(new GridBagLayout());
+		new EGBConstraints().installGap(panel, 1, 1, 5, 8);
+		assertEquals(5, panel.getComponent(0).getPreferredSize().height);
+		assertEquals(8, panel.getComponent(1).getPreferredSize().width);
+	}
+
+	@Test
 	public void codeSetsFieldsAndNormalizeRestoresTheDefaultStyle() {
 		EGBConstraints c = new EGBConstraints("anchor: line_start");
 		c.addStyle("wide", "fill: horizontal, margin: 2 4");
