@@ -7,6 +7,7 @@ import com.jidesoft.swing.JideBoxLayout;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 
+import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -44,5 +45,32 @@ public class LayoutManagersTest {
         panel.doLayout();
         assertEquals(new Rectangle(32, 0, 80, 25), panel.getComponent(0).getBounds());
         assertEquals(new Rectangle(116, 0, 80, 25), panel.getComponent(1).getBounds());
+    }
+
+    @Test
+    public void equalSizesRowCountsTheInsetsAndShrinksToMinimumSizesFirst() {
+        JPanel panel = new JPanel(new EqualSizesLayout(4, EqualSizesLayout.LINE_START));
+        panel.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 10));
+        for (int i = 0; i < 2; i++) {
+            panel.add(sized(new JButton(), 80, 20)).setMinimumSize(new Dimension(30, 20));
+        }
+        assertEquals(new Dimension(188, 20), panel.getPreferredSize());
+        panel.setSize(150, 20);
+        panel.doLayout();
+        assertEquals(new Rectangle(44, 0, 30, 20), panel.getComponent(1).getBounds());
+    }
+
+    @Test
+    public void toolBarRowIsSizedBeforeLayoutAndKeepsTheTallestRemainingChild() {
+        JPanel panel = new JPanel(new ToolBarPanelLayout(2));
+        JComponent tall = sized(new JLabel(), 30, 40);
+        panel.add(tall);
+        panel.add(sized(new JLabel(), 30, 20));
+        assertEquals(new Dimension(64, 40), panel.getPreferredSize());
+        panel.remove(tall);
+        panel.add(sized(new JLabel(), 30, 10));
+        panel.setSize(200, 50);
+        panel.doLayout();
+        assertEquals(new Rectangle(0, 0, 30, 20), panel.getComponent(0).getBounds());
     }
 }
