@@ -11,6 +11,8 @@ import javax.swing.AbstractAction;
 import javax.swing.JList;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 
 import org.junit.Test;
 
@@ -53,5 +55,21 @@ public class NodeListViewTest {
                 assertSame(list, opened);
             }
         });
+    }
+
+    @Test
+    public void tableRowOfAChildAddedBeforeTheModelFollowsItsRename() {
+        Node root = new AbstractNode("root");
+        AbstractLeaf leaf = new AbstractLeaf("a");
+        root.add(leaf);
+        NodeTableModel model = new NodeTableModel(root, null); // no cell is read
+        final int[] updated = {-1};
+        model.addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) {
+                updated[0] = e.getFirstRow();
+            }
+        });
+        leaf.setDisplayName("b");
+        assertEquals(0, updated[0]);
     }
 }
