@@ -14,6 +14,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
@@ -61,6 +62,22 @@ public class SwingBinderTest {
         assertEquals("false", map.get("done"));
         assertEquals("70", map.get("level"));
         assertEquals("Bye", map.get("title"));
+    }
+
+    @Test
+    public void savedNumberItemAndDecimalSpinnerValueComeBackOnUpdate() {
+        SwingBinder binder = new SwingBinder(new HashMap());
+        JComboBox size = new JComboBox(new Integer[] {1, 2});
+        JSpinner ratio = new JSpinner(new SpinnerNumberModel(1.5, 0.0, 5.0, 0.5));
+        binder.bind("size", size);
+        binder.bind("ratio", ratio);
+        size.setSelectedItem(2);
+        binder.save();
+        size.setSelectedItem(1);
+        ratio.setValue(3.0);
+        binder.update();
+        assertEquals(2, size.getSelectedItem());
+        assertEquals(1.5, ratio.getValue());
     }
 
     @Test
