@@ -18,6 +18,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +33,8 @@ import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
+
+import net.sourceforge.phpdt.internal.compiler.ast.MethodHeader;
 
 import org.jalvara.syntax.JSyntaxArea;
 import org.jalvara.syntax.PHPInputHandler;
@@ -266,6 +269,18 @@ public class PHPSupportTest {
             }
             return find(dock, JEditorPane.class).get(0).getText();
         }).contains("int strlen(string $string)"));
+    }
+
+    @Test
+    public void k_methodsOfClassesThatExtendEachOtherAreCollectedOnce() throws Exception {
+        PHPInformationStorage index = PHPIndex.getInstance().createLocal();
+        index.add(PHPIndex.parse(new StringReader("<?php\nclass Egg extends Hen {\n    function hatch() {\n    }\n}\n"
+                + "class Hen extends Egg {\n    function lay() {\n    }\n}\n?>\n"), "loop.php"));
+        List<String> names = new ArrayList<String>();
+        for (MethodHeader header : PHPSupport.getMethods(index.getClass("Egg"), index)) {
+            names.add(header.getName());
+        }
+        assertEquals("[hatch, lay]", names.toString());
     }
 
     // ---- helpers
