@@ -19,6 +19,7 @@ public class ParserTest {
         assertEquals("Product", product.getClassName());
         assertEquals("[Priced]", Arrays.toString(product.getImplementedClassNames()));
         assertEquals(2, product.getFunctions().length);
+        assertEquals(0, product.getFunctions()[0].getParameters().length); // getPrice()
         assertEquals(1, product.getMembers().length);
         assertEquals("Item", file.getInterfaces()[0].getParentClassName());
         assertEquals(0, file.getFunctions().length);
