@@ -42,6 +42,16 @@ public class SearchAndReplaceTest {
     }
 
     @Test
+    public void lineAnchorsMatchAtLineBreaksOnlyWithMultiline() {
+        area.setText("a\na");
+        replace("^a", "b");
+        assertEquals("b\na", area.getText());
+        button(panel, "Multiline").doClick();
+        replace("^a", "b");
+        assertEquals("b\nb", area.getText());
+    }
+
+    @Test
     public void replacesOnlyWithinTheSelection() {
         area.setText("one one one");
         area.select(4, 11);
