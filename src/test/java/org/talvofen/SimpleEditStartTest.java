@@ -39,6 +39,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JProgressBar;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextField;
@@ -369,6 +370,40 @@ public class SimpleEditStartTest {
         MainFrame frame = SimpleEdit.getMainFrame();
         assertEquals(DockContext.DOCK_SIDE_EAST, frame.getDockable("phphelper").getContext().getCurrentDockSide());
         assertEquals(new Rectangle(30, 20, 900, 650), frame.getBounds());
+    }
+
+    @Test
+    public void l_aNewProjectWithoutAnyTemplateCannotBeFinished() throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ActionManager.getDefaultInstance().get(NewProjectAction.class).actionPerformed(
+                        new ActionEvent(SimpleEdit.getMainFrame(), ActionEvent.ACTION_PERFORMED, "new"));
+            }
+        });
+        final JTextField name = EditorTestSupport.waitForComponent(JTextField.class, GenericProjectWizard.class, null);
+        final String location = Files.createTempDirectory("projects").toString();
+        final Window wizard = SwingUtilities.getWindowAncestor(name);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                name.setText("none");
+                find(wizard, JTextField.class).get(1).setText(location);
+                button(wizard, "Next >").doClick();
+                button(wizard, "Next >").doClick();
+                return null;
+            }
+        });
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return find(wizard, JProgressBar.class).get(0).getValue() == 100;
+            }
+        }));
+        assertFalse(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                boolean finish = button(wizard, "Finish").isEnabled();
+                wizard.dispose();
+                return finish;
+            }
+        }));
     }
 
     @Test
