@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.install4j.runtime.installer.helper.ScriptExample;
 
-/** The installer scripts of 003_part and 004_part, run as the installer runtime stand-in runs them. */
+/** The installer scripts (I4jScript_Internal_*), run as the installer runtime stand-in runs them. */
 public class InstallerScriptsTest {
   private final Properties saved = (Properties) System.getProperties().clone();
 

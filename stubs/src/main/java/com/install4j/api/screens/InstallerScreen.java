@@ -1,4 +1,4 @@
-// Stand-in for the installer runtime (not served); the scripts of 003_part/004_part run on it.
+// Stand-in for the installer runtime (not served); the installer scripts run on it.
 package com.install4j.api.screens;
 
 public interface InstallerScreen {

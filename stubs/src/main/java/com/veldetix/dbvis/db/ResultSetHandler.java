@@ -1,4 +1,4 @@
-// Stand-in for the database tool that hosts the Oracle handlers of 015_wrapper (host not served).
+// Stand-in for the database tool that hosts the Oracle handlers of com.veldetix.dbvis.wrapper (host not served).
 package com.veldetix.dbvis.db;
 
 import java.sql.ResultSet;

@@ -1,4 +1,4 @@
-// Example of the database tool's part (stand-in host, not served): loads the Oracle handlers of 015_wrapper
+// Example of the database tool's part (stand-in host, not served): loads the Oracle handlers of com.veldetix.dbvis.wrapper
 // by class name, as the tool does for an Oracle connection, and calls them on one row.
 package com.veldetix.dbvis.example;
 

@@ -1,4 +1,4 @@
-// Stand-in for the XML editor application that hosts 018_marklogic (host not served).
+// Stand-in for the XML editor application that hosts the MarkLogic session (host not served).
 package ro.dalvetec.E.A;
 
 /** An item of a query result: a sequence (its value a K[]) or a text item (its value a DOM text node). */

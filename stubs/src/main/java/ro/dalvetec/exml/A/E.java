@@ -1,4 +1,4 @@
-// Stand-in for the XML editor application that hosts 017_dalvetec, 018_marklogic and 019_sample (host not served).
+// Stand-in for the XML editor application that hosts the XML generator, SVN, MarkLogic and sample parts (host not served).
 package ro.dalvetec.exml.A;
 
 import java.awt.event.ActionEvent;

@@ -1,4 +1,4 @@
-// Stand-in for the launcher of the XML editor application that hosts 017_dalvetec (host not served):
+// Stand-in for the launcher of the XML editor application that hosts the XML generator and SVN parts (host not served):
 // turns an application descriptor into its main frame.
 package ro.dalvetec.ui.application;
 

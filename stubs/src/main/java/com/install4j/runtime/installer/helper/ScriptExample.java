@@ -1,5 +1,5 @@
-// Example of the installer runtime's part (stand-in host, not served): creates each script of 003_part and
-// 004_part by name and calls it with a context whose variables come from the command line.
+// Example of the installer runtime's part (stand-in host, not served): creates each installer script
+// (I4jScript_Internal_*) by name and calls it with a context whose variables come from the command line.
 package com.install4j.runtime.installer.helper;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Example of the XML editor's part (stand-in host, not served): opens the MarkLogic session of 018_marklogic
+// Example of the XML editor's part (stand-in host, not served): opens the MarkLogic session of ro.dalvetec.db.nxd.marklogic
 // on a connection and evaluates an XQuery or opens a resource, as the editor does.
 package ro.dalvetec.db.nxd.example;
 

@@ -1,4 +1,4 @@
-// Stand-in for the XML editor application that hosts 018_marklogic (host not served).
+// Stand-in for the XML editor application that hosts the MarkLogic session (host not served).
 package ro.dalvetec.exml.I.__.C;
 
 import java.io.StringReader;
