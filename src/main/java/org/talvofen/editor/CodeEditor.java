@@ -19,6 +19,7 @@ import org.talvofen.SimpleEdit;
 import org.talvofen.action.syntax.TokenMarkerAction;
 import org.talvofen.event.EditorSavedEvent;
 import org.talvofen.event.TokenMarkerChangedEvent;
+import org.talvofen.qagent.ErrorList;
 import org.talvofen.vfs.VFSFile;
 import org.talvofen.vfs.VFSUtils;
 
@@ -130,12 +131,20 @@ public class CodeEditor extends AbstractEditor {
 		} else {
 			SimpleEdit.setProgressStatus(SimpleEdit.getString("editor.vfs.saving", file.getName()));
 			SimpleEdit.setIndeterminate(true);
-			Worker.post(new Job() {
-				public Object run() {
-					file.setContent(getSyntaxArea().getText(), getEncoding());
-					return null;
-				}
-			});
+			try {
+				Worker.post(new Job() {
+					public Object run() {
+						file.setContent(getSyntaxArea().getText(), getEncoding());
+						return null;
+					}
+				});
+			} catch (RuntimeException e) {
+				// A failed write is shown in the status bar and added to the error list; the
+				// editor stays dirty.
+				SimpleEdit.setStatus(e.getMessage());
+				ErrorList.add(e);
+				return;
+			}
 			// Worker.post blocks until the write returns, so status, dirty flag and saved event
 			// only follow a finished write.
 			SimpleEdit.setStatus(SimpleEdit.getString("editor.vfs.saved", file.getName()));
