@@ -169,6 +169,21 @@ public class SimpleEditStartTest {
         });
         assertFalse(editor.isDirty());
         assertEquals("// \u00e9t\u00e9\nvar a = 1;\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        // a write that fails (a folder now stands at the file's path) leaves the editor dirty
+        File moved = new File(file.getPath() + "~");
+        assertTrue(file.renameTo(moved) && file.mkdir());
+        try {
+            onEdt(new Callable<Object>() {
+                public Object call() throws Exception {
+                    editor.getSyntaxArea().getDocument().insertString(0, "x", null);
+                    editor.save();
+                    return null;
+                }
+            });
+            assertTrue(editor.isDirty());
+        } finally {
+            assertTrue(file.delete() && moved.renameTo(file));
+        }
     }
 
     @Test
