@@ -664,7 +664,6 @@ public class VFSUtils {
                 // A rejected name aborts the whole unpack, and entries already written stay in dir.
                 // Entries the filter skipped are never checked.
                 if (!isRelativeEntryName(entry.getName())) {
-                    in.close();
                     throw new IOException("Zip entry outside of target directory: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
