@@ -54,6 +54,9 @@ public class CSSTokenMarker extends TokenMarker {
 		// This flag is per line. Once a ':' sets it, it stays set for the rest of the line, even
 		// past ';' or '}'. It decides how "left" and tokens with a leading '-' are typed.
 		boolean isValuePart = false;
+		// Set while a string opened outside parentheses is open on this line; its closing quote
+		// returns to 0.
+		boolean quoted = false;
 		while (st.hasMoreTokens()) {
 			String tok = st.nextToken();
 			if (token == 1) {
@@ -101,14 +104,19 @@ public class CSSTokenMarker extends TokenMarker {
 				// second '"' moves 7 back to 3 with lookup on, and ')' returns to 0.
 				switch (tok.charAt(0)) {
 				// Both quote characters drive one shared toggle, so a single quote can close a
-				// string opened by a double quote. A quote seen in state 3 moves to 7 and turns
-				// lookup off. A quote in any other state moves to 3 and turns lookup on.
+				// string opened by a double quote. A quote that closes a string opened in state 0
+				// returns to 0. Otherwise a quote seen in state 3 moves to 7 and turns lookup off,
+				// and a quote in any other state moves to 3 and turns lookup on.
 				case '"':
 				case '\'':
-					if (token == 3) {
+					if (quoted) {
+						token = 0;
+						quoted = false;
+					} else if (token == 3) {
 						token = 7;
 						lookupKeywords = false;
 					} else {
+						quoted = token == 0;
 						token = 3;
 						lookupKeywords = true;
 					}

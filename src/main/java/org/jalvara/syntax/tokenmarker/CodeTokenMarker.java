@@ -168,7 +168,8 @@ public class CodeTokenMarker extends TokenMarker {
 				boolean closed = j < n;
 				j = closed ? j + quoteLength : n;
 				emit(j - i, quote == '"' ? Token.LITERAL1 : Token.LITERAL2);
-				if (closed || !(quoteLength == 3 || r.multiLineStrings || text.charAt(n - 1) == r.escape)) {
+				// A backtick string always goes on over the end of the line.
+				if (closed || !(quoteLength == 3 || r.multiLineStrings || quote == '`' || text.charAt(n - 1) == r.escape)) {
 					state = 0;
 				}
 				i = j;

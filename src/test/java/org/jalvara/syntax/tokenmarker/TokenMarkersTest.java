@@ -60,6 +60,7 @@ public class TokenMarkersTest {
 				+ "[5]loop[9]:[0] [6]return[0] [4]null[9];");
 		check("bsh", "[7]print[9]([0]x[9]);");
 		check("js", "[6]let[0] s [9]=[0] [4]`a${b}`[9];[0] [13]f[9]([0]x[9]);");
+		check("js", "[6]let[0] s [9]=[0] [4]`a\n[4]b`[9];[0] [4]'c'");
 		check("idl", "[6]interface[0] A [9]{[0] [6]readonly[0] [6]attribute[0] [8]long[0] n[9];[0] [9]};");
 	}
 
@@ -87,6 +88,7 @@ public class TokenMarkersTest {
 				+ "[1]*/[6]</script><p[0] [7]class[9]=[7]x[6]>[0]t[6]</p>");
 		check("html", "[6]<script[0] [7]src[9]=[3]\"a\n[3]b.js\"[6]>var[0] x[9];");
 		check("css", "[1]/*\n[1]*/[0] [7]color[9]:[0] [8]fuchsia[9];");
+		check("css", "[7]font-family[9]:[0]\"[3]Arial[3]\"[9];[0] [7]color[9]:[8]red[9];\n[7]color[9]:[8]red");
 		check("jsp", "[8]<%@[0] page [6]import[9]=[3]\"java.util.*\"[0] [8]%>[1]<%-- a\n"
 				+ "[1] --%>[6]<p>[8]<%=[0] [6]new[0] [13]Date[9]()[0] [8]%>[6]</p>[8]<%[0] [6]if[0] [9]([0]x[9])[0]"
 				+ " [9]{[0] [1]/* c\n[1] */[0] [9]}[0] [8]%>");
