@@ -19,15 +19,11 @@ class FocusOwnerListener implements PropertyChangeListener {
 
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getPropertyName().equals("permanentFocusOwner")) {
-            // Focus changes with no focus owner, or with an owner outside the main panel, are
-            // ignored.
+            // Focus changes with no focus owner are ignored.
             if (KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == null) {
                 return;
             }
 
-            if (!SwingUtilities.isDescendingFrom(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), dockingManager.mainPanel)) {
-                return;
-            }
             if (evt.getNewValue() instanceof Component) {
                 Component focusComponent = (Component) evt.getNewValue();
                 Component parent = focusComponent instanceof DefaultDockingManager.MainPanel ? focusComponent :

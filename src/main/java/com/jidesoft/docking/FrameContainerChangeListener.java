@@ -21,8 +21,8 @@ class FrameContainerChangeListener implements ChangeListener {
         FrameContainer frameContainer = (FrameContainer) e.getSource();
         DockableFrame oldFrame = frameContainer.getCurrentFrame();
         DockableFrame newFrame = frameContainer.getSelectedFrame();
-        // The old frame is hidden before the new one is shown. The current frame changes only when
-        // a new frame is selected.
+        // The old frame is hidden before the new one is shown. An empty selection clears the
+        // current frame, so that selecting the old frame again shows it.
         if (oldFrame == null || !oldFrame.equals(newFrame)) {
             if (oldFrame != null) {
                 oldFrame.setVisible(false);
@@ -31,8 +31,8 @@ class FrameContainerChangeListener implements ChangeListener {
             if (newFrame != null) {
                 newFrame.setVisible(true);
                 newFrame.fireDockableFrameEvent(4009);
-                frameContainer.setCurrentFrame(newFrame);
             }
+            frameContainer.setCurrentFrame(newFrame);
         }
     }
 }

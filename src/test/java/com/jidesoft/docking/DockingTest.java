@@ -143,6 +143,17 @@ public class DockingTest {
         events.clear();
         edt(() -> ((DockTabbedPane) a.getParent()).setSelectedComponent(b));
         assertEquals(Arrays.asList("a tabHidden", "b tabShown"), events);
+        // tabs whose selection went empty show their frame again when it comes back
+        DockableFrame d = frame("d", DockContext.DOCK_SIDE_WEST, 0);
+        events.clear();
+        edt(() -> {
+            FrameContainer tabs = ((DefaultDockingManager) m).createFrameContainer();
+            tabs.addTab(d);
+            tabs.removeTabAt(0);
+            tabs.addTab(d);
+        });
+        assertEquals(Arrays.asList("d tabShown", "d tabHidden", "d tabShown"), events);
+        assertTrue(d.isVisible());
     }
 
     @Test
@@ -172,6 +183,19 @@ public class DockingTest {
             m.toggleDockable("b");
             Window window = SwingUtilities.getWindowAncestor(b);
             assertTrue(b.isFloated() && window instanceof FloatingContainer && window.isVisible());
+        });
+        // focus in the manager's floating window counts as inside the manager
+        JTextArea text = new JTextArea();
+        edt(() -> {
+            ((DefaultDockingManager) m).focusInside = false;
+            b.getContentPane().add(text);
+            b.validate();
+            text.requestFocus();
+        });
+        waitFor(() -> text.isFocusOwner());
+        edt(() -> {
+            assertTrue(((DefaultDockingManager) m).focusInside);
+            Window window = SwingUtilities.getWindowAncestor(b);
             m.toggleDockable("b");
             assertTrue(b.isDocked());
             assertSame(a.getParent(), b.getParent());

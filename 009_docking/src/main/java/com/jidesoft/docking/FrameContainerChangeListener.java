@@ -18,7 +18,7 @@ class FrameContainerChangeListener implements ChangeListener {
             DockableFrame lastFrame = frameContainer.a();
             DockableFrame selectedFrame = frameContainer.getSelectedFrame();
             // Reselecting the remembered frame fires no hidden/shown pair; a null remembered frame
-            // counts as a change.
+            // counts as a change. An empty selection clears the remembered frame.
             if (DockableFrame.ab || lastFrame == null || !lastFrame.equals(selectedFrame)) {
                 if (DockableFrame.ab || lastFrame != null) {
                     lastFrame.setVisible(false);
@@ -27,10 +27,9 @@ class FrameContainerChangeListener implements ChangeListener {
                 if (DockableFrame.ab || selectedFrame != null) {
                     selectedFrame.setVisible(true);
                     selectedFrame.fireDockableFrameEvent(4009); // shown
-                    // Remembered so that the next change hides this frame and fires its hidden
-                    // event.
-                    frameContainer.a(selectedFrame);
                 }
+                // Remembered so that the next change hides this frame and fires its hidden event.
+                frameContainer.a(selectedFrame);
             }
         }
     }
