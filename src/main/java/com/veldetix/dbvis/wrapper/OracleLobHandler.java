@@ -93,7 +93,7 @@ public class OracleLobHandler implements LobHandler {
 
             // BLOBs are always reset first. Writing from position 1 overwrites but does not
             // truncate, so a shorter new value would otherwise keep the old trailing bytes. CLOBs
-            // are reset only when needsInsert is set.
+            // are reset only when needsInsert is set; otherwise writeClob truncates them.
             if (isBinary || emptyLobExists) {
                 // These are closed here because the variables are reassigned below, and finally
                 // only closes the latest ones.
@@ -171,12 +171,16 @@ public class OracleLobHandler implements LobHandler {
 
         char[] buf = new char[((CLOB) clobValue).getChunkSize()];
         int len;
+        long written = 0;
 
         while((len = data.read(buf)) != -1) {
             logger.log(Level.FINE, "Writing " + len + " chars to CLOB stream");
             clobStream.write(buf, 0, len);
+            written += len;
         }
         clobStream.close();
+        // Writing from position 1 does not truncate, so the old value's trailing characters go.
+        clobValue.truncate(written);
     }
 
 }

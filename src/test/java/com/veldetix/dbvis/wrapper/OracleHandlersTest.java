@@ -89,6 +89,7 @@ public class OracleHandlersTest {
         public void close() {}
       };
     }
+    public void truncate(long len) { sql.add("truncate " + len); }
   };
 
   private static LobHandler lobHandler() throws Exception {
@@ -108,7 +109,8 @@ public class OracleHandlersTest {
   @Test
   public void clobIsResetOnlyWhenItNeedsInsert() throws Exception {
     lobHandler().updateLOB(dialect(clob, true), new A("TXT", "CLOB", false, "abcdefg"), "T", "ID=2");
-    assertEquals(1, sql.size());
+    // not reset, the old value is cut to the new one's length
+    assertEquals(Arrays.asList("select \"TXT\" from T where ID=2 for update", "truncate 7"), sql);
     assertEquals("abcdefg", chars.toString());
     assertEquals(Arrays.asList(3, 3, 1), writes);
     sql.clear();
