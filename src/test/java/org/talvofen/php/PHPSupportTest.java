@@ -55,6 +55,7 @@ import org.talvofen.php.actions.IntroduceConstantFieldAction;
 import org.talvofen.php.actions.IntroduceVariableAction;
 import org.talvofen.php.actions.MoveSelectionAction;
 import org.talvofen.php.actions.SurroundWithTryCatchAction;
+import org.talvofen.qagent.ErrorList;
 import org.talvofen.structure.StructureAnalyser;
 import org.talvofen.vfs.FileSystem;
 import org.talvofen.vfs.VFSFile;
@@ -224,7 +225,21 @@ public class PHPSupportTest {
 
     @Test
     public void g_moveSelectionWritesANewFileAndLeavesARequireOnce() throws Exception {
+        // a file that can't be created (a folder stands there) leaves the selection in place
+        new File(dir, "taken").mkdir();
+        int errors = onEdt(ErrorList::size);
         String moved = select("function helper($a) {\n    $shape = new Shape('x');\n}");
+        run(ActionManager.getDefaultInstance().get(MoveSelectionAction.class));
+        JTextField taken = waitForComponent(JTextField.class, JDialog.class, null);
+        onEdt(() -> {
+            taken.setText("taken");
+            ((com.l2fprod.common.swing.BaseDialog) SwingUtilities.getWindowAncestor(taken)).ok();
+            return null;
+        });
+        assertTrue(waitFor(() -> ErrorList.size() > errors));
+        assertTrue(area().getText().contains(moved) && !area().getText().contains("require_once(\"taken\")"));
+
+        select(moved);
         run(ActionManager.getDefaultInstance().get(MoveSelectionAction.class));
         JTextField name = waitForComponent(JTextField.class, JDialog.class, null);
         onEdt(() -> {

@@ -18,6 +18,7 @@ import org.talvofen.SimpleEdit;
 import org.talvofen.action.editor.AbstractTextEditorAction;
 import org.talvofen.editor.CodeEditor;
 import org.talvofen.project.Project;
+import org.talvofen.qagent.ErrorList;
 
 /**
  * Action for the "Move selection" refactoring.
@@ -53,11 +54,13 @@ public class MoveSelectionAction extends AbstractTextEditorAction {
 	// The moved code is wrapped in open and close tags, so the new file is a complete PHP file.
 	String selection = "<?php\n" + textarea.getSelectedText () + "\n?>";
 	try {
-	    // The new file is created next to the edited file. A failure is only printed, and the
-	    // selection is still replaced below.
+	    // The new file is created next to the edited file. A failure is shown in the status bar and
+	    // added to the error list, and the selection stays as it is.
 	    codeEditor.getFile ().getParent ().createFile (file).setContent (selection, codeEditor.getEncoding ());
 	} catch (Exception e1) {
-	    e1.printStackTrace ();
+	    SimpleEdit.setStatus (e1.getMessage ());
+	    ErrorList.add (e1);
+	    return;
 	}
 
 	// With __autoload no include line is written, and the selection is simply deleted.
