@@ -106,15 +106,15 @@ public class QualityAgentStatusBarItem extends ButtonStatusBarItem
                         return null;
                     }
                 });
+                // The original error is removed once it has been posted; when posting throws it
+                // stays in the list.
+                ErrorList.remove(oldError);
             }
             catch(Exception e1)
             {
                 e1.printStackTrace();
             }
             SimpleEdit.setIndeterminate(false);
-            // The original error is removed even when posting threw, because the exception is only
-            // printed.
-            ErrorList.remove(oldError);
         }
     }
     

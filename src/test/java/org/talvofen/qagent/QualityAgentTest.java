@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -76,6 +77,16 @@ public class QualityAgentTest {
             closeMessage(SimpleEdit.getString("qagent.send.failure"));
             assertTrue(posted.get(1).startsWith("title=Slow&message=It+takes+long&level=WARNING&"));
             assertLed(Level.REQUEST, led);
+
+            // with the server gone the post throws, and the error stays to be reported later
+            server.stop(0);
+            onEdt(() -> { ErrorList.add(warning); return null; });
+            AtomicBoolean done = new AtomicBoolean();
+            SwingUtilities.invokeLater(() -> { led.doClick(); done.set(true); });
+            click(waitForComponent(AbstractButton.class, null, "OK"));
+            await(done::get);
+            assertEquals(1, (int) onEdt(ErrorList::size));
+            assertLed(Level.WARNING, led);
         } finally {
             server.stop(0);
         }
