@@ -249,13 +249,13 @@ public class EGBConstraints extends GridBagConstraints {
 			String key = st.nextToken().trim();
 			String value = st.nextToken().trim();
 			
-			if (key.equals("x") || key.equals("row") || key.equals("gridx")) {
+			if (key.equals("x") || key.equals("col") || key.equals("gridx")) {
 				if (value.equals("relative")) {
 					gridx = RELATIVE;
 				} else {
 					gridx = Integer.parseInt(value);	
 				}
-			} else if (key.equals("y") || key.equals("col") || key.equals("gridy")) {
+			} else if (key.equals("y") || key.equals("row") || key.equals("gridy")) {
 				if (value.equals("relative")) {
 					gridy = RELATIVE;
 				} else {

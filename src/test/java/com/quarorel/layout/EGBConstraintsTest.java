@@ -47,6 +47,10 @@ public class EGBConstraintsTest {
 		assertEquals(GridBagConstraints.NONE, c.fill);
 		assertEquals(GridBagConstraints.LINE_START, c.anchor);
 		assertEquals(GridBagConstraints.RELATIVE, c.gridx);
+		c.encode("row: 2; col: 5; rowspan: 3");
+		assertEquals(2, c.gridy);
+		assertEquals(5, c.gridx);
+		assertEquals(3, c.gridheight);
 	}
 
 	@Test(expected = IllegalArgumentException.class)
