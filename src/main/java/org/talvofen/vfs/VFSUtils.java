@@ -145,18 +145,15 @@ public class VFSUtils {
      * @param from source folder
      * @param to   destination folder
      */
-    public static void copy(VFSDirectory from, VFSDirectory to) {
+    public static void copy(VFSDirectory from, VFSDirectory to) throws IOException {
         // This copies depth-first; file content is copied as raw bytes by copy(VFSFile, VFSFile).
+        // The first file that fails stops the copy, and its error goes to the caller.
         VFSEntry[] entries = from.getChildren();
         for (int i = 0; i < entries.length; i++) {
             VFSEntry entry = entries[i];
             // Anything that is not a VFSFile is cast to VFSDirectory.
             if (entry instanceof VFSFile) {
-                try {
-                    copy((VFSFile) entry, to.createFile(entry.getName()));
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                copy((VFSFile) entry, to.createFile(entry.getName()));
             } else {
                 VFSDirectory dir = to.createDirectory(entry.getName());
                 copy((VFSDirectory) entry, dir);

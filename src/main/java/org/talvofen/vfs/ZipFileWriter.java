@@ -15,14 +15,10 @@ public class ZipFileWriter {
     private VFSFile zipFile;
     private OutputStream zipFileOutputStream;
     
-    public ZipFileWriter(VFSFile zipFile) {
+    public ZipFileWriter(VFSFile zipFile) throws IOException {
         this.zipFile = zipFile;
-        // If opening fails, the error is only printed and out stays null.
-        try {
-            out = createOuputStream(zipFileOutputStream = zipFile.getOuputStream());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // If opening fails, the I/O error goes to the caller.
+        out = createOuputStream(zipFileOutputStream = zipFile.getOuputStream());
     }
     
     public void add(VFSEntry entry) throws IOException {

@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
@@ -67,7 +69,7 @@ public class VFSFileDialog extends JDialog {
     public VFSFileDialog(Frame parent, String okCaption, String title, JPanel browsingArea, final VFSList list, final boolean multiSelect, final VFSFileDialogBuilder godfather, VirtualFileSystem fileSystem) {
         super(parent, title, true);
         // The list belongs to the caller, so its selection mode is saved here and restored on
-        // either close path.
+        // every close path.
         final boolean msSave = list.isMultiSelectionEnabled();
         list.setMultiSelectionEnabled(multiSelect);
         setLayout(new BorderLayout());
@@ -107,7 +109,7 @@ public class VFSFileDialog extends JDialog {
                 locationField.setText(selection);
             }
         };
-        // Removed again on both close paths, so the list stops writing into this dialog's field
+        // Removed again on every close path, so the list stops writing into this dialog's field
         // once it is gone.
         list.addSelectionListener(selListener);
         // multiSelect also acts as the open/save flag. The builder passes true for open dialogs
@@ -164,6 +166,12 @@ public class VFSFileDialog extends JDialog {
                 list.setMultiSelectionEnabled(msSave);
                 list.removeSelectionListener(selListener);
                 VFSFileDialog.this.dispose();
+            }
+        });
+        // Closing the window is a Cancel.
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                cancelButton.doClick(0);
             }
         });
         // Both buttons are pinned to the same 87x23 size so the right-hand column lines up.

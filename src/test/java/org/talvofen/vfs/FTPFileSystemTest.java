@@ -3,6 +3,7 @@ package org.talvofen.vfs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,6 +57,13 @@ public class FTPFileSystemTest {
 		assertEquals("<?php echo 2; ?>", ((VFSFile) fs.getEntry("/site/pages/index.php")).getContent("UTF-8"));
 		pages.createDirectory("img");
 		assertTrue(files.isDirectory("/site/pages/img"));
+		assertEquals("/site/pages/img", pages.createDirectory("img").getPath()); // already there
+		try {
+			pages.createDirectory("index.php"); // a file stands there
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("Could not create /site/pages/index.php", e.getMessage());
+		}
 		assertEquals("ftp://joe:secret@127.0.0.1:21/site/pages/index.php", index.toURI().toString());
 		fs.close();
 	}

@@ -1,6 +1,7 @@
 package org.talvofen.vfsbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.talvofen.EditorTestSupport.await;
 import static org.talvofen.EditorTestSupport.click;
@@ -18,6 +19,7 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -53,6 +55,7 @@ import org.talvofen.SimpleEdit;
 import org.talvofen.action.file.OpenFTPConnectionAction;
 import org.talvofen.editor.CodeEditor;
 import org.talvofen.editor.EditorPanel;
+import org.talvofen.qagent.ErrorList;
 import org.talvofen.vfs.FileSystem;
 import org.talvofen.vfs.VFSDirectory;
 import org.talvofen.vfs.VFSEntry;
@@ -142,6 +145,18 @@ public class FileBrowserJobsTest {
         run(PasteAction.class);
         await(() -> new File(dir, "sub/e.bin").isFile() && !new File(dir, "e.bin").exists());
         assertEquals("e", read("sub/e.bin"));
+
+        // a folder that can't be copied whole is listed as an error and stays where it was
+        new File(dir, "part").mkdir();
+        write("part/ok.txt", "ok");
+        Files.createSymbolicLink(new File(dir, "part/gone.txt").toPath(), new File(dir, "missing").toPath());
+        int errors = onEdt(ErrorList::size);
+        select(work.getChild("part"));
+        run(CutAction.class);
+        select(work.getChild("sub"));
+        run(PasteAction.class);
+        await(() -> ErrorList.size() > errors);
+        assertEquals("ok", read("part/ok.txt"));
     }
 
     @Test
@@ -205,6 +220,15 @@ public class FileBrowserJobsTest {
         await(() -> result.get() != null);
         assertEquals("new.txt", ((VFSEntry) result.get()).getName());
         assertTrue(new File(dir, "sorted/new.txt").isFile());
+
+        // closing the window is a cancel
+        result.set(null);
+        SwingUtilities.invokeLater(() -> result.set(String.valueOf(SimpleEdit.showSaveDialog(sorted))));
+        Window window = SwingUtilities.getWindowAncestor(waitForComponent(VFSList.class, JDialog.class, null));
+        onEdt(() -> { window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)); return null; });
+        await(() -> result.get() != null);
+        assertEquals("null", result.get());
+        assertFalse(window.isDisplayable());
     }
 
     @Test

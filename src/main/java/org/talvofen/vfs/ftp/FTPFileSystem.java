@@ -208,7 +208,13 @@ public class FTPFileSystem extends AbstractCachedFileSystem<CacheKey>
         {
             e.printStackTrace();
         }
-        VFSDirectory dir = (VFSDirectory) getEntry(name);
+        // A folder that already stands there is used as it is; anything else is a failure.
+        VFSEntry entry = getEntry(name);
+        if (!(entry instanceof VFSDirectory))
+        {
+            throw new RuntimeException("Could not create " + name);
+        }
+        VFSDirectory dir = (VFSDirectory) entry;
         fireEntryCreated(dir);
         return dir;
     }
