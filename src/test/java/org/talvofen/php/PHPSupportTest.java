@@ -225,8 +225,8 @@ public class PHPSupportTest {
 
     @Test
     public void g_moveSelectionWritesANewFileAndLeavesARequireOnce() throws Exception {
-        // a file that can't be created (a folder stands there) leaves the selection in place
-        new File(dir, "taken").mkdir();
+        // a file that exists already is neither overwritten nor replaces the selection
+        Files.write(new File(dir, "taken").toPath(), "keep".getBytes("UTF-8"));
         int errors = onEdt(ErrorList::size);
         String moved = select("function helper($a) {\n    $shape = new Shape('x');\n}");
         run(ActionManager.getDefaultInstance().get(MoveSelectionAction.class));
@@ -238,6 +238,7 @@ public class PHPSupportTest {
         });
         assertTrue(waitFor(() -> ErrorList.size() > errors));
         assertTrue(area().getText().contains(moved) && !area().getText().contains("require_once(\"taken\")"));
+        assertEquals("keep", new String(Files.readAllBytes(new File(dir, "taken").toPath()), "UTF-8"));
 
         select(moved);
         run(ActionManager.getDefaultInstance().get(MoveSelectionAction.class));

@@ -54,8 +54,12 @@ public class MoveSelectionAction extends AbstractTextEditorAction {
 	// The moved code is wrapped in open and close tags, so the new file is a complete PHP file.
 	String selection = "<?php\n" + textarea.getSelectedText () + "\n?>";
 	try {
-	    // The new file is created next to the edited file. A failure is shown in the status bar and
-	    // added to the error list, and the selection stays as it is.
+	    // The new file is created next to the edited file; an existing one is not overwritten. A
+	    // failure is shown in the status bar and added to the error list, and the selection stays as
+	    // it is.
+	    if (codeEditor.getFile ().getParent ().getChild (file).exists ()) {
+		throw new IllegalStateException ("Could not create " + file + ": it exists");
+	    }
 	    codeEditor.getFile ().getParent ().createFile (file).setContent (selection, codeEditor.getEncoding ());
 	} catch (Exception e1) {
 	    SimpleEdit.setStatus (e1.getMessage ());
